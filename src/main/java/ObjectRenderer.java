@@ -1,0 +1,823 @@
+import javax.microedition.lcdui.Image;
+
+class ObjectRenderer
+{
+    int    spawnDelay = 125;
+    public String text = "";
+    int    count = 0;
+    /**
+     * These image fields are static, so every ObjectRenderer shares one loaded set. Releasing or
+     * loading here affects all instances and the GameCanvas code that draws them.
+     */
+    static Image[] obstacleImages;
+    static Image  arrowImage;
+    static Image  bannerImage;
+    static Image  boxImage;
+    short   obstacleType;
+    static Image    pendulumImageA;
+    static Image    pendulumImageB;
+    static byte     fallFlag;
+    static byte     isActiveFlag;
+    static Image    animationFrameA;
+    static Image    animationFrameB;
+    static byte     animTick = 0;
+    static Image  coinImage;
+    static Image    can;
+    static Image    chocolateBar;
+    static Image    hotdog;
+    static Image  bonusImage;
+    static int      counter = 0;
+    static byte     zFlag = 0;
+    static Image  lightningImage;
+    static Image  hotDogCart;
+    static byte   kickFlag = 0;
+    static byte   bonusFlag;
+    static byte   bonusTicks = 0;
+    static byte   imageFlag = 0;
+    byte    stateCode = 0;
+    static byte hitCount;
+    static byte coinFrame = 1;
+    static byte pauseFlag = 1;
+    static Image  platformImage;
+    static Image tree2;
+    static Image tree2Flip;
+    static Image  axe;
+
+    /**
+     * Each row holds at least four shorts, since resetObstacleFlags reads column 2 and writes
+     * column 3.
+     */
+    static short[][] objects;
+    byte  hiddenFlag = 0;
+    byte  visibleFlag = 0;
+    GameCanvas game;
+    static Image  tunnelFlip;
+    
+    /**
+     * The constructor loads only the images shared across levels. Level images come from
+     * loadLevelImages, which needs obstacleImages, so it must not run before this constructor.
+     */
+    public ObjectRenderer(GameCanvas c) 
+    {
+        this.game=c;
+        try{
+    	// This creates thirteen slots, indices 0 to 12, which are the indices the level loaders
+    	// use. Building a second renderer replaces the static array and drops any level images
+    	// already in it.
+    	obstacleImages = new Image[13];    	
+        animationFrameA = Image.createImage("/trashcan_01.png");
+        animationFrameB = Image.createImage("/trashcan_01_flip.png");
+        coinImage = Image.createImage("/medipack.png");
+        can = Image.createImage("/can.png");
+        chocolateBar = Image.createImage("/choclate_bar.png");
+        hotdog = Image.createImage("/hotdog.png");
+        // bonusImage starts as the tree image. Level 1, 2, 4 and 5/6 loads reload the same file
+        // whenever it was released.
+        bonusImage = Image.createImage("/tree.png");
+        
+        }
+        catch(Exception e){
+        	System.out.println("error here"+e);
+        }
+    
+    }
+
+    /**
+     * Walks every row of objects. Where column 2 equals 53, it sets column 3 back to 0, and other
+     * rows are left alone.
+     */
+    void resetObstacleFlags() {
+        // objects must be assigned before this call. If it is still null, the loop throws a
+        // NullPointerException, since nothing here creates it.
+        for (int g = 0; g < objects.length; g++) {
+            if (objects[g][2] == 53) {
+                objects[g][3] = 0;
+            }
+        }
+    }
+
+    // Releases the images of other levels and loads the ones the current level needs.
+    void loadLevelImages() {
+        // Every load checks for null first. Calling this again for the same level reloads only the
+        // slots cleared since the last call.
+        try {
+            // Level 1 clears every obstacle slot and tiles 0 to 23, then loads its own set. Images
+            // it does not load stay null afterwards.
+            if (GameCanvas.level == 1) {
+                for (int m = 0; m < obstacleImages.length; ++m) {
+                    if (obstacleImages[m] != null) {
+                        obstacleImages[m] = null;
+                    }
+                }
+                // This loop stops at index 24 instead of tiles.length. It clears tiles 0 to 23 and
+                // leaves any higher index loaded.
+                for (int m = 0; m < 24; ++m) {
+                    if (GameCanvas.tiles[m] != null) {
+                        GameCanvas.tiles[m] = null;
+                    }
+                }
+                if (GameCanvas.treeBackground != null) {
+                    GameCanvas.treeBackground = null;
+                }
+                if (hotDogCart != null) {
+                    hotDogCart = null;
+                }
+                if (GameCanvas.bearsFlip != null) {
+                    GameCanvas.bearsFlip = null;
+                }
+                if (pendulumImageA != null) {
+                    pendulumImageA = null;
+                }
+                if (pendulumImageB != null) {
+                    pendulumImageB = null;
+                }
+                if (GameCanvas.copter != null) {
+                    GameCanvas.copter = null;
+                }
+                if (GameCanvas.copterBlade != null) {
+                    GameCanvas.copterBlade = null;
+                }
+                if (arrowImage != null) {
+                    arrowImage = null;
+                }
+                if (tunnelFlip != null) {
+                    tunnelFlip = null;
+                }
+                if (platformImage != null) {
+                    platformImage = null;
+                }
+                if (bannerImage != null) {
+                    bannerImage = null;
+                }
+                if (boxImage != null) {
+                    boxImage = null;
+                }
+                if (GameCanvas.ledgeFlip != null) {
+                    GameCanvas.ledgeFlip = null;
+                }
+                if (GameCanvas.doorFlip != null) {
+                    GameCanvas.doorFlip = null;
+                }
+                if (GameCanvas.brokenFenceFlip != null) {
+                    GameCanvas.brokenFenceFlip = null;
+                }
+                if (tree2 != null) {
+                    tree2 = null;
+                }
+                if (GameCanvas.wolvesFlip != null) {
+                    GameCanvas.wolvesFlip = null;
+                }
+                if (bonusImage != null) {
+                    bonusImage = null;
+                }
+                if (tree2 != null) {
+                    tree2 = null;
+                }
+                if (axe != null) {
+                    axe = null;
+                }
+                if (GameCanvas.pillarFlip != null) {
+                    GameCanvas.pillarFlip = null;
+                }
+                if (lightningImage != null) {
+                    lightningImage = null;
+                }
+                // Collecting between the release pass and the load pass lets the released images
+                // be reclaimed before the new ones are allocated, which keeps peak memory near one
+                // level's set rather than two.
+                System.gc();
+                // The freeMemory result is discarded, so the call has no effect on state.
+                Runtime.getRuntime().freeMemory();
+                if (bonusImage == null) {
+                    bonusImage = Image.createImage("/tree.png");
+                }
+                if (tree2 == null) {
+                    tree2 = Image.createImage("/tree2.png");
+                }
+                if (tree2Flip == null) {
+                    tree2Flip = Image.createImage("/tree2flip.png");
+                }
+                if (GameCanvas.twister == null) {
+                    GameCanvas.twister = Image.createImage("/twister.png");
+                }
+                // The tile indices are fixed slots shared with GameCanvas. Drawing code that uses
+                // one of these indices for a level must find it loaded in that level's branch.
+                if (GameCanvas.tiles[0] == null) {
+                    GameCanvas.tiles[0] = Image.createImage("/Tile01.png");
+                }
+                if (GameCanvas.tiles[1] == null) {
+                    GameCanvas.tiles[1] = Image.createImage("/Tile02.png");
+                }
+                if (GameCanvas.tiles[2] == null) {
+                    GameCanvas.tiles[2] = Image.createImage("/door1.png");
+                }
+                if (GameCanvas.doorFlip == null) {
+                    GameCanvas.doorFlip = Image.createImage("/door1_flip.png");
+                }
+                if (arrowImage == null) {
+                    arrowImage = Image.createImage("/tunnel.png");
+                }
+                if (obstacleImages[0] == null) {
+                    obstacleImages[0] = Image.createImage("/angel.png");
+                }
+                if (obstacleImages[9] == null) {
+                    obstacleImages[9] = Image.createImage("/ledge.png");
+                }
+                if (GameCanvas.tiles[4] == null) {
+                    GameCanvas.tiles[4] = Image.createImage("/ledge02.png");
+                }
+                if (GameCanvas.ledgeFlip == null) {
+                    GameCanvas.ledgeFlip = Image.createImage("/ledge02_90flip.png");
+                }
+                if (GameCanvas.tiles[5] == null) {
+                    GameCanvas.tiles[5] = Image.createImage("/fence.png");
+                }
+                if (obstacleImages[10] == null) {
+                    obstacleImages[10] = Image.createImage("/Van60.png");
+                }
+                if (hotDogCart == null) {
+                    hotDogCart = Image.createImage("/hot_dog_cart.png");
+                }
+                if (GameCanvas.tiles[6] == null) {
+                    GameCanvas.tiles[6] = Image.createImage("/pavement.png");
+                }
+                if (GameCanvas.tiles[9] == null) {
+                    GameCanvas.tiles[9] = Image.createImage("/pseudo_path.png");
+                }
+                if (GameCanvas.tiles[7] == null) {
+                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                }
+                if (GameCanvas.tiles[8] == null) {
+                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                }
+                // Collects again after loading, so any garbage left by the loads is reclaimed
+                // before play starts.
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+            }
+            // Level 2 releases only a few level-1 images (tiles 0, 1, 2 and 5, doorFlip, twister,
+            // arrowImage and Van slot 10). Everything else from level 1 stays loaded and is
+            // reused. The calls below load only what is still null.
+            if (GameCanvas.level == 2) {
+                if (GameCanvas.tiles[0] != null) {
+                    GameCanvas.tiles[0] = null;
+                }
+                if (GameCanvas.tiles[1] != null) {
+                    GameCanvas.tiles[1] = null;
+                }
+                if (GameCanvas.tiles[2] != null) {
+                    GameCanvas.tiles[2] = null;
+                }
+                if (GameCanvas.doorFlip != null) {
+                    GameCanvas.doorFlip = null;
+                }
+                if (GameCanvas.twister != null) {
+                    GameCanvas.twister = null;
+                }
+                if (arrowImage != null) {
+                    arrowImage = null;
+                }
+                if (obstacleImages[10] != null) {
+                    obstacleImages[10] = null;
+                }
+                if (GameCanvas.tiles[5] != null) {
+                    GameCanvas.tiles[5] = null;
+                }
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+                if (bonusImage == null) {
+                    bonusImage = Image.createImage("/tree.png");
+                }
+                if (obstacleImages[0] == null) {
+                    obstacleImages[0] = Image.createImage("/angel.png");
+                }
+                if (obstacleImages[9] == null) {
+                    obstacleImages[9] = Image.createImage("/ledge.png");
+                }
+                if (hotDogCart == null) {
+                    hotDogCart = Image.createImage("/hot_dog_cart.png");
+                }
+                if (GameCanvas.tiles[6] == null) {
+                    GameCanvas.tiles[6] = Image.createImage("/pavement.png");
+                }
+                if (GameCanvas.tiles[9] == null) {
+                    GameCanvas.tiles[9] = Image.createImage("/pseudo_path.png");
+                }
+                if (GameCanvas.tiles[7] == null) {
+                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                }
+                if (GameCanvas.tiles[8] == null) {
+                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                }
+                // Tile 3 and lightningImage are first loaded here for level 2. Level 1 nulls
+                // lightningImage, so returning to level 1 frees it again.
+                if (GameCanvas.tiles[3] == null) {
+                    GameCanvas.tiles[3] = Image.createImage("/hailstone.png");
+                }
+                if (lightningImage == null) {
+                    lightningImage = Image.createImage("/lightening.png");
+                }
+                if (obstacleImages[1] == null) {
+                    obstacleImages[1] = Image.createImage("/crackedtile.png");
+                }
+                if (obstacleImages[2] == null) {
+                    obstacleImages[2] = Image.createImage("/subway.png");
+                }
+                if (obstacleImages[3] == null) {
+                    obstacleImages[3] = Image.createImage("/rock.png");
+                }
+                if (GameCanvas.tiles[12] == null) {
+                    GameCanvas.tiles[12] = Image.createImage("/smoke.png");
+                }
+                if (GameCanvas.brokenFenceFlip == null) {
+                    GameCanvas.brokenFenceFlip = Image.createImage("/brokenfence_flip.png");
+                }
+                if (GameCanvas.tiles[10] == null) {
+                    GameCanvas.tiles[10] = Image.createImage("/normal_fence_02.png");
+                }
+                if (GameCanvas.tiles[11] == null) {
+                    GameCanvas.tiles[11] = Image.createImage("/brokenfence.png");
+                }
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+            }
+            // Levels 3, 4 and 5/6 clear every obstacle slot and every tile before loading, so each
+            // starts from an empty set. Any image they need must be listed again in their own load
+            // block.
+            if (GameCanvas.level == 3) {
+                for (int m = 0; m < obstacleImages.length; ++m) {
+                    if (obstacleImages[m] != null) {
+                        obstacleImages[m] = null;
+                    }
+                }
+                for (int m = 0; m < GameCanvas.tiles.length; ++m) {
+                    if (GameCanvas.tiles[m] != null) {
+                        GameCanvas.tiles[m] = null;
+                    }
+                }
+                if (GameCanvas.treeBackground != null) {
+                    GameCanvas.treeBackground = null;
+                }
+                if (hotDogCart != null) {
+                    hotDogCart = null;
+                }
+                if (GameCanvas.bearsFlip != null) {
+                    GameCanvas.bearsFlip = null;
+                }
+                if (pendulumImageA != null) {
+                    pendulumImageA = null;
+                }
+                if (pendulumImageB != null) {
+                    pendulumImageB = null;
+                }
+                if (GameCanvas.copter != null) {
+                    GameCanvas.copter = null;
+                }
+                // This collection runs partway through the release pass. It frees what has been
+                // dropped so far. The remaining releases are collected by the later call.
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+                if (GameCanvas.copterBlade != null) {
+                    GameCanvas.copterBlade = null;
+                }
+                if (arrowImage != null) {
+                    arrowImage = null;
+                }
+                if (tunnelFlip != null) {
+                    tunnelFlip = null;
+                }
+                if (platformImage != null) {
+                    platformImage = null;
+                }
+                if (bannerImage != null) {
+                    bannerImage = null;
+                }
+                if (boxImage != null) {
+                    boxImage = null;
+                }
+                if (GameCanvas.ledgeFlip != null) {
+                    GameCanvas.ledgeFlip = null;
+                }
+                if (GameCanvas.doorFlip != null) {
+                    GameCanvas.doorFlip = null;
+                }
+                if (GameCanvas.brokenFenceFlip != null) {
+                    GameCanvas.brokenFenceFlip = null;
+                }
+                if (tree2 != null) {
+                    tree2 = null;
+                }
+                if (GameCanvas.wolvesFlip != null) {
+                    GameCanvas.wolvesFlip = null;
+                }
+                if (bonusImage != null) {
+                    bonusImage = null;
+                }
+                if (tree2 != null) {
+                    tree2 = null;
+                }
+                if (axe != null) {
+                    axe = null;
+                }
+                if (GameCanvas.pillarFlip != null) {
+                    GameCanvas.pillarFlip = null;
+                }
+                if (lightningImage != null) {
+                    lightningImage = null;
+                }
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+                // Level 3 keeps its own images in obstacle slots 4 to 8, 11 and 12. pendulumImageA
+                // and B, bannerImage and boxImage here hold the flipped rat, pipe and vending
+                // machine images.
+                if (obstacleImages[4] == null) {
+                    obstacleImages[4] = Image.createImage("/level3/Rat_01.png");
+                }
+                if (obstacleImages[1] == null) {
+                    obstacleImages[1] = Image.createImage("/crackedtile.png");
+                }
+                if (obstacleImages[5] == null) {
+                    obstacleImages[5] = Image.createImage("/level3/hang_pipe.png");
+                }
+                if (obstacleImages[6] == null) {
+                    obstacleImages[6] = Image.createImage("/level3/signboard.png");
+                }
+                if (obstacleImages[7] == null) {
+                    obstacleImages[7] = Image.createImage("/level3/vendingmachine.png");
+                }
+                if (obstacleImages[8] == null) {
+                    obstacleImages[8] = Image.createImage("/level3/Rat_02.png");
+                }
+                if (obstacleImages[11] == null) {
+                    obstacleImages[11] = Image.createImage("/level3/water_fountain.png");
+                }
+                if (obstacleImages[12] == null) {
+                    obstacleImages[12] = Image.createImage("/level3/Ladder.png");
+                }
+                if (pendulumImageA == null) {
+                    pendulumImageA = Image.createImage("/level3/Rat_01_flip.png");
+                }
+                if (bannerImage == null) {
+                    bannerImage = Image.createImage("/level3/hang_pipe_flip.png");
+                }
+                if (boxImage == null) {
+                    boxImage = Image.createImage("/level3/vendingmachine_flip.png");
+                }
+                if (pendulumImageB == null) {
+                    pendulumImageB = Image.createImage("/level3/Rat_02_flip.png");
+                }
+                if (GameCanvas.tiles[16] == null) {
+                    GameCanvas.tiles[16] = Image.createImage("/level3/Tile_01.png");
+                }
+                if (GameCanvas.tiles[17] == null) {
+                    GameCanvas.tiles[17] = Image.createImage("/level3/Tile_02.png");
+                }
+                if (GameCanvas.tiles[18] == null) {
+                    GameCanvas.tiles[18] = Image.createImage("/level3/Tile_03.png");
+                }
+                if (GameCanvas.tiles[19] == null) {
+                    GameCanvas.tiles[19] = Image.createImage("/level3/pillar.png");
+                }
+                if (GameCanvas.pillarFlip == null) {
+                    GameCanvas.pillarFlip = Image.createImage("/level3/pillar_flip.png");
+                }
+                if (GameCanvas.tiles[20] == null) {
+                    GameCanvas.tiles[20] = Image.createImage("/level3/water.png");
+                }
+                if (GameCanvas.tiles[21] == null) {
+                    GameCanvas.tiles[21] = Image.createImage("/level3/subwaypath.png");
+                }
+                if (GameCanvas.tiles[7] == null) {
+                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                }
+                if (GameCanvas.tiles[8] == null) {
+                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                }
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+            }
+            // Level 4 loads axe, the wolves and snow tile 15 in addition to the shared street
+            // images. Tile 14 and wolvesFlip are loaded only here and in the 5/6 branch.
+            if (GameCanvas.level == 4) {
+                for (int m = 0; m < obstacleImages.length; ++m) {
+                    if (obstacleImages[m] != null) {
+                        obstacleImages[m] = null;
+                    }
+                }
+                for (int m = 0; m < GameCanvas.tiles.length; ++m) {
+                    if (GameCanvas.tiles[m] != null) {
+                        GameCanvas.tiles[m] = null;
+                    }
+                }
+                if (GameCanvas.treeBackground != null) {
+                    GameCanvas.treeBackground = null;
+                }
+                if (hotDogCart != null) {
+                    hotDogCart = null;
+                }
+                if (GameCanvas.bearsFlip != null) {
+                    GameCanvas.bearsFlip = null;
+                }
+                if (pendulumImageA != null) {
+                    pendulumImageA = null;
+                }
+                if (pendulumImageB != null) {
+                    pendulumImageB = null;
+                }
+                if (GameCanvas.copter != null) {
+                    GameCanvas.copter = null;
+                }
+                if (GameCanvas.copterBlade != null) {
+                    GameCanvas.copterBlade = null;
+                }
+                if (arrowImage != null) {
+                    arrowImage = null;
+                }
+                // This collection runs partway through the release pass, as in level 3. It frees
+                // what has been dropped so far, and the later call collects the rest.
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+                if (tunnelFlip != null) {
+                    tunnelFlip = null;
+                }
+                if (platformImage != null) {
+                    platformImage = null;
+                }
+                if (bannerImage != null) {
+                    bannerImage = null;
+                }
+                if (boxImage != null) {
+                    boxImage = null;
+                }
+                if (GameCanvas.ledgeFlip != null) {
+                    GameCanvas.ledgeFlip = null;
+                }
+                if (GameCanvas.doorFlip != null) {
+                    GameCanvas.doorFlip = null;
+                }
+                if (GameCanvas.brokenFenceFlip != null) {
+                    GameCanvas.brokenFenceFlip = null;
+                }
+                if (tree2 != null) {
+                    tree2 = null;
+                }
+                if (GameCanvas.wolvesFlip != null) {
+                    GameCanvas.wolvesFlip = null;
+                }
+                if (bonusImage != null) {
+                    bonusImage = null;
+                }
+                if (tree2 != null) {
+                    tree2 = null;
+                }
+                if (axe != null) {
+                    axe = null;
+                }
+                if (GameCanvas.pillarFlip != null) {
+                    GameCanvas.pillarFlip = null;
+                }
+                if (lightningImage != null) {
+                    lightningImage = null;
+                }
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+                if (GameCanvas.tiles[15] == null) {
+                    GameCanvas.tiles[15] = Image.createImage("/snow1_2.png");
+                }
+                if (GameCanvas.tiles[3] == null) {
+                    GameCanvas.tiles[3] = Image.createImage("/hailstone.png");
+                }
+                if (GameCanvas.tiles[6] == null) {
+                    GameCanvas.tiles[6] = Image.createImage("/pavement.png");
+                }
+                if (GameCanvas.tiles[9] == null) {
+                    GameCanvas.tiles[9] = Image.createImage("/pseudo_path.png");
+                }
+                if (GameCanvas.brokenFenceFlip == null) {
+                    GameCanvas.brokenFenceFlip = Image.createImage("/brokenfence_flip.png");
+                }
+                if (GameCanvas.tiles[10] == null) {
+                    GameCanvas.tiles[10] = Image.createImage("/normal_fence_02.png");
+                }
+                if (GameCanvas.tiles[11] == null) {
+                    GameCanvas.tiles[11] = Image.createImage("/brokenfence.png");
+                }
+                if (hotDogCart == null) {
+                    hotDogCart = Image.createImage("/hot_dog_cart.png");
+                }
+                if (bonusImage == null) {
+                    bonusImage = Image.createImage("/tree.png");
+                }
+                if (tree2 == null) {
+                    tree2 = Image.createImage("/tree2.png");
+                }
+                if (obstacleImages[0] == null) {
+                    obstacleImages[0] = Image.createImage("/angel.png");
+                }
+                if (obstacleImages[1] == null) {
+                    obstacleImages[1] = Image.createImage("/crackedtile.png");
+                }
+                if (obstacleImages[3] == null) {
+                    obstacleImages[3] = Image.createImage("/rock.png");
+                }
+                if (axe == null) {
+                    axe = Image.createImage("/level4/axe.png");
+                }
+                if (GameCanvas.tiles[14] == null) {
+                    GameCanvas.tiles[14] = Image.createImage("/level4/Wolves.png");
+                }
+                if (GameCanvas.wolvesFlip == null) {
+                    GameCanvas.wolvesFlip = Image.createImage("/level4/Wolves_flip.png");
+                }
+                if (GameCanvas.tiles[7] == null) {
+                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                }
+                if (GameCanvas.tiles[8] == null) {
+                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                }
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+            }
+            // Levels 5 and 6 share one image set. It is the only branch that loads the helicopter
+            // images, the bears and both tree backdrops, including the tree image held on
+            // game.backdrop.
+            if (GameCanvas.level == 5 || GameCanvas.level == 6) {
+                for (int m = 0; m < obstacleImages.length; ++m) {
+                    if (obstacleImages[m] != null) {
+                        obstacleImages[m] = null;
+                    }
+                }
+                for (int m = 0; m < GameCanvas.tiles.length; ++m) {
+                    if (GameCanvas.tiles[m] != null) {
+                        GameCanvas.tiles[m] = null;
+                    }
+                }
+                if (GameCanvas.treeBackground != null) {
+                    GameCanvas.treeBackground = null;
+                }
+                if (hotDogCart != null) {
+                    hotDogCart = null;
+                }
+                if (GameCanvas.bearsFlip != null) {
+                    GameCanvas.bearsFlip = null;
+                }
+                if (GameCanvas.copter != null) {
+                    GameCanvas.copter = null;
+                }
+                if (GameCanvas.copterBlade != null) {
+                    GameCanvas.copterBlade = null;
+                }
+                if (arrowImage != null) {
+                    arrowImage = null;
+                }
+                if (tunnelFlip != null) {
+                    tunnelFlip = null;
+                }
+                if (platformImage != null) {
+                    platformImage = null;
+                }
+                if (GameCanvas.ledgeFlip != null) {
+                    GameCanvas.ledgeFlip = null;
+                }
+                if (GameCanvas.doorFlip != null) {
+                    GameCanvas.doorFlip = null;
+                }
+                if (GameCanvas.brokenFenceFlip != null) {
+                    GameCanvas.brokenFenceFlip = null;
+                }
+                if (tree2 != null) {
+                    tree2 = null;
+                }
+                if (GameCanvas.wolvesFlip != null) {
+                    GameCanvas.wolvesFlip = null;
+                }
+                if (bonusImage != null) {
+                    bonusImage = null;
+                }
+                if (tree2 != null) {
+                    tree2 = null;
+                }
+                if (axe != null) {
+                    axe = null;
+                }
+                // The 5/6 release pass is split in two. The first collection runs after most
+                // images are dropped. The second runs after the pendulum, banner, box, pillar and
+                // lightning images are dropped.
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+                if (pendulumImageA != null) {
+                    pendulumImageA = null;
+                }
+                if (bannerImage != null) {
+                    bannerImage = null;
+                }
+                if (pendulumImageB != null) {
+                    pendulumImageB = null;
+                }
+                if (boxImage != null) {
+                    boxImage = null;
+                }
+                if (GameCanvas.pillarFlip != null) {
+                    GameCanvas.pillarFlip = null;
+                }
+                if (lightningImage != null) {
+                    lightningImage = null;
+                }
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+                if (arrowImage == null) {
+                    arrowImage = Image.createImage("/tunnel.png");
+                }
+                if (GameCanvas.treeBackground == null) {
+                    GameCanvas.treeBackground = Image.createImage("/treebg1.png");
+                }
+                // This slot lives on game.backdrop, not on GameCanvas. No branch releases it, so
+                // it stays loaded after levels 5 and 6 end.
+                if (game.backdrop.treeImage == null) {
+                    game.backdrop.treeImage = Image.createImage("/treebg.png");
+                }
+                if (GameCanvas.tiles[13] == null) {
+                    GameCanvas.tiles[13] = Image.createImage("/level4/bears.png");
+                }
+                if (GameCanvas.bearsFlip == null) {
+                    GameCanvas.bearsFlip = Image.createImage("/level4/bears_flip.png");
+                }
+                if (GameCanvas.tiles[14] == null) {
+                    GameCanvas.tiles[14] = Image.createImage("/level4/Wolves.png");
+                }
+                if (GameCanvas.wolvesFlip == null) {
+                    GameCanvas.wolvesFlip = Image.createImage("/level4/Wolves_flip.png");
+                }
+                if (axe == null) {
+                    axe = Image.createImage("/level4/axe.png");
+                }
+                if (GameCanvas.tiles[6] == null) {
+                    GameCanvas.tiles[6] = Image.createImage("/pavement.png");
+                }
+                if (GameCanvas.tiles[9] == null) {
+                    GameCanvas.tiles[9] = Image.createImage("/pseudo_path.png");
+                }
+                if (GameCanvas.tiles[15] == null) {
+                    GameCanvas.tiles[15] = Image.createImage("/snow1_2.png");
+                }
+                if (GameCanvas.tiles[3] == null) {
+                    GameCanvas.tiles[3] = Image.createImage("/hailstone.png");
+                }
+                if (hotDogCart == null) {
+                    hotDogCart = Image.createImage("/hot_dog_cart.png");
+                }
+                if (GameCanvas.brokenFenceFlip == null) {
+                    GameCanvas.brokenFenceFlip = Image.createImage("/brokenfence_flip.png");
+                }
+                if (GameCanvas.tiles[10] == null) {
+                    GameCanvas.tiles[10] = Image.createImage("/normal_fence_02.png");
+                }
+                if (GameCanvas.tiles[11] == null) {
+                    GameCanvas.tiles[11] = Image.createImage("/brokenfence.png");
+                }
+                if (bonusImage == null) {
+                    bonusImage = Image.createImage("/tree.png");
+                }
+                if (obstacleImages[0] == null) {
+                    obstacleImages[0] = Image.createImage("/angel.png");
+                }
+                if (obstacleImages[1] == null) {
+                    obstacleImages[1] = Image.createImage("/crackedtile.png");
+                }
+                if (obstacleImages[3] == null) {
+                    obstacleImages[3] = Image.createImage("/rock.png");
+                }
+                if (GameCanvas.copter == null) {
+                    GameCanvas.copter = Image.createImage("/copter.png");
+                }
+                if (GameCanvas.copterBlade == null) {
+                    // The resource name contains a space and must match the packaged file exactly.
+                    // Otherwise createImage throws, and the branch stops here.
+                    GameCanvas.copterBlade = Image.createImage("/copter blade.png");
+                }
+                if (tunnelFlip == null) {
+                	tunnelFlip = Image.createImage("/tunnel_flip.png");
+                }
+                if (GameCanvas.tiles[7] == null) {
+                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                }
+                if (GameCanvas.tiles[8] == null) {
+                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                }
+                System.gc();
+                Runtime.getRuntime().freeMemory();
+            }
+            // Every branch has already collected. These final calls run once more whatever level
+            // was chosen, including a level that matched no branch and loaded nothing.
+            System.gc();
+            Runtime.getRuntime().gc();
+            System.gc();
+            Runtime.getRuntime().freeMemory();
+        }
+        catch (Exception e) {
+            // Any failed load lands here and skips every later load for this level, so the images
+            // after the failing one stay null while the ones before it stay loaded.
+            System.out.println("Error loading Obstacle images" + e + "<<" + GameCanvas.level);
+        }
+    }
+}
