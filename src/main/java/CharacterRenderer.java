@@ -122,20 +122,20 @@ class CharacterRenderer {
             // These five sheets are set through game.character, not through this class directly.
             // They are static fields, so the effect is the same, but game.character must already
             // be set when this constructor runs or the access throws and the rest are skipped.
-            if (game.character.ledgewalkImage == null) {
-                game.character.ledgewalkImage = Image.createImage("/ledgewalk.png");
+            if (game.characterRenderer.ledgewalkImage == null) {
+                game.characterRenderer.ledgewalkImage = Image.createImage("/ledgewalk.png");
             }
-            if (game.character.attackFlipImage == null) {
-                game.character.attackFlipImage = Image.createImage("/flip/attack_flip.png");
+            if (game.characterRenderer.attackFlipImage == null) {
+                game.characterRenderer.attackFlipImage = Image.createImage("/flip/attack_flip.png");
             }
-            if (game.character.strikeFlipImage == null) {
-                game.character.strikeFlipImage = Image.createImage("/flip/strike_flip.png");
+            if (game.characterRenderer.strikeFlipImage == null) {
+                game.characterRenderer.strikeFlipImage = Image.createImage("/flip/strike_flip.png");
             }
-            if (game.character.strikeImage == null) {
-                game.character.strikeImage = Image.createImage("/strike.png");
+            if (game.characterRenderer.strikeImage == null) {
+                game.characterRenderer.strikeImage = Image.createImage("/strike.png");
             }
-            if (game.character.attackImage == null) {
-                game.character.attackImage = Image.createImage("/attack.png");
+            if (game.characterRenderer.attackImage == null) {
+                game.characterRenderer.attackImage = Image.createImage("/attack.png");
             }
         } catch (Exception e) {
             System.out.println("Error loading character" + e);
@@ -157,10 +157,10 @@ class CharacterRenderer {
             if (state == 24) {
                 if (frame == 0) {
                     // The object x is kept as a short, so a level position past 32767 would wrap.
-                    game.objectMap.objects[0][0] = (short) ((-GameCanvas.scrollX + screenX) + 20);
-                    game.objectMap.objects[0][1] = (short) screenY;
-                    game.objectMap.objects[0][3] = 0;
-                    game.objectMap.objects[0][4] = (short) facing;
+                    game.controller.objects[0][0] = (short) ((-GameCanvas.scrollOffset + screenX) + 20);
+                    game.controller.objects[0][1] = (short) screenY;
+                    game.controller.objects[0][3] = 0;
+                    game.controller.objects[0][4] = (short) facing;
                 }
                 frame++;
                 if (frame > 4) {
@@ -177,12 +177,12 @@ class CharacterRenderer {
             if (state == 20) {
                 frame = 0;
             } else if (state == 21) {
-                if (game.terrain.segments[game.terrain.current][3] == 1) {
+                if (game.segments.segments[game.segments.current][3] == 1) {
                     primaryFlag = 1;
                 } else {
                     primaryFlag = 0;
                 }
-                if (game.terrain.segments[game.terrain.current][3] == 2) {
+                if (game.segments.segments[game.segments.current][3] == 2) {
                     secondaryFlag = 1;
                 } else {
                     secondaryFlag = 0;
@@ -196,17 +196,17 @@ class CharacterRenderer {
                 // raises scrollX only while it is below 0, so the view never scrolls past the
                 // level start.
                 if (facing == 2) {
-                    if (-GameCanvas.scrollX <= game.terrain.xOffset) {
-                        if (game.objectMap.objects[game.objectMap.bonusFlag][3] == 1) {
-                            GameCanvas.scrollX -= 18;
+                    if (-GameCanvas.scrollOffset <= game.segments.xOffset) {
+                        if (game.controller.objects[game.controller.bonusFlag][3] == 1) {
+                            GameCanvas.scrollOffset -= 18;
                         } else {
                             state = 4;
                         }
                     }
-                } else if (GameCanvas.scrollX < 0) {
+                } else if (GameCanvas.scrollOffset < 0) {
                     try {
-                        if (game.objectMap.objects[game.objectMap.bonusFlag][3] == 1) {
-                            GameCanvas.scrollX += 18;
+                        if (game.controller.objects[game.controller.bonusFlag][3] == 1) {
+                            GameCanvas.scrollOffset += 18;
                         } else {
                             state = 4;
                         }
@@ -221,12 +221,12 @@ class CharacterRenderer {
                 screenX -= 4;
                 screenY -= 4;
                 if (screenX < -8) {
-                    game.lives--;
-                    game.removeCommand(game.menuCommand);
-                    game.addCommand(game.retryCommand);
-                    GameCanvas.gameState = 2;
-                    if (game.soundOn == 1) {
-                        game.sound.stopAll();
+                    game.livesLeft--;
+                    game.removeCommand(game.pauseCommand);
+                    game.addCommand(game.continueCommand);
+                    GameCanvas.menuState = 2;
+                    if (game.soundEnabled == 1) {
+                        game.soundPlayer.stopAll();
                     }
                 }
                 frame++;
@@ -236,8 +236,8 @@ class CharacterRenderer {
             } else if (state == 95) {
                 frame++;
                 if (frame > 3) {
-                    game.health -= 5;
-                    screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                    game.energy -= 5;
+                    screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                     frame = 0;
                     state = 1;
 
@@ -247,17 +247,17 @@ class CharacterRenderer {
                 // attackStep 0 marks the first tick of the fall, so the hurt sound plays only once
                 // per fall.
                 if (attackStep == 0) {
-                    if (game.soundOn == 1) {
-                        game.sound.stopAll();
-                        game.sound.playHurt();
+                    if (game.soundEnabled == 1) {
+                        game.soundPlayer.stopAll();
+                        game.soundPlayer.playHurt();
                     }
                 }
                 // Both branches give the same x: the character is pinned to the object at
                 // bonusFlag, at its level x plus scrollX plus 1.
                 if (facing == 2) {
-                    screenX = GameCanvas.scrollX - 14 + game.objectMap.objects[game.objectMap.bonusFlag][0] + 15;
+                    screenX = GameCanvas.scrollOffset - 14 + game.controller.objects[game.controller.bonusFlag][0] + 15;
                 } else {
-                    screenX = GameCanvas.scrollX - 14 + game.objectMap.objects[game.objectMap.bonusFlag][0] + 15;
+                    screenX = GameCanvas.scrollOffset - 14 + game.controller.objects[game.controller.bonusFlag][0] + 15;
                 }
                 screenY += 10;
                 attackStep++;
@@ -266,30 +266,30 @@ class CharacterRenderer {
                 if (attackStep > 8) {
                     attackStep = 0;
                     frameHeight = 42;
-                    game.lives--;
-                    game.removeCommand(game.menuCommand);
-                    game.addCommand(game.retryCommand);
-                    GameCanvas.gameState = 2;
-                    if (game.soundOn == 1) {
-                        game.sound.stopAll();
+                    game.livesLeft--;
+                    game.removeCommand(game.pauseCommand);
+                    game.addCommand(game.continueCommand);
+                    GameCanvas.menuState = 2;
+                    if (game.soundEnabled == 1) {
+                        game.soundPlayer.stopAll();
                     }
                 }
             } else if (state == 91) {
                 if (attackStep == 0) {
-                    if (game.soundOn == 1) {
-                        game.sound.stopAll();
-                        game.sound.playHurt();
+                    if (game.soundEnabled == 1) {
+                        game.soundPlayer.stopAll();
+                        game.soundPlayer.playHurt();
                     }
                 }
                 screenY += 10;
                 attackStep++;
                 frame = 1;
                 if (attackStep > 10) {
-                    game.health = 0;
+                    game.energy = 0;
                     attackStep = 0;
                 }
             } else if (state == 98) {
-                screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                 if (frame < 3) {
                     frame++;
                 } else {
@@ -297,24 +297,24 @@ class CharacterRenderer {
                     state = 1;
                 }
             } else if (state == 1) {
-                if (game.terrain.segments[game.terrain.current][3] == 1) {
+                if (game.segments.segments[game.segments.current][3] == 1) {
                     primaryFlag = 1;
                 } else {
                     primaryFlag = 0;
                 }
-                if (game.terrain.segments[game.terrain.current][3] == 2) {
+                if (game.segments.segments[game.segments.current][3] == 2) {
                     secondaryFlag = 1;
 
                 } else {
                     secondaryFlag = 0;
                 }
-                if ((-GameCanvas.scrollY + (screenY + frameHeight - 9)) > game.terrain.yOffset) {
-                    game.lives--;
-                    game.removeCommand(game.menuCommand);
-                    game.addCommand(game.retryCommand);
-                    GameCanvas.gameState = 2;
-                    if (game.soundOn == 1) {
-                        game.sound.stopAll();
+                if ((-GameCanvas.currentLevel + (screenY + frameHeight - 9)) > game.segments.yOffset) {
+                    game.livesLeft--;
+                    game.removeCommand(game.pauseCommand);
+                    game.addCommand(game.continueCommand);
+                    GameCanvas.menuState = 2;
+                    if (game.soundEnabled == 1) {
+                        game.soundPlayer.stopAll();
                     }
                 }
                 if (frame == 0) {
@@ -325,13 +325,13 @@ class CharacterRenderer {
             } else if (state == 2) {
                 // State 2 is walking; it runs only while objectMap.imageFlag is 0. The walk cycle
                 // uses frames 0 to 3, matching the four cells of the walk sheet.
-                if (game.objectMap.imageFlag == 0) {
-                    if (game.terrain.segments[game.terrain.current][3] == 1) {
+                if (game.controller.imageFlag == 0) {
+                    if (game.segments.segments[game.segments.current][3] == 1) {
                         primaryFlag = 1;
                     } else {
                         primaryFlag = 0;
                     }
-                    if (game.terrain.segments[game.terrain.current][3] == 2) {
+                    if (game.segments.segments[game.segments.current][3] == 2) {
                         secondaryFlag = 1;
                     } else {
                         secondaryFlag = 0;
@@ -345,76 +345,76 @@ class CharacterRenderer {
                     if (facing == 2) {
                         // Segment field 4 equal to 788 marks a segment walked without the overhead
                         // check. Field 4 equal to 888 blocks scrolling in every branch below.
-                        if (game.terrain.segments[game.terrain.current][4] == 788) {
-                            if ((-GameCanvas.scrollX <= game.terrain.xOffset)) {
+                        if (game.segments.segments[game.segments.current][4] == 788) {
+                            if ((-GameCanvas.scrollOffset <= game.segments.xOffset)) {
                                 // Scrolls 12 pixels while the character's front (level x + 14) is
                                 // short of the segment end and of the level end. The negated test
                                 // on the feet can never be true, since y cannot be both above top
                                 // + 2 and below top - 2, so it never blocks.
-                                if (((-GameCanvas.scrollX + screenX + 14) < game.terrain.segments[game.terrain.current][1]) && !(((-GameCanvas.scrollY + screenY + frameHeight) > game.terrain.segments[game.terrain.current][2] + 2) && ((-GameCanvas.scrollY + screenY + frameHeight) < game.terrain.segments[game.terrain.current][2] - 2)) && ((-GameCanvas.scrollX + screenX + 14) < game.terrain.xOffset)) {
-                                    if (game.terrain.segments[game.terrain.current][4] != 888) {
-                                        GameCanvas.scrollX -= 12;
-                                        game.distanceX -= 12;
+                                if (((-GameCanvas.scrollOffset + screenX + 14) < game.segments.segments[game.segments.current][1]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && ((-GameCanvas.scrollOffset + screenX + 14) < game.segments.xOffset)) {
+                                    if (game.segments.segments[game.segments.current][4] != 888) {
+                                        GameCanvas.scrollOffset -= 12;
+                                        game.distanceCount -= 12;
                                     }
-                                } else if ((-GameCanvas.scrollX + screenX + 14) >= game.terrain.xOffset) {
+                                } else if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
                                     // end of the level reached
-                                    game.inputKey = 0;
-                                    GameCanvas.scrollX = 0;
-                                    GameCanvas.scrollY = 0;
+                                    game.blinkFlag = 0;
+                                    GameCanvas.scrollOffset = 0;
+                                    GameCanvas.currentLevel = 0;
                                     screenX = 0;
-                                    screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                                    screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                     frame = 0;
-                                    game.inputRepeat = 0;
-                                    game.scrollTicks = 0;
-                                    game.idleTicks = 0;
-                                    game.removeCommand(game.menuCommand);
-                                    game.removeCommand(game.retryCommand);
-                                    GameCanvas.gameState = 3;
+                                    game.menuFrame = 0;
+                                    game.panelFrame = 0;
+                                    game.textOffset = 0;
+                                    game.removeCommand(game.pauseCommand);
+                                    game.removeCommand(game.continueCommand);
+                                    GameCanvas.menuState = 3;
 
                                 }
 
                                 // If the next segment's top is lower on screen (a larger y),
                                 // stepping 9 pixels past this segment's end starts a fall (state
                                 // 4) with one extra step of scroll.
-                                if ((game.terrain.segments[game.terrain.current][2] < game.terrain.segments[game.terrain.current + 1][2])) {
-                                    if (((-GameCanvas.scrollX + screenX + 9) > game.terrain.segments[game.terrain.current][1])) {
-                                        GameCanvas.scrollX -= 12;
-                                        game.distanceX -= 12;
+                                if ((game.segments.segments[game.segments.current][2] < game.segments.segments[game.segments.current + 1][2])) {
+                                    if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][1])) {
+                                        GameCanvas.scrollOffset -= 12;
+                                        game.distanceCount -= 12;
                                         state = 4;
                                         frame = 1;
                                     }
                                 }
                             }
                         } else {
-                            if ((-GameCanvas.scrollX <= game.terrain.xOffset)) {
+                            if ((-GameCanvas.scrollOffset <= game.segments.xOffset)) {
                                 // checkAbove returning 1 stops walking here, so nothing moves
                                 // under an overhang.
-                                if ((game.terrain.checkAbove() != 1)) {
-                                    if (((-GameCanvas.scrollX + screenX + 14) < game.terrain.segments[game.terrain.current][1]) && !(((-GameCanvas.scrollY + screenY + frameHeight) > game.terrain.segments[game.terrain.current][2] + 2) && ((-GameCanvas.scrollY + screenY + frameHeight) < game.terrain.segments[game.terrain.current][2] - 2)) && ((-GameCanvas.scrollX + screenX + 14) < game.terrain.xOffset)) {
-                                        if (game.terrain.segments[game.terrain.current][4] != 888) {
-                                            GameCanvas.scrollX -= 12;
-                                            game.distanceX -= 12;
+                                if ((game.segments.checkAbove() != 1)) {
+                                    if (((-GameCanvas.scrollOffset + screenX + 14) < game.segments.segments[game.segments.current][1]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && ((-GameCanvas.scrollOffset + screenX + 14) < game.segments.xOffset)) {
+                                        if (game.segments.segments[game.segments.current][4] != 888) {
+                                            GameCanvas.scrollOffset -= 12;
+                                            game.distanceCount -= 12;
                                         }
-                                    } else if ((-GameCanvas.scrollX + screenX + 14) >= game.terrain.xOffset) {
-                                        game.inputKey = 0;
-                                        GameCanvas.scrollX = 0;
-                                        GameCanvas.scrollY = 0;
+                                    } else if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                                        game.blinkFlag = 0;
+                                        GameCanvas.scrollOffset = 0;
+                                        GameCanvas.currentLevel = 0;
                                         screenX = 0;
-                                        screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                                        screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                         frame = 0;
-                                        game.inputRepeat = 0;
-                                        game.scrollTicks = 0;
-                                        game.removeCommand(game.menuCommand);
-                                        game.removeCommand(game.retryCommand);
-                                        game.idleTicks = 0;
-                                        GameCanvas.gameState = 3;
+                                        game.menuFrame = 0;
+                                        game.panelFrame = 0;
+                                        game.removeCommand(game.pauseCommand);
+                                        game.removeCommand(game.continueCommand);
+                                        game.textOffset = 0;
+                                        GameCanvas.menuState = 3;
 
-                                    } else if (!(game.terrain.segments[game.terrain.current][2] > game.terrain.segments[game.terrain.current + 1][2]) || (game.terrain.segments[game.terrain.current][3] == 0 || game.terrain.segments[game.terrain.current][3] == 1 || game.terrain.segments[game.terrain.current][3] == 2 || game.terrain.segments[game.terrain.current][3] == 4)) {
-                                        GameCanvas.scrollX -= 12;
-                                        game.distanceX -= 12;
-                                        if (game.terrain.checkAbove() == 1) {
+                                    } else if (!(game.segments.segments[game.segments.current][2] > game.segments.segments[game.segments.current + 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
+                                        GameCanvas.scrollOffset -= 12;
+                                        game.distanceCount -= 12;
+                                        if (game.segments.checkAbove() == 1) {
                                             state = 3;
                                             facing = 2;
                                             stepCount = 10;
@@ -427,17 +427,17 @@ class CharacterRenderer {
                             }
                         }
                     } else {
-                        if (game.terrain.segments[game.terrain.current][4] == 788) {
+                        if (game.segments.segments[game.segments.current][4] == 788) {
                             // Walking back is allowed while scrollX is at most 10, and the scroll
                             // itself only while it is below 0, so the view stops at the level
                             // start.
-                            if (GameCanvas.scrollX <= 10) {
+                            if (GameCanvas.scrollOffset <= 10) {
                                 try {
-                                    if (((-GameCanvas.scrollX + screenX + 9) > game.terrain.segments[game.terrain.current][0]) && !(((-GameCanvas.scrollY + screenY + frameHeight) > game.terrain.segments[game.terrain.current][2] + 2) && ((-GameCanvas.scrollY + screenY + frameHeight) < game.terrain.segments[game.terrain.current][2] - 2))) {
-                                        if (GameCanvas.scrollX < 0) {
-                                            if (game.terrain.segments[game.terrain.current][4] != 888) {
-                                                GameCanvas.scrollX += 12;
-                                                game.distanceX += 12;
+                                    if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][0]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2))) {
+                                        if (GameCanvas.scrollOffset < 0) {
+                                            if (game.segments.segments[game.segments.current][4] != 888) {
+                                                GameCanvas.scrollOffset += 12;
+                                                game.distanceCount += 12;
                                             }
                                         }
                                     }
@@ -448,30 +448,30 @@ class CharacterRenderer {
                                 // Walking back off the start of a 788 segment onto a lower next
                                 // segment falls forward: scrollX is lowered here, not raised as
                                 // elsewhere when walking back.
-                                if ((game.terrain.segments[game.terrain.current][2] < game.terrain.segments[game.terrain.current + 1][2])) {
-                                    if (((-GameCanvas.scrollX + screenX + 9) < game.terrain.segments[game.terrain.current][0])) {
-                                        GameCanvas.scrollX -= 12;
-                                        game.distanceX -= 12;
+                                if ((game.segments.segments[game.segments.current][2] < game.segments.segments[game.segments.current + 1][2])) {
+                                    if (((-GameCanvas.scrollOffset + screenX + 9) < game.segments.segments[game.segments.current][0])) {
+                                        GameCanvas.scrollOffset -= 12;
+                                        game.distanceCount -= 12;
                                         state = 4;
                                         frame = 1;
                                     }
                                 }
                             }
                         } else {
-                            if (GameCanvas.scrollX < 0) {
+                            if (GameCanvas.scrollOffset < 0) {
                                 try {
-                                    if (game.terrain.checkAbove() != 1) {
-                                        if (((-GameCanvas.scrollX + screenX + 9) > game.terrain.segments[game.terrain.current][0]) && !(((-GameCanvas.scrollY + screenY + frameHeight) > game.terrain.segments[game.terrain.current][2] + 2) && ((-GameCanvas.scrollY + screenY + frameHeight) < game.terrain.segments[game.terrain.current][2] - 2)) && (GameCanvas.scrollX < 0)) {
-                                            if (game.terrain.segments[game.terrain.current][4] != 888) {
+                                    if (game.segments.checkAbove() != 1) {
+                                        if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][0]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && (GameCanvas.scrollOffset < 0)) {
+                                            if (game.segments.segments[game.segments.current][4] != 888) {
                                                 // Walking back inside a segment moves 8 pixels a
                                                 // tick, against 12 forward.
-                                                GameCanvas.scrollX += 8;
-                                                game.distanceX += 8;
+                                                GameCanvas.scrollOffset += 8;
+                                                game.distanceCount += 8;
                                             }
-                                        } else if (!(game.terrain.segments[game.terrain.current][2] >= game.terrain.segments[game.terrain.current - 1][2]) || (game.terrain.segments[game.terrain.current][3] == 0 || game.terrain.segments[game.terrain.current][3] == 1 || game.terrain.segments[game.terrain.current][3] == 2 || game.terrain.segments[game.terrain.current][3] == 4)) {
-                                            GameCanvas.scrollX += 12;
-                                            game.distanceX += 12;
-                                            if (game.terrain.checkAbove() == 1) {
+                                        } else if (!(game.segments.segments[game.segments.current][2] >= game.segments.segments[game.segments.current - 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
+                                            GameCanvas.scrollOffset += 12;
+                                            game.distanceCount += 12;
+                                            if (game.segments.checkAbove() == 1) {
                                                 state = 3;
                                                 facing = 2;
                                                 stepCount = 10;
@@ -495,19 +495,19 @@ class CharacterRenderer {
                 secondaryFlag = 0;
                 primaryFlag = 0;
                 if (facing == 2) {
-                    if (game.terrain.segments[game.terrain.current][4] != 888) {
+                    if (game.segments.segments[game.segments.current][4] != 888) {
                         grabLedge();
                     }
                 } else {
-                    if (game.terrain.segments[game.terrain.current][4] != 888) {
-                        if ((GameCanvas.scrollX + 64) < 0) {
+                    if (game.segments.segments[game.segments.current][4] != 888) {
+                        if ((GameCanvas.scrollOffset + 64) < 0) {
                             grabLedge();
                         } else {
-                            screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                            screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                             state = 1;
                         }
                     } else {
-                        screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                        screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                         state = 1;
                     }
                 }
@@ -522,10 +522,10 @@ class CharacterRenderer {
 
                     }
                 } else {
-                    if ((GameCanvas.scrollX + 64) < 0) {
+                    if ((GameCanvas.scrollOffset + 64) < 0) {
                         grabLedge();
                     } else {
-                        screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                        screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                         state = 1;
                     }
                 }
@@ -544,10 +544,10 @@ class CharacterRenderer {
                     frame = 1;
                     tumble(graphics);
                 } else {
-                    if ((GameCanvas.scrollX + 64) < 0) {
+                    if ((GameCanvas.scrollOffset + 64) < 0) {
                         grabLedge();
                     } else {
-                        screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                        screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                         state = 1;
                     }
                 }
@@ -565,24 +565,24 @@ class CharacterRenderer {
                 primaryFlag = 0;
                 frame = 1;
                 if (facing == 2) {
-                    if (-GameCanvas.scrollY + screenY + frameHeight < game.terrain.segmentYAt(-GameCanvas.scrollX + screenX + 14)) {
+                    if (-GameCanvas.currentLevel + screenY + frameHeight < game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14)) {
                         screenY += 12;
-                        GameCanvas.scrollX -= 7;
-                        game.distanceX -= 2;
+                        GameCanvas.scrollOffset -= 7;
+                        game.distanceCount -= 2;
                     } else {
                         finished = 1;
                     }
                 } else {
-                    if (-GameCanvas.scrollY + screenY + frameHeight < game.terrain.segmentYAt(-GameCanvas.scrollX + screenX + 14)) {
+                    if (-GameCanvas.currentLevel + screenY + frameHeight < game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14)) {
                         screenY += 12;
-                        GameCanvas.scrollX += 7;
-                        game.distanceX += 2;
+                        GameCanvas.scrollOffset += 7;
+                        game.distanceCount += 2;
                     } else {
                         finished = 1;
                     }
                 }
                 if (finished == 1) {
-                    screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                    screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                 }
 
             } else if (state == 5) {
@@ -596,94 +596,94 @@ class CharacterRenderer {
 
                 if (facing == 2) {
 
-                    if (game.terrain.checkAbove() == 1) {
+                    if (game.segments.checkAbove() == 1) {
                         state = 3;
                         // Facing is set to 1 here, while the back-facing branch sets it to 2, so
                         // the character turns as it reaches the top.
                         facing = 1;
                         stepCount = 10;
                         attackStep = 1;
-                    } else if (game.terrain.findClimbable() == 1) {
+                    } else if (game.segments.findClimbable() == 1) {
                         screenY += 2;
                         attackStep = -1;
 
                     } else if (attackStep == 1) {
                         screenY -= 4;
                     } else if (attackStep == 2) {
-                        GameCanvas.scrollX += 4;
-                        game.distanceX += 4;
+                        GameCanvas.scrollOffset += 4;
+                        game.distanceCount += 4;
                     } else if (attackStep == 3) {
-                        GameCanvas.scrollX -= 4;
-                        game.distanceX -= 4;
+                        GameCanvas.scrollOffset -= 4;
+                        game.distanceCount -= 4;
                     }
 
                 } else {
 
                     // At or before the level start a back-facing climb turns into a ledge grab at
                     // once.
-                    if (-GameCanvas.scrollX <= 0) {
+                    if (-GameCanvas.scrollOffset <= 0) {
                         state = 3;
                         facing = 2;
                         stepCount = 10;
 
-                    } else if (game.terrain.checkAbove() == 1) {
+                    } else if (game.segments.checkAbove() == 1) {
                         state = 3;
                         facing = 2;
                         stepCount = 10;
                         attackStep = 1;
-                    } else if (game.terrain.findClimbable() == 1) {
+                    } else if (game.segments.findClimbable() == 1) {
 
                         screenY += 2;
                         attackStep = -1;
                     } else if (attackStep == 1) {
                         screenY -= 4;
                     } else if (attackStep == 2) {
-                        GameCanvas.scrollX += 4;
-                        game.distanceX += 4;
+                        GameCanvas.scrollOffset += 4;
+                        game.distanceCount += 4;
                     } else if (attackStep == 3) {
-                        GameCanvas.scrollX -= 4;
-                        game.distanceX -= 4;
+                        GameCanvas.scrollOffset -= 4;
+                        game.distanceCount -= 4;
                     }
                 }
 
             } else if (state == 16) {
                 if (facing == 2) {
-                    if (((-GameCanvas.scrollX) <= game.terrain.xOffset)) {
-                        if ((game.terrain.checkAbove() != 1)) {
-                            if (((-GameCanvas.scrollX + screenX + 14) < game.terrain.segments[game.terrain.current][1]) && !(((-GameCanvas.scrollY + screenY + frameHeight) > game.terrain.segments[game.terrain.current][2] + 2) && ((-GameCanvas.scrollY + screenY + frameHeight) < game.terrain.segments[game.terrain.current][2] - 2)) && ((-GameCanvas.scrollX + screenX + 14) < game.terrain.xOffset)) {
-                                GameCanvas.scrollX -= 4;
-                                game.distanceX -= 4;
-                            } else if ((-GameCanvas.scrollX + screenX + 14) >= game.terrain.xOffset) {
-                                game.inputKey = 0;
-                                GameCanvas.scrollX = 0;
-                                GameCanvas.scrollY = 0;
+                    if (((-GameCanvas.scrollOffset) <= game.segments.xOffset)) {
+                        if ((game.segments.checkAbove() != 1)) {
+                            if (((-GameCanvas.scrollOffset + screenX + 14) < game.segments.segments[game.segments.current][1]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && ((-GameCanvas.scrollOffset + screenX + 14) < game.segments.xOffset)) {
+                                GameCanvas.scrollOffset -= 4;
+                                game.distanceCount -= 4;
+                            } else if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                                game.blinkFlag = 0;
+                                GameCanvas.scrollOffset = 0;
+                                GameCanvas.currentLevel = 0;
                                 screenX = 0;
-                                screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                                screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                 frame = 0;
-                                game.inputRepeat = 0;
-                                game.scrollTicks = 0;
-                                game.removeCommand(game.menuCommand);
-                                game.removeCommand(game.retryCommand);
-                                game.idleTicks = 0;
-                                GameCanvas.gameState = 3;
+                                game.menuFrame = 0;
+                                game.panelFrame = 0;
+                                game.removeCommand(game.pauseCommand);
+                                game.removeCommand(game.continueCommand);
+                                game.textOffset = 0;
+                                GameCanvas.menuState = 3;
 
-                            } else if (!(game.terrain.segments[game.terrain.current][2] > game.terrain.segments[game.terrain.current + 1][2]) || (game.terrain.segments[game.terrain.current][3] == 0 || game.terrain.segments[game.terrain.current][3] == 1 || game.terrain.segments[game.terrain.current][3] == 2 || game.terrain.segments[game.terrain.current][3] == 4)) {
-                                GameCanvas.scrollX -= 12;
-                                game.distanceX -= 12;
+                            } else if (!(game.segments.segments[game.segments.current][2] > game.segments.segments[game.segments.current + 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
+                                GameCanvas.scrollOffset -= 12;
+                                game.distanceCount -= 12;
                             }
                         }
                     }
                 } else {
-                    if (GameCanvas.scrollX < 0) {
+                    if (GameCanvas.scrollOffset < 0) {
                         try {
-                            if (game.terrain.checkAbove() != 1) {
-                                if (((-GameCanvas.scrollX + screenX + 9) > game.terrain.segments[game.terrain.current][0]) && !(((-GameCanvas.scrollY + screenY + frameHeight) > game.terrain.segments[game.terrain.current][2] + 2) && ((-GameCanvas.scrollY + screenY + frameHeight) < game.terrain.segments[game.terrain.current][2] - 2)) && (GameCanvas.scrollX < 0)) {
-                                    GameCanvas.scrollX += 4;
-                                    game.distanceX += 4;
-                                } else if (!(game.terrain.segments[game.terrain.current][2] >= game.terrain.segments[game.terrain.current - 1][2]) || (game.terrain.segments[game.terrain.current][3] == 0 || game.terrain.segments[game.terrain.current][3] == 1 || game.terrain.segments[game.terrain.current][3] == 2 || game.terrain.segments[game.terrain.current][3] == 4)) {
-                                    GameCanvas.scrollX += 12;
-                                    game.distanceX += 12;
+                            if (game.segments.checkAbove() != 1) {
+                                if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][0]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && (GameCanvas.scrollOffset < 0)) {
+                                    GameCanvas.scrollOffset += 4;
+                                    game.distanceCount += 4;
+                                } else if (!(game.segments.segments[game.segments.current][2] >= game.segments.segments[game.segments.current - 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
+                                    GameCanvas.scrollOffset += 12;
+                                    game.distanceCount += 12;
                                 }
                             }
                         } catch (Exception e) {
@@ -695,12 +695,12 @@ class CharacterRenderer {
                     frame = 0;
                 }
             } else if (state == 77) {
-                if (game.terrain.segments[game.terrain.current][3] == 1) {
+                if (game.segments.segments[game.segments.current][3] == 1) {
                     primaryFlag = 1;
                 } else {
                     primaryFlag = 0;
                 }
-                if (game.terrain.segments[game.terrain.current][3] == 2) {
+                if (game.segments.segments[game.segments.current][3] == 2) {
                     secondaryFlag = 1;
                 } else {
                     secondaryFlag = 0;
@@ -718,36 +718,36 @@ class CharacterRenderer {
                 // inputMode 2 pushes toward the level end, 1 back toward the start.
                 if (inputMode == 2) {
                     if (facing == 2) {
-                        if ((-GameCanvas.scrollX <= game.terrain.xOffset)) {
-                            if (game.objectMap.objects[game.objectMap.bonusFlag][0] < game.objectMap.objects[game.objectMap.bonusFlag][5] && game.objectMap.objects[game.objectMap.bonusFlag][0] >= game.objectMap.objects[game.objectMap.bonusFlag][4]) {
-                                GameCanvas.scrollX -= 4;
-                                game.distanceX -= 4;
+                        if ((-GameCanvas.scrollOffset <= game.segments.xOffset)) {
+                            if (game.controller.objects[game.controller.bonusFlag][0] < game.controller.objects[game.controller.bonusFlag][5] && game.controller.objects[game.controller.bonusFlag][0] >= game.controller.objects[game.controller.bonusFlag][4]) {
+                                GameCanvas.scrollOffset -= 4;
+                                game.distanceCount -= 4;
                                 extendSegmentRight();
                             } else {
-                                game.terrain.segments[game.objectMap.objects[game.objectMap.bonusFlag][3] - 1][4] = 11;
-                                game.terrain.segments[game.objectMap.objects[game.objectMap.bonusFlag][3] + 1][4] = 11;
+                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] - 1][4] = 11;
+                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] + 1][4] = 11;
                                 frame = 0;
                                 state = 1;
                             }
-                            if ((-GameCanvas.scrollX + screenX + 14) >= game.terrain.xOffset) {
-                                game.inputKey = 0;
-                                GameCanvas.scrollX = 0;
-                                GameCanvas.scrollY = 0;
+                            if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                                game.blinkFlag = 0;
+                                GameCanvas.scrollOffset = 0;
+                                GameCanvas.currentLevel = 0;
                                 screenX = 0;
-                                screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                                screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                 frame = 0;
-                                game.inputRepeat = 0;
-                                game.scrollTicks = 0;
-                                game.removeCommand(game.menuCommand);
-                                game.removeCommand(game.retryCommand);
-                                game.idleTicks = 0;
-                                GameCanvas.gameState = 3;
+                                game.menuFrame = 0;
+                                game.panelFrame = 0;
+                                game.removeCommand(game.pauseCommand);
+                                game.removeCommand(game.continueCommand);
+                                game.textOffset = 0;
+                                GameCanvas.menuState = 3;
 
-                            } else if (!(game.terrain.segments[game.terrain.current][2] > game.terrain.segments[game.terrain.current + 1][2]) || (game.terrain.segments[game.terrain.current][3] == 0 || game.terrain.segments[game.terrain.current][3] == 1 || game.terrain.segments[game.terrain.current][3] == 2 || game.terrain.segments[game.terrain.current][3] == 4)) {
-                                GameCanvas.scrollX -= 12;
-                                game.distanceX -= 12;
-                                if (game.terrain.checkAbove() == 1) {
+                            } else if (!(game.segments.segments[game.segments.current][2] > game.segments.segments[game.segments.current + 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
+                                GameCanvas.scrollOffset -= 12;
+                                game.distanceCount -= 12;
+                                if (game.segments.checkAbove() == 1) {
                                     state = 3;
                                     facing = 2;
                                     stepCount = 10;
@@ -761,24 +761,24 @@ class CharacterRenderer {
                 } else if (inputMode == 1) {
                     // Pushing back uses retractSegmentRight, which undoes extendSegmentRight step
                     // for step, so a push back and forth leaves the level as it was.
-                    if (GameCanvas.scrollX < 0) {
+                    if (GameCanvas.scrollOffset < 0) {
                         try {
-                            if (game.objectMap.objects[game.objectMap.bonusFlag][0] < game.objectMap.objects[game.objectMap.bonusFlag][5] && game.objectMap.objects[game.objectMap.bonusFlag][0] >= game.objectMap.objects[game.objectMap.bonusFlag][4]) {
-                                GameCanvas.scrollX += 4;
-                                game.distanceX += 4;
+                            if (game.controller.objects[game.controller.bonusFlag][0] < game.controller.objects[game.controller.bonusFlag][5] && game.controller.objects[game.controller.bonusFlag][0] >= game.controller.objects[game.controller.bonusFlag][4]) {
+                                GameCanvas.scrollOffset += 4;
+                                game.distanceCount += 4;
                                 retractSegmentRight();
                             } else {
-                                game.terrain.segments[game.objectMap.objects[game.objectMap.bonusFlag][3] - 1][4] = 11;
-                                game.terrain.segments[game.objectMap.objects[game.objectMap.bonusFlag][3] + 1][4] = 11;
+                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] - 1][4] = 11;
+                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] + 1][4] = 11;
                                 frame = 0;
                                 state = 1;
                             }
                             // This next-segment step runs even on the tick the push ended above,
                             // so state 1 can be replaced by 3 or 4 on the same tick.
-                            if (!(game.terrain.segments[game.terrain.current][2] >= game.terrain.segments[game.terrain.current - 1][2]) || (game.terrain.segments[game.terrain.current][3] == 0 || game.terrain.segments[game.terrain.current][3] == 1 || game.terrain.segments[game.terrain.current][3] == 2 || game.terrain.segments[game.terrain.current][3] == 4)) {
-                                GameCanvas.scrollX += 12;
-                                game.distanceX += 12;
-                                if (game.terrain.checkAbove() == 1) {
+                            if (!(game.segments.segments[game.segments.current][2] >= game.segments.segments[game.segments.current - 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
+                                GameCanvas.scrollOffset += 12;
+                                game.distanceCount += 12;
+                                if (game.segments.checkAbove() == 1) {
                                     state = 3;
                                     facing = 2;
                                     stepCount = 10;
@@ -792,12 +792,12 @@ class CharacterRenderer {
                     }
                 }
             } else if (state == 76) {
-                if (game.terrain.segments[game.terrain.current][3] == 1) {
+                if (game.segments.segments[game.segments.current][3] == 1) {
                     primaryFlag = 1;
                 } else {
                     primaryFlag = 0;
                 }
-                if (game.terrain.segments[game.terrain.current][3] == 2) {
+                if (game.segments.segments[game.segments.current][3] == 2) {
                     secondaryFlag = 1;
                 } else {
                     secondaryFlag = 0;
@@ -811,37 +811,37 @@ class CharacterRenderer {
                     }
                 }
                 if (inputMode == 2) {
-                    if ((-GameCanvas.scrollX <= game.terrain.xOffset)) {
-                        if (game.objectMap.objects[game.objectMap.bonusFlag][0] < game.objectMap.objects[game.objectMap.bonusFlag][5] && game.objectMap.objects[game.objectMap.bonusFlag][0] >= game.objectMap.objects[game.objectMap.bonusFlag][4]) {
-                            GameCanvas.scrollX -= 4;
-                            game.distanceX -= 4;
+                    if ((-GameCanvas.scrollOffset <= game.segments.xOffset)) {
+                        if (game.controller.objects[game.controller.bonusFlag][0] < game.controller.objects[game.controller.bonusFlag][5] && game.controller.objects[game.controller.bonusFlag][0] >= game.controller.objects[game.controller.bonusFlag][4]) {
+                            GameCanvas.scrollOffset -= 4;
+                            game.distanceCount -= 4;
                             extendSegmentBack();
                         } else {
-                            game.terrain.segments[game.objectMap.objects[game.objectMap.bonusFlag][3] - 1][4] = 11;
-                            game.terrain.segments[game.objectMap.objects[game.objectMap.bonusFlag][3] + 1][4] = 11;
+                            game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] - 1][4] = 11;
+                            game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] + 1][4] = 11;
                             frame = 0;
                             state = 1;
                         }
-                        if ((game.terrain.checkAbove() != 1)) {
-                            if ((-GameCanvas.scrollX + screenX + 14) >= game.terrain.xOffset) {
-                                game.inputKey = 0;
-                                GameCanvas.scrollX = 0;
-                                GameCanvas.scrollY = 0;
+                        if ((game.segments.checkAbove() != 1)) {
+                            if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                                game.blinkFlag = 0;
+                                GameCanvas.scrollOffset = 0;
+                                GameCanvas.currentLevel = 0;
                                 screenX = 0;
-                                screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+                                screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                 frame = 0;
-                                game.inputRepeat = 0;
-                                game.scrollTicks = 0;
-                                game.removeCommand(game.menuCommand);
-                                game.removeCommand(game.retryCommand);
-                                game.idleTicks = 0;
-                                GameCanvas.gameState = 3;
+                                game.menuFrame = 0;
+                                game.panelFrame = 0;
+                                game.removeCommand(game.pauseCommand);
+                                game.removeCommand(game.continueCommand);
+                                game.textOffset = 0;
+                                GameCanvas.menuState = 3;
 
-                            } else if (!(game.terrain.segments[game.terrain.current][2] > game.terrain.segments[game.terrain.current + 1][2]) || (game.terrain.segments[game.terrain.current][3] == 0 || game.terrain.segments[game.terrain.current][3] == 1 || game.terrain.segments[game.terrain.current][3] == 2 || game.terrain.segments[game.terrain.current][3] == 4)) {
-                                GameCanvas.scrollX -= 12;
-                                game.distanceX -= 12;
-                                if (game.terrain.checkAbove() == 1) {
+                            } else if (!(game.segments.segments[game.segments.current][2] > game.segments.segments[game.segments.current + 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
+                                GameCanvas.scrollOffset -= 12;
+                                game.distanceCount -= 12;
+                                if (game.segments.checkAbove() == 1) {
                                     state = 3;
                                     facing = 2;
                                     stepCount = 10;
@@ -853,23 +853,23 @@ class CharacterRenderer {
                         }
                     }
                 } else if (inputMode == 1) {
-                    if (GameCanvas.scrollX < 0) {
+                    if (GameCanvas.scrollOffset < 0) {
                         try {
-                            if (game.objectMap.objects[game.objectMap.bonusFlag][0] < game.objectMap.objects[game.objectMap.bonusFlag][5] && game.objectMap.objects[game.objectMap.bonusFlag][0] >= game.objectMap.objects[game.objectMap.bonusFlag][4]) {
-                                GameCanvas.scrollX += 4;
-                                game.distanceX += 4;
+                            if (game.controller.objects[game.controller.bonusFlag][0] < game.controller.objects[game.controller.bonusFlag][5] && game.controller.objects[game.controller.bonusFlag][0] >= game.controller.objects[game.controller.bonusFlag][4]) {
+                                GameCanvas.scrollOffset += 4;
+                                game.distanceCount += 4;
                                 extendSegmentLeft();
                             } else {
-                                game.terrain.segments[game.objectMap.objects[game.objectMap.bonusFlag][3] - 1][4] = 11;
-                                game.terrain.segments[game.objectMap.objects[game.objectMap.bonusFlag][3] + 1][4] = 11;
+                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] - 1][4] = 11;
+                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] + 1][4] = 11;
                                 frame = 0;
                                 state = 1;
                             }
-                            if ((game.terrain.checkAbove() != 1)) {
-                                if (!(game.terrain.segments[game.terrain.current][2] >= game.terrain.segments[game.terrain.current - 1][2]) || (game.terrain.segments[game.terrain.current][3] == 0 || game.terrain.segments[game.terrain.current][3] == 1 || game.terrain.segments[game.terrain.current][3] == 2 || game.terrain.segments[game.terrain.current][3] == 4)) {
-                                    GameCanvas.scrollX += 12;
-                                    game.distanceX += 12;
-                                    if (game.terrain.checkAbove() == 1) {
+                            if ((game.segments.checkAbove() != 1)) {
+                                if (!(game.segments.segments[game.segments.current][2] >= game.segments.segments[game.segments.current - 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
+                                    GameCanvas.scrollOffset += 12;
+                                    game.distanceCount += 12;
+                                    if (game.segments.checkAbove() == 1) {
                                         state = 3;
                                         facing = 2;
                                         stepCount = 10;
@@ -1124,14 +1124,14 @@ class CharacterRenderer {
                     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                     frame++;
                 }
-                if (frame >= 4 && GameCanvas.level == 1) {
+                if (frame >= 4 && GameCanvas.levelIndex == 1) {
                     graphics.setClip(screenX, screenY - 6, 22, 44);
                     graphics.drawImage(inOutImage, screenX - 44, screenY - 6, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                } else if (frame >= 4 && (GameCanvas.level == 4 || GameCanvas.level == 5)) {
+                } else if (frame >= 4 && (GameCanvas.levelIndex == 4 || GameCanvas.levelIndex == 5)) {
                     // draw the head at the start of the current segment
-                    graphics.setClip(GameCanvas.scrollX + game.terrain.segments[game.terrain.current][0] + 37, screenY - 28, 22, 44);
-                    graphics.drawImage(headImage, GameCanvas.scrollX + game.terrain.segments[game.terrain.current][0] + 37, screenY - 28, Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip(GameCanvas.scrollOffset + game.segments.segments[game.segments.current][0] + 37, screenY - 28, 22, 44);
+                    graphics.drawImage(headImage, GameCanvas.scrollOffset + game.segments.segments[game.segments.current][0] + 37, screenY - 28, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 }
             } else if (state == 992) {
@@ -1225,20 +1225,20 @@ class CharacterRenderer {
         if (facing == 2) {
             if (stepCount < 6) {
                 if (stepCount <= 1) {
-                    GameCanvas.scrollX -= 2;
+                    GameCanvas.scrollOffset -= 2;
                     frame = 0;
                 } else if (stepCount == 2) {
                     screenY -= 22;
-                    GameCanvas.scrollX -= 3;
+                    GameCanvas.scrollOffset -= 3;
                     frame = 1;
                 } else if (stepCount == 3) {
-                    GameCanvas.scrollX -= 4;
-                    game.distanceX -= 4;
+                    GameCanvas.scrollOffset -= 4;
+                    game.distanceCount -= 4;
                     screenY -= 13;
                     frame = 2;
                 } else if (stepCount == 4) {
-                    GameCanvas.scrollX -= 18;
-                    game.distanceX -= 18;
+                    GameCanvas.scrollOffset -= 18;
+                    game.distanceCount -= 18;
                     screenY -= 20;
                     frame = 2;
                 } else if (stepCount == 5) {
@@ -1255,20 +1255,20 @@ class CharacterRenderer {
         } else {
             if (stepCount < 6) {
                 if (stepCount <= 1) {
-                    GameCanvas.scrollX += 2;
+                    GameCanvas.scrollOffset += 2;
                     frame = 0;
                 } else if (stepCount == 2) {
                     screenY -= 22;
-                    GameCanvas.scrollX += 3;
+                    GameCanvas.scrollOffset += 3;
                     frame = 1;
                 } else if (stepCount == 3) {
-                    GameCanvas.scrollX += 4;
-                    game.distanceX += 4;
+                    GameCanvas.scrollOffset += 4;
+                    game.distanceCount += 4;
                     screenY -= 13;
                     frame = 2;
                 } else if (stepCount == 4) {
-                    GameCanvas.scrollX += 18;
-                    game.distanceX += 18;
+                    GameCanvas.scrollOffset += 18;
+                    game.distanceCount += 18;
                     screenY -= 20;
                     frame = 2;
                 } else if (stepCount == 5) {
@@ -1293,20 +1293,20 @@ class CharacterRenderer {
                     frame = 1;
                 } else if (stepCount == 2) {
                     screenY -= 15;
-                    GameCanvas.scrollX -= 16;
-                    game.distanceX -= 16;
+                    GameCanvas.scrollOffset -= 16;
+                    game.distanceCount -= 16;
                     frame = 2;
                 } else if (stepCount == 3) {
                     screenY -= 5;
-                    GameCanvas.scrollX -= 8;
-                    game.distanceX -= 4;
+                    GameCanvas.scrollOffset -= 8;
+                    game.distanceCount -= 4;
                     frame = 3;
                 } else if (stepCount == 4) {
                     screenY -= 5;
                     frame = 3;
                 } else if (stepCount == 5) {
-                    GameCanvas.scrollX -= 8;
-                    game.distanceX -= 8;
+                    GameCanvas.scrollOffset -= 8;
+                    game.distanceCount -= 8;
                     frame = 0;
                     state = 1;
                     stepCount = 0;
@@ -1320,20 +1320,20 @@ class CharacterRenderer {
                     frame = 1;
                 } else if (stepCount == 2) {
                     screenY -= 15;
-                    GameCanvas.scrollX += 16;
-                    game.distanceX += 16;
+                    GameCanvas.scrollOffset += 16;
+                    game.distanceCount += 16;
                     frame = 2;
                 } else if (stepCount == 3) {
                     screenY -= 5;
-                    GameCanvas.scrollX += 4;
-                    game.distanceX += 4;
+                    GameCanvas.scrollOffset += 4;
+                    game.distanceCount += 4;
                     frame = 3;
                 } else if (stepCount == 4) {
                     screenY -= 5;
                     frame = 3;
                 } else if (stepCount == 5) {
-                    GameCanvas.scrollX += 8;
-                    game.distanceX += 8;
+                    GameCanvas.scrollOffset += 8;
+                    game.distanceCount += 8;
                     frame = 0;
                     state = 1;
                     stepCount = 0;
@@ -1351,21 +1351,21 @@ class CharacterRenderer {
         if (facing == 2) {
             if (stepCount < 6) {
                 if (stepCount <= 1) {
-                    GameCanvas.scrollX -= 2;
+                    GameCanvas.scrollOffset -= 2;
                     frame = 0;
                 } else if (stepCount == 2) {
                     screenY -= 22;
-                    GameCanvas.scrollX -= 3;
+                    GameCanvas.scrollOffset -= 3;
                     frame = 1;
                 } else if (stepCount == 3) {
-                    GameCanvas.scrollX -= 4;
-                    game.distanceX -= 4;
+                    GameCanvas.scrollOffset -= 4;
+                    game.distanceCount -= 4;
                     if (action == 102) {
                         frame = 1;
                     }
                 } else if (stepCount == 4) {
-                    GameCanvas.scrollX -= 18;
-                    game.distanceX -= 18;
+                    GameCanvas.scrollOffset -= 18;
+                    game.distanceCount -= 18;
                     screenY -= 20;
                     if (action == 102) {
                         frame = 1;
@@ -1380,20 +1380,20 @@ class CharacterRenderer {
         } else {
             if (stepCount < 6) {
                 if (stepCount <= 1) {
-                    GameCanvas.scrollX += 2;
+                    GameCanvas.scrollOffset += 2;
                     frame = 0;
                 } else if (stepCount == 2) {
                     screenY -= 22;
-                    GameCanvas.scrollX += 3;
+                    GameCanvas.scrollOffset += 3;
                     frame = 1;
                 } else if (stepCount == 3) {
-                    GameCanvas.scrollX += 4;
-                    game.distanceX += 4;
+                    GameCanvas.scrollOffset += 4;
+                    game.distanceCount += 4;
                     screenY -= 13;
                     frame = 2;
                 } else if (stepCount == 4) {
-                    GameCanvas.scrollX += 18;
-                    game.distanceX += 18;
+                    GameCanvas.scrollOffset += 18;
+                    game.distanceCount += 18;
                     screenY -= 20;
                     frame = 2;
                 } else if (stepCount == 5) {
@@ -1416,66 +1416,66 @@ class CharacterRenderer {
             if (stepCount < 2) {
                 if (stepCount == 0) {
                     frame = 0;
-                    GameCanvas.scrollX -= 14;
-                    game.distanceX -= 14;
+                    GameCanvas.scrollOffset -= 14;
+                    game.distanceCount -= 14;
                     screenY -= 10;
                 } else if (stepCount == 1) {
-                    GameCanvas.scrollX -= 14;
-                    game.distanceX -= 14;
+                    GameCanvas.scrollOffset -= 14;
+                    game.distanceCount -= 14;
                     screenY -= 10;
                     frame = 0;
                     // Example: ground at 100, feet at 80 gives (100 - 80) / 2 = 10 per step. If
                     // segmentYAt returns -1 the offset pushes the sprite upward instead.
-                    slideOffset = (game.terrain.segmentYAt(-GameCanvas.scrollX + screenX + 20 + 5) + (GameCanvas.scrollY - frameHeight - screenY)) / 2;
+                    slideOffset = (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 20 + 5) + (GameCanvas.currentLevel - frameHeight - screenY)) / 2;
                 }
                 // Only the forward grab checks for the level end on its first ticks.
-                if ((-GameCanvas.scrollX + screenX + 14) >= game.terrain.xOffset) {
-                    game.inputKey = 0;
-                    GameCanvas.scrollX = 0;
-                    GameCanvas.scrollY = 0;
+                if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                    game.blinkFlag = 0;
+                    GameCanvas.scrollOffset = 0;
+                    GameCanvas.currentLevel = 0;
                     frame = 0;
-                    game.idleTicks = 0;
-                    game.removeCommand(game.menuCommand);
-                    game.removeCommand(game.retryCommand);
-                    GameCanvas.gameState = 3;
+                    game.textOffset = 0;
+                    game.removeCommand(game.pauseCommand);
+                    game.removeCommand(game.continueCommand);
+                    GameCanvas.menuState = 3;
 
                 }
                 stepCount++;
             } else {
                 if (stepCount == 2) {
                     frame = 1;
-                    GameCanvas.scrollX -= 14;
-                    game.distanceX -= 14;
+                    GameCanvas.scrollOffset -= 14;
+                    game.distanceCount -= 14;
                     screenY += slideOffset;
                 } else if (stepCount == 3) {
                     frame = 2;
-                    GameCanvas.scrollX -= 14;
-                    game.distanceX -= 14;
+                    GameCanvas.scrollOffset -= 14;
+                    game.distanceCount -= 14;
                     screenY += slideOffset;
                 }
-                if ((-GameCanvas.scrollX + screenX + 14) >= game.terrain.xOffset) {
-                    game.inputKey = 0;
-                    GameCanvas.scrollX = 0;
-                    GameCanvas.scrollY = 0;
+                if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                    game.blinkFlag = 0;
+                    GameCanvas.scrollOffset = 0;
+                    GameCanvas.currentLevel = 0;
                     frame = 0;
-                    game.idleTicks = 0;
-                    game.removeCommand(game.menuCommand);
-                    game.removeCommand(game.retryCommand);
-                    GameCanvas.gameState = 3;
+                    game.textOffset = 0;
+                    game.removeCommand(game.pauseCommand);
+                    game.removeCommand(game.continueCommand);
+                    GameCanvas.menuState = 3;
 
                 }
                 // With no ground under the front (segmentYAt returns -1) and the feet below the
                 // level floor, the grab costs a life.
-                if (game.terrain.segmentYAt(-GameCanvas.scrollX + screenX + 14) == -1) {
-                    if (-GameCanvas.scrollY + screenY + frameHeight > game.terrain.yOffset) {
-                        game.lives--;
-                        game.removeCommand(game.menuCommand);
-                        game.addCommand(game.retryCommand);
-                        GameCanvas.gameState = 2;
+                if (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14) == -1) {
+                    if (-GameCanvas.currentLevel + screenY + frameHeight > game.segments.yOffset) {
+                        game.livesLeft--;
+                        game.removeCommand(game.pauseCommand);
+                        game.addCommand(game.continueCommand);
+                        GameCanvas.menuState = 2;
                         timer = 0;
                         stepCount = 0;
-                        if (game.soundOn == 1) {
-                            game.sound.stopAll();
+                        if (game.soundEnabled == 1) {
+                            game.soundPlayer.stopAll();
                         }
                     }
                 }
@@ -1490,40 +1490,40 @@ class CharacterRenderer {
             if (stepCount < 2) {
                 if (stepCount == 0) {
                     frame = 0;
-                    GameCanvas.scrollX += 14;
-                    game.distanceX += 14;
+                    GameCanvas.scrollOffset += 14;
+                    game.distanceCount += 14;
                     screenY -= 10;
                 } else if (stepCount == 1) {
-                    GameCanvas.scrollX += 14;
-                    game.distanceX += 14;
+                    GameCanvas.scrollOffset += 14;
+                    game.distanceCount += 14;
                     screenY -= 10;
                     frame = 0;
-                    slideOffset = (game.terrain.segmentYAt(-GameCanvas.scrollX + screenX - 20) + (GameCanvas.scrollY - frameHeight - screenY)) / 2;
+                    slideOffset = (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX - 20) + (GameCanvas.currentLevel - frameHeight - screenY)) / 2;
                 }
 
                 stepCount++;
             } else {
                 if (stepCount == 2) {
                     frame = 1;
-                    GameCanvas.scrollX += 14;
-                    game.distanceX += 14;
+                    GameCanvas.scrollOffset += 14;
+                    game.distanceCount += 14;
                     screenY += slideOffset;
                 } else if (stepCount == 3) {
                     frame = 2;
-                    GameCanvas.scrollX += 14;
-                    game.distanceX += 14;
+                    GameCanvas.scrollOffset += 14;
+                    game.distanceCount += 14;
                     screenY += slideOffset;
                 }
-                if (game.terrain.segmentYAt(-GameCanvas.scrollX + screenX + 14) == -1) {
-                    if (-GameCanvas.scrollY + screenY + frameHeight > game.terrain.yOffset) {
-                        game.lives--;
-                        game.removeCommand(game.menuCommand);
-                        game.addCommand(game.retryCommand);
-                        GameCanvas.gameState = 2;
+                if (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14) == -1) {
+                    if (-GameCanvas.currentLevel + screenY + frameHeight > game.segments.yOffset) {
+                        game.livesLeft--;
+                        game.removeCommand(game.pauseCommand);
+                        game.addCommand(game.continueCommand);
+                        GameCanvas.menuState = 2;
                         timer = 0;
                         stepCount = 0;
-                        if (game.soundOn == 1) {
-                            game.sound.stopAll();
+                        if (game.soundEnabled == 1) {
+                            game.soundPlayer.stopAll();
                         }
                     }
                 }
@@ -1535,7 +1535,7 @@ class CharacterRenderer {
 
         // On finishing, the feet are snapped to the current segment top whatever slideOffset left.
         if (finished == 1) {
-            screenY = game.terrain.segments[game.terrain.current][2] - frameHeight;
+            screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
         }
     }
@@ -1548,17 +1548,17 @@ class CharacterRenderer {
      */
     void extendSegmentRight() {
         try {
-            game.terrain.segments[game.terrain.current][0] += 4;
-            game.terrain.segments[game.terrain.current][1] += 4;
-            game.terrain.segments[game.terrain.current - 1][1] += 4;
-            game.terrain.segments[game.terrain.current + 1][0] += 4;
-            game.terrain.segments[game.terrain.current + 1][1] += 4;
-            game.terrain.segments[game.terrain.current + 2][0] += 4;
-            game.terrain.segments[game.terrain.current + 2][1] += 4;
-            game.terrain.segments[game.terrain.current + 3][0] += 4;
-            game.objectMap.objects[game.objectMap.bonusFlag][0] += 4;
+            game.segments.segments[game.segments.current][0] += 4;
+            game.segments.segments[game.segments.current][1] += 4;
+            game.segments.segments[game.segments.current - 1][1] += 4;
+            game.segments.segments[game.segments.current + 1][0] += 4;
+            game.segments.segments[game.segments.current + 1][1] += 4;
+            game.segments.segments[game.segments.current + 2][0] += 4;
+            game.segments.segments[game.segments.current + 2][1] += 4;
+            game.segments.segments[game.segments.current + 3][0] += 4;
+            game.controller.objects[game.controller.bonusFlag][0] += 4;
         } catch (Exception e) {
-            System.out.println("error while pushing right " + e + " for segment count " + game.terrain.current);
+            System.out.println("error while pushing right " + e + " for segment count " + game.segments.current);
         }
     }
 
@@ -1569,17 +1569,17 @@ class CharacterRenderer {
     void extendSegmentLeft() {
 
         try {
-            game.terrain.segments[game.terrain.current][0] -= 4;
-            game.terrain.segments[game.terrain.current][1] -= 4;
-            game.terrain.segments[game.terrain.current + 1][0] -= 4;
-            game.terrain.segments[game.terrain.current - 1][0] -= 4;
-            game.terrain.segments[game.terrain.current - 1][1] -= 4;
-            game.terrain.segments[game.terrain.current - 2][0] -= 4;
-            game.terrain.segments[game.terrain.current - 2][1] -= 4;
-            game.terrain.segments[game.terrain.current - 3][1] -= 4;
-            game.objectMap.objects[game.objectMap.bonusFlag][0] -= 4;
+            game.segments.segments[game.segments.current][0] -= 4;
+            game.segments.segments[game.segments.current][1] -= 4;
+            game.segments.segments[game.segments.current + 1][0] -= 4;
+            game.segments.segments[game.segments.current - 1][0] -= 4;
+            game.segments.segments[game.segments.current - 1][1] -= 4;
+            game.segments.segments[game.segments.current - 2][0] -= 4;
+            game.segments.segments[game.segments.current - 2][1] -= 4;
+            game.segments.segments[game.segments.current - 3][1] -= 4;
+            game.controller.objects[game.controller.bonusFlag][0] -= 4;
         } catch (Exception e) {
-            System.out.println("error while pushing left " + e + " for segment count " + game.terrain.current);
+            System.out.println("error while pushing left " + e + " for segment count " + game.segments.current);
         }
     }
 
@@ -1589,15 +1589,15 @@ class CharacterRenderer {
      */
     void retractSegmentRight() {
         try {
-            game.terrain.segments[game.terrain.current][0] -= 4;
-            game.terrain.segments[game.terrain.current][1] -= 4;
-            game.terrain.segments[game.terrain.current - 1][1] -= 4;
-            game.terrain.segments[game.terrain.current + 1][0] -= 4;
-            game.terrain.segments[game.terrain.current + 1][1] -= 4;
-            game.terrain.segments[game.terrain.current + 2][0] -= 4;
-            game.terrain.segments[game.terrain.current + 2][1] -= 4;
-            game.terrain.segments[game.terrain.current + 3][0] -= 4;
-            game.objectMap.objects[game.objectMap.bonusFlag][0] -= 4;
+            game.segments.segments[game.segments.current][0] -= 4;
+            game.segments.segments[game.segments.current][1] -= 4;
+            game.segments.segments[game.segments.current - 1][1] -= 4;
+            game.segments.segments[game.segments.current + 1][0] -= 4;
+            game.segments.segments[game.segments.current + 1][1] -= 4;
+            game.segments.segments[game.segments.current + 2][0] -= 4;
+            game.segments.segments[game.segments.current + 2][1] -= 4;
+            game.segments.segments[game.segments.current + 3][0] -= 4;
+            game.controller.objects[game.controller.bonusFlag][0] -= 4;
         } catch (Exception e) {
         }
     }
@@ -1607,15 +1607,15 @@ class CharacterRenderer {
      */
     void extendSegmentBack() {
         try {
-            game.terrain.segments[game.terrain.current][0] += 4;
-            game.terrain.segments[game.terrain.current][1] += 4;
-            game.terrain.segments[game.terrain.current + 1][0] += 4;
-            game.terrain.segments[game.terrain.current - 1][0] += 4;
-            game.terrain.segments[game.terrain.current - 1][1] += 4;
-            game.terrain.segments[game.terrain.current - 2][0] += 4;
-            game.terrain.segments[game.terrain.current - 2][1] += 4;
-            game.terrain.segments[game.terrain.current - 3][1] += 4;
-            game.objectMap.objects[game.objectMap.bonusFlag][0] += 4;
+            game.segments.segments[game.segments.current][0] += 4;
+            game.segments.segments[game.segments.current][1] += 4;
+            game.segments.segments[game.segments.current + 1][0] += 4;
+            game.segments.segments[game.segments.current - 1][0] += 4;
+            game.segments.segments[game.segments.current - 1][1] += 4;
+            game.segments.segments[game.segments.current - 2][0] += 4;
+            game.segments.segments[game.segments.current - 2][1] += 4;
+            game.segments.segments[game.segments.current - 3][1] += 4;
+            game.controller.objects[game.controller.bonusFlag][0] += 4;
         } catch (Exception e) {
         }
     }

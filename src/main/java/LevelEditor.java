@@ -74,17 +74,17 @@ public void paint(Graphics g)
 	{
 		
       	//Rendering context where graphics is drawn
-        canvas.M=g;
+        canvas.graphics=g;
 	
 	
         //Draws Layers
-        if (canvas.I<=10)
+        if (canvas.scrollOffset<=10)
 	{
-		scrollX=canvas.I;
-		scrollY=canvas.J;
+		scrollX=canvas.scrollOffset;
+		scrollY=canvas.currentLevel;
 		
 		//Finds first tile and last tile on screen     
-		firstTile =(-canvas.J/44)+(mapWidth*(-canvas.I/44));
+		firstTile =(-canvas.currentLevel/44)+(mapWidth*(-canvas.scrollOffset/44));
 		// A positive offset makes the sum negative. The sign is dropped here so drawTiles never
 		// starts below index 0. For example, canvas.I = 88 gives -10, which becomes 10.
 		if(firstTile<0)
@@ -97,12 +97,12 @@ public void paint(Graphics g)
 
 		// The background is drawn only when canvas.bm is 1. canvas.ak picks the colour, fill and
 		// backdrop set; any ak value not listed draws no background.
-		if(canvas.bm == 1)
+		if(canvas.introFlag == 1)
 		{
-		if(canvas.ak==1)
+		if(canvas.levelIndex==1)
       		{
          		//Darkens the background colour once the level has scrolled far enough
-         		if (canvas.I < -2324)
+         		if (canvas.scrollOffset < -2324)
          		{
             			// Red steps down from 69 through odd values and stops at 1, because 1-2 is
             			// not above 0.
@@ -116,297 +116,297 @@ public void paint(Graphics g)
             			if (BG_BLUE-2>131)
                				BG_BLUE -= 2;
 
-			canvas.M.setColor(BG_RED, BG_GREEN, BG_BLUE);
+			canvas.graphics.setColor(BG_RED, BG_GREEN, BG_BLUE);
          		}
          		else
-			canvas.M.setColor(BG_RED, BG_GREEN, BG_BLUE);
+			canvas.graphics.setColor(BG_RED, BG_GREEN, BG_BLUE);
 
 			// The fill comes before the images so it covers the whole previous frame. Moving it
 			// after them would erase the backdrop.
-			canvas.M.fillRect(0,0,canvas.ag, canvas.bl);
+			canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 
 			// The same image is drawn at x 0 and 100, and at y 0, 15 and 30. That is six
 			// placements in a 2-by-3 grid, with later copies over earlier ones where they overlap.
-			canvas.M.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-			canvas.M.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-			canvas.M.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-			canvas.M.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-			canvas.M.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-			canvas.M.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
 
       			//Sets clip to entire screen
-      			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+      			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
 			//Displays Backdrop Image
-			canvas.M.drawImage(backdrop, canvas.I, 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
 			// Copies are spaced 176 apart. In this branch k runs 0 to 18, so the centres span
 			// 176*18 = 3168 pixels from canvas.I. The other branches go to k = 22, which is 3872
 			// pixels.
-			canvas.M.drawImage(backdrop, canvas.I+176, 0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*10),0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*11),0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*12),0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*13),0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*14),0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*15),0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*16),0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*17),0, Graphics.TOP | Graphics.HCENTER);
-			canvas.M.drawImage(backdrop, canvas.I+(176*18),0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+176, 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*10),0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*11),0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*12),0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*13),0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*14),0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*15),0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*16),0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*17),0, Graphics.TOP | Graphics.HCENTER);
+			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*18),0, Graphics.TOP | Graphics.HCENTER);
 
       		//Sets clip to entire screen
-      		canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+      		canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
 
 		}
-		else if (canvas.ak==2)
+		else if (canvas.levelIndex==2)
 		{
 				// From here on, this branch matches the ak 1 branch except for a fixed grey fill
 				// and four more backdrop copies.
-				canvas.M.setColor(63,63,63);
+				canvas.graphics.setColor(63,63,63);
 
-				canvas.M.fillRect(0,0,canvas.ag, canvas.bl);
+				canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 			
-				canvas.M.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-				canvas.M.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-				canvas.M.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-				canvas.M.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-				canvas.M.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-				canvas.M.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
 				
-				canvas.M.setClip(0,0,canvas.ag,canvas.bl);
+				canvas.graphics.setClip(0,0,canvas.screenWidth,canvas.screenHeight);
 
-				canvas.M.drawImage(backdrop, canvas.I, 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
 			
-				canvas.M.drawImage(backdrop, canvas.I+176, 0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*10),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*11),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*12),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*13),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*14),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*15),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*16),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*17),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*18),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*19),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*20),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*21),0, Graphics.TOP | Graphics.HCENTER);
-				canvas.M.drawImage(backdrop, canvas.I+(176*22),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+176, 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*10),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*11),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*12),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*13),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*14),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*15),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*16),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*17),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*18),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*19),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*20),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*21),0, Graphics.TOP | Graphics.HCENTER);
+				canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*22),0, Graphics.TOP | Graphics.HCENTER);
 
-			canvas.M.setClip(0,0,canvas.ag,canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth,canvas.screenHeight);
 
 		}
-		else if (canvas.ak==3)
+		else if (canvas.levelIndex==3)
 		{
-      			canvas.M.setColor(63,63,63);
-         		canvas.M.fillRect(0,0,canvas.ag, canvas.bl);
+      			canvas.graphics.setColor(63,63,63);
+         		canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 
-         		canvas.M.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-         		canvas.M.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-         		canvas.M.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-         		canvas.M.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-         		canvas.M.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-         		canvas.M.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
 
          		//Sets clip to entire screen
-         		canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+         		canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
-         		canvas.M.drawImage(backdrop, canvas.I, 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+176, 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*10),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*11),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*12),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*13),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*14),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*15),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*16),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*17),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*18),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*19),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*20),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*21),0, Graphics.TOP | Graphics.HCENTER);
-         		canvas.M.drawImage(backdrop, canvas.I+(176*22),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+176, 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*10),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*11),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*12),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*13),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*14),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*15),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*16),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*17),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*18),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*19),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*20),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*21),0, Graphics.TOP | Graphics.HCENTER);
+         		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*22),0, Graphics.TOP | Graphics.HCENTER);
 
       		//Sets clip to entire screen
-      		canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+      		canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
       		// This black fill follows the backdrop and uses the same Graphics as canvas.M. In this
       		// branch the frame therefore shows only what drawTiles paints afterward on black.
       		g.setColor(0,0,0);
-      		g.fillRect(0,0,canvas.ag, canvas.bl);
+      		g.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 
 		}
-		else if (canvas.ak==4)
+		else if (canvas.levelIndex==4)
 		{
          	// The grey fill here, and the setClip before it, apply only to ak 4 and 5, which draw
          	// the same background.
-         	canvas.M.setColor(192,192,192);
-         	canvas.M.fillRect(0,0,canvas.ag, canvas.bl);
-         	canvas.M.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.setColor(192,192,192);
+         	canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
+         	canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
 					
          	//Sets clip to entire screen
-         	canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+         	canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
-         	canvas.M.drawImage(backdrop, canvas.I, 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+176, 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*10),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*11),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*12),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*13),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*14),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*15),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*16),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*17),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*18),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*19),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*20),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*21),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*22),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+176, 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*10),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*11),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*12),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*13),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*14),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*15),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*16),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*17),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*18),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*19),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*20),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*21),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*22),0, Graphics.TOP | Graphics.HCENTER);
 
 		//Sets clip to entire screen
-		canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+		canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
       	}
-      	else if (canvas.ak == 5)
+      	else if (canvas.levelIndex == 5)
       	{
-      		canvas.M.setColor(192,192,192);
-         	canvas.M.fillRect(0,0,canvas.ag, canvas.bl);
+      		canvas.graphics.setColor(192,192,192);
+         	canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 
-         	canvas.M.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-         	canvas.M.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
-
-         	//Sets clip to entire screen
-         	canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
-
-         	canvas.M.drawImage(backdrop, canvas.I, 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+176, 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*10),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*11),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*12),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*13),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*14),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*15),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*16),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*17),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*18),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*19),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*20),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*21),0, Graphics.TOP | Graphics.HCENTER);
-         	canvas.M.drawImage(backdrop, canvas.I+(176*22),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
 
          	//Sets clip to entire screen
-         	canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+         	canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
+
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+176, 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*10),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*11),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*12),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*13),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*14),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*15),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*16),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*17),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*18),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*19),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*20),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*21),0, Graphics.TOP | Graphics.HCENTER);
+         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*22),0, Graphics.TOP | Graphics.HCENTER);
+
+         	//Sets clip to entire screen
+         	canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
       		}
-      	else if (canvas.ak==6)
+      	else if (canvas.levelIndex==6)
       	{
-      		canvas.M.setColor(255,255,255);
-      		canvas.M.fillRect(0,0,canvas.ag, canvas.bl);
+      		canvas.graphics.setColor(255,255,255);
+      		canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 
       		// This branch fills white and draws no tiles images. Each backdrop copy gets canvas.z
       		// drawn right after it at the same anchor and position, so canvas.z lies on top. The
       		// pairs must stay in this order.
-      		canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+      		canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
 		//Backdrop with an overlay image on top of each copy
-        	canvas.M.drawImage(backdrop, canvas.I, 0, Graphics.TOP | Graphics.HCENTER);
+        	canvas.graphics.drawImage(backdrop, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
       		// Drawing canvas.z before the next backdrop copy means a later backdrop copy can cover
       		// this overlay where the two overlap.
-      		canvas.M.drawImage(canvas.z, canvas.I, 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+176, 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+176, 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*10),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*10),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*11),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*11),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*12),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*12),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*13),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*13),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*14),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*14),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*15),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*15),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*16),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*16),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*17),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*17),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*18),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*18),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*19),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*19),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*20),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*20),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*21),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*21),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(backdrop, canvas.I+(176*22),0, Graphics.TOP | Graphics.HCENTER);
-      		canvas.M.drawImage(canvas.z, canvas.I+(176*22),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+176, 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+176, 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*3), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*4), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*5), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*6), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*7), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*8), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*9), 0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*10),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*10),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*11),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*11),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*12),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*12),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*13),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*13),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*14),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*14),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*15),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*15),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*16),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*16),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*17),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*17),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*18),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*18),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*19),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*19),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*20),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*20),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*21),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*21),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*22),0, Graphics.TOP | Graphics.HCENTER);
+      		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset+(176*22),0, Graphics.TOP | Graphics.HCENTER);
 
       	//Sets clip to entire screen
-      	canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+      	canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
 
       	}
@@ -461,11 +461,11 @@ void drawTiles()
 	{
 		
        	//Tiles are stored column by column, mapWidth tiles per column
-       	tileX=44*(i/mapWidth)+canvas.I;
+       	tileX=44*(i/mapWidth)+canvas.scrollOffset;
 		// The fixed -70 raises the whole grid, so row 0 starts 70 pixels above canvas.J. Row 1
 		// starts at -26, and only rows from 2 down start on screen when canvas.J is 0.
-		tileY=44*(i%mapWidth)+canvas.J-70;
-        	if (canvas.ak==1)
+		tileY=44*(i%mapWidth)+canvas.currentLevel-70;
+        	if (canvas.levelIndex==1)
         	{
            		// tileMap holds bytes. A value with no matching case, including any negative byte,
            		// falls through the switch and leaves that cell showing only what was drawn
@@ -476,234 +476,234 @@ void drawTiles()
            			// In MIDP, setClip replaces the clip rather than intersecting with it. Every
            			// layer therefore sets its own rectangle before drawing, and each case ends by
            			// restoring the full screen so later draws are not cut off.
-           			canvas.M.setClip(tileX, tileY, 44, 44);
-           			canvas.M.drawImage(canvas.n[5], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY, 44, 44);
+           			canvas.graphics.drawImage(canvas.sprites[5], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
            			// The strips at +28 and +36, each 8 high, together cover rows 28 to 43, the
            			// bottom 16 pixels of the 44-pixel cell. Their images are drawn over whatever
            			// the cell already holds.
-           			canvas.M.setClip(tileX, tileY+28, 44, 8);
-           			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-           			canvas.M.setClip(tileX, tileY+36, 44, 8);
-           			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
            			//Sets clip to entire screen
-           			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+           			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
            			break;
 
 			case 2:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[0], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[0], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			// A 14-wide clip at the left edge keeps only the first 14 columns of this overlay,
 			// columns 0 to 13 of the cell.
-			canvas.M.setClip(tileX, tileY, 14, 44);
-			canvas.M.drawImage(canvas.n[4], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 14, 44);
+			canvas.graphics.drawImage(canvas.sprites[4], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 3:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY, 14, 44);
-			canvas.M.drawImage(canvas.n[4], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 14, 44);
+			canvas.graphics.drawImage(canvas.sprites[4], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0,0,canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 4:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY, 14, 44);
-			canvas.M.drawImage(canvas.n[4], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 14, 44);
+			canvas.graphics.drawImage(canvas.sprites[4], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			// The 44x14 clip keeps only the top 14 rows of the overlay, over the base image drawn
 			// just before.
-			canvas.M.setClip(tileX, tileY, 44, 14);
-			canvas.M.drawImage(canvas.X, tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 14);
+			canvas.graphics.drawImage(canvas.ledgeFlip, tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 5:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY, 44, 14);
-			canvas.M.drawImage(canvas.X, tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 14);
+			canvas.graphics.drawImage(canvas.ledgeFlip, tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 6:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 7:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9],tileX,tileY+28,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9],tileX,tileY+28,Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6],tileX,tileY+36,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6],tileX,tileY+36,Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(0,0,canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 8:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[1],tileX,tileY,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[1],tileX,tileY,Graphics.LEFT|Graphics.TOP);
 
 			// The second layer uses the same full-cell clip, so it is drawn entirely over the base
 			// image. Swapping the two draws would change which one shows.
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[2], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[2], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(0,0,canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 9:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[1],tileX,tileY,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[1],tileX,tileY,Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.aM, tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.doorFlip, tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 10:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			// The clip starts at tileX+30 with width 14, so it ends exactly at the right cell edge
 			// (30 + 14 = 44). This mirrors the left-edge strip used in cases 2 to 4.
-			canvas.M.setClip(tileX+30, tileY, 14, 44);
-			canvas.M.drawImage(canvas.n[4], tileX+30, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX+30, tileY, 14, 44);
+			canvas.graphics.drawImage(canvas.sprites[4], tileX+30, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(0,0,canvas.ag,canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth,canvas.screenHeight);
 			break;
 
 			case 11:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[0], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[0], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX+30, tileY, 14, 44);
-			canvas.M.drawImage(canvas.n[4], tileX+30, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX+30, tileY, 14, 44);
+			canvas.graphics.drawImage(canvas.sprites[4], tileX+30, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX,tileY+28,44,8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX,tileY+28,44,8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 12:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[1], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX+30, tileY, 14, 44);
-			canvas.M.drawImage(canvas.n[4], tileX+30, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX+30, tileY, 14, 44);
+			canvas.graphics.drawImage(canvas.sprites[4], tileX+30, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX,tileY,44,14);
-			canvas.M.drawImage(canvas.X, tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX,tileY,44,14);
+			canvas.graphics.drawImage(canvas.ledgeFlip, tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			}
         	}
-			else if (canvas.ak==2)
+			else if (canvas.levelIndex==2)
         	{
            		switch(tileMap[i])
            		{
            			case 0:
-           			canvas.M.setClip(tileX, tileY+28, 44, 8);
-           			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-           			canvas.M.setClip(tileX, tileY+36, 44, 8);
-           			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
            			//Sets clip to entire screen
-           			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+           			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
            			break;
 
 			case 1:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[10], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[10], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip entire to screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 2:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[11], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[11], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 3:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.H, tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.brokenFenceFlip, tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9],tileX,tileY+28,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9],tileX,tileY+28,Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6],tileX,tileY+36,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6],tileX,tileY+36,Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0,0,canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth, canvas.screenHeight);
 			break;
 			}
 		}
-			else if (canvas.ak==3)
+			else if (canvas.levelIndex==3)
         	{
            		switch(tileMap[i])
            		{
@@ -711,384 +711,384 @@ void drawTiles()
            			// A 30-high image is drawn twice, at offsets 0 and 14, to fill the 44-pixel
            			// cell. The bands overlap on rows 14 to 29, and the lower copy is drawn last,
            			// so it shows there.
-           			canvas.M.setClip(tileX, tileY, 44, 30);
-           			canvas.M.drawImage(canvas.n[18], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY, 44, 30);
+           			canvas.graphics.drawImage(canvas.sprites[18], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-           			canvas.M.setClip(tileX, tileY+14, 44, 30);
-           			canvas.M.drawImage(canvas.n[18], tileX, tileY+14, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+14, 44, 30);
+           			canvas.graphics.drawImage(canvas.sprites[18], tileX, tileY+14, Graphics.LEFT|Graphics.TOP);
 
            			//Sets clip to entire screen
-           			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+           			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
            			break;
 
 			case 1:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[16], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[16], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip entire to screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 2:
 			// This 6-pixel top band is followed by a body clipped from tileY+6 with height 44. The
 			// body's clip reaches 6 pixels below this cell into the row beneath.
-			canvas.M.setClip(tileX, tileY, 44, 6);
-			canvas.M.drawImage(canvas.n[21], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 6);
+			canvas.graphics.drawImage(canvas.sprites[21], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+6, 44, 44);
-			canvas.M.drawImage(canvas.n[17], tileX, tileY+6, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+6, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[17], tileX, tileY+6, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 3:
-			canvas.M.setClip(tileX, tileY, 44, 30);
-			canvas.M.drawImage(canvas.n[18], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 30);
+			canvas.graphics.drawImage(canvas.sprites[18], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+14, 44, 30);
-			canvas.M.drawImage(canvas.n[18], tileX, tileY+14, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+14, 44, 30);
+			canvas.graphics.drawImage(canvas.sprites[18], tileX, tileY+14, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0,0,canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 4:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[16], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[16], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY, 12, 44);
-			canvas.M.drawImage(canvas.n[19], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 12, 44);
+			canvas.graphics.drawImage(canvas.sprites[19], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(0,0,canvas.ag,canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth,canvas.screenHeight);
 			break;
 
 			case 5:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[16], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[16], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
 			// The image is placed 7 pixels above the cell, so the clip at tileY hides its top 7
 			// rows. The 46-pixel height lets the clip extend 2 pixels below the cell.
-			canvas.M.setClip(tileX, tileY, 12, 46);
-			canvas.M.drawImage(canvas.aq, tileX, tileY-7, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 12, 46);
+			canvas.graphics.drawImage(canvas.pillarFlip, tileX, tileY-7, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(0,0,canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			}
 		}
-			else if (canvas.ak==4)
+			else if (canvas.levelIndex==4)
         	{
            		switch(tileMap[i])
            		{
            			case 0:
-           			canvas.M.setClip(tileX, tileY+28, 44, 8);
-           			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-           			canvas.M.setClip(tileX, tileY+36, 44, 8);
-           			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
            			//Sets clip to entire screen
-           			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+           			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
            			break;
 
 			case 1:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[10], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[10], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip entire to screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 2:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[11], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[11], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 3:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.H, tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.brokenFenceFlip, tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9],tileX,tileY+28,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9],tileX,tileY+28,Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6],tileX,tileY+36,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6],tileX,tileY+36,Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0,0,canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 4:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 5:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 6:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 			}
 		}
-			else if (canvas.ak==5)
+			else if (canvas.levelIndex==5)
       		{
          		switch(tileMap[i])
          		{
            			case 0:
-           			canvas.M.setClip(tileX, tileY+28, 44, 8);
-           			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-           			canvas.M.setClip(tileX, tileY+36, 44, 8);
-           			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
            			//Sets clip to entire screen
-           			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+           			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
           		break;
 
 			case 1:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[10], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[10], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip entire to screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 2:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.n[11], tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.sprites[11], tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 3:
-			canvas.M.setClip(tileX, tileY, 44, 44);
-			canvas.M.drawImage(canvas.H, tileX, tileY, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY, 44, 44);
+			canvas.graphics.drawImage(canvas.brokenFenceFlip, tileX, tileY, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9],tileX,tileY+28,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9],tileX,tileY+28,Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6],tileX,tileY+36,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6],tileX,tileY+36,Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0,0,canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0,0,canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 4:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 5:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 6:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			}
         	}
-			else if (canvas.ak==6)
+			else if (canvas.levelIndex==6)
         	{
            		switch(tileMap[i])
            		{
            			case 0:
-           			canvas.M.setClip(tileX, tileY+28, 44, 8);
-           			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-           			canvas.M.setClip(tileX, tileY+36, 44, 8);
-           			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+           			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
            			// These two clips start 25 pixels down and are 29 high, so they end at row 54,
            			// 10 pixels into the next row's cell. Cells drawn later in the loop can paint
            			// over that overhang.
-           			canvas.M.setClip(tileX, tileY+25, 44, 29);
+           			canvas.graphics.setClip(tileX, tileY+25, 44, 29);
            			// The image is drawn 26 pixels left of the cell while the clip starts at
            			// tileX, so its leftmost 26 columns are hidden.
-           			canvas.M.drawImage(canvas.n[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.drawImage(canvas.sprites[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
 
            			// The second copy is shifted 28 right, clip and image alike. Its image lands
            			// at tileX+2 and its 44-wide clip reaches 28 pixels into the next column's
            			// cell.
-           			canvas.M.setClip(tileX+28, tileY+25, 44, 29);
-           			canvas.M.drawImage(canvas.n[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
+           			canvas.graphics.setClip(tileX+28, tileY+25, 44, 29);
+           			canvas.graphics.drawImage(canvas.sprites[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
 
            			//Sets clip to entire screen
-           			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+           			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
            			break;
 
 			case 1:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX+28, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX+28, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip entire to screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 2:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX+28, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX+28, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 3:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX+28, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX+28, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 4:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX+28, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX+28, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip entire to screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 5:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX+28, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX+28, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			case 6:
-			canvas.M.setClip(tileX, tileY+28, 44, 8);
-			canvas.M.drawImage(canvas.n[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+28, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[9], tileX, tileY+28, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+36, 44, 8);
-			canvas.M.drawImage(canvas.n[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+36, 44, 8);
+			canvas.graphics.drawImage(canvas.sprites[6], tileX, tileY+36, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26, tileY+25, Graphics.LEFT|Graphics.TOP);
 
-			canvas.M.setClip(tileX+28, tileY+25, 44, 29);
-			canvas.M.drawImage(canvas.n[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.setClip(tileX+28, tileY+25, 44, 29);
+			canvas.graphics.drawImage(canvas.sprites[15], tileX-26+28, tileY+25, Graphics.LEFT|Graphics.TOP);
 
 			//Sets clip to entire screen
-			canvas.M.setClip(0, 0, canvas.ag, canvas.bl);
+			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 			break;
 
 			}
@@ -1101,7 +1101,7 @@ void drawTiles()
 	{
 		// The handler prints canvas.ak and the map value at the failing index, then returns. The
 		// remaining indices of this run are not drawn.
-		System.out.println("Exception in level editor"+e+"<<"+canvas.ak+"<<"+tileMap[i]);
+		System.out.println("Exception in level editor"+e+"<<"+canvas.levelIndex+"<<"+tileMap[i]);
 		
 	}	
 

@@ -25,7 +25,7 @@ public class NewProject extends MIDlet
      */
     protected void startApp()
     {
-        canvas.currentScreen = 0;
+        canvas.pauseFlag = 0;
         display.setCurrent(canvas);
         
     }

@@ -103,7 +103,7 @@ class ObjectRenderer
         try {
             // Level 1 clears every obstacle slot and tiles 0 to 23, then loads its own set. Images
             // it does not load stay null afterwards.
-            if (GameCanvas.level == 1) {
+            if (GameCanvas.levelIndex == 1) {
                 for (int m = 0; m < obstacleImages.length; ++m) {
                     if (obstacleImages[m] != null) {
                         obstacleImages[m] = null;
@@ -112,8 +112,8 @@ class ObjectRenderer
                 // This loop stops at index 24 instead of tiles.length. It clears tiles 0 to 23 and
                 // leaves any higher index loaded.
                 for (int m = 0; m < 24; ++m) {
-                    if (GameCanvas.tiles[m] != null) {
-                        GameCanvas.tiles[m] = null;
+                    if (GameCanvas.sprites[m] != null) {
+                        GameCanvas.sprites[m] = null;
                     }
                 }
                 if (GameCanvas.treeBackground != null) {
@@ -131,11 +131,11 @@ class ObjectRenderer
                 if (pendulumImageB != null) {
                     pendulumImageB = null;
                 }
-                if (GameCanvas.copter != null) {
-                    GameCanvas.copter = null;
+                if (GameCanvas.levelImage != null) {
+                    GameCanvas.levelImage = null;
                 }
-                if (GameCanvas.copterBlade != null) {
-                    GameCanvas.copterBlade = null;
+                if (GameCanvas.imagePanel != null) {
+                    GameCanvas.imagePanel = null;
                 }
                 if (arrowImage != null) {
                     arrowImage = null;
@@ -197,19 +197,19 @@ class ObjectRenderer
                 if (tree2Flip == null) {
                     tree2Flip = Image.createImage("/tree2flip.png");
                 }
-                if (GameCanvas.twister == null) {
-                    GameCanvas.twister = Image.createImage("/twister.png");
+                if (GameCanvas.effectImage == null) {
+                    GameCanvas.effectImage = Image.createImage("/twister.png");
                 }
                 // The tile indices are fixed slots shared with GameCanvas. Drawing code that uses
                 // one of these indices for a level must find it loaded in that level's branch.
-                if (GameCanvas.tiles[0] == null) {
-                    GameCanvas.tiles[0] = Image.createImage("/Tile01.png");
+                if (GameCanvas.sprites[0] == null) {
+                    GameCanvas.sprites[0] = Image.createImage("/Tile01.png");
                 }
-                if (GameCanvas.tiles[1] == null) {
-                    GameCanvas.tiles[1] = Image.createImage("/Tile02.png");
+                if (GameCanvas.sprites[1] == null) {
+                    GameCanvas.sprites[1] = Image.createImage("/Tile02.png");
                 }
-                if (GameCanvas.tiles[2] == null) {
-                    GameCanvas.tiles[2] = Image.createImage("/door1.png");
+                if (GameCanvas.sprites[2] == null) {
+                    GameCanvas.sprites[2] = Image.createImage("/door1.png");
                 }
                 if (GameCanvas.doorFlip == null) {
                     GameCanvas.doorFlip = Image.createImage("/door1_flip.png");
@@ -223,14 +223,14 @@ class ObjectRenderer
                 if (obstacleImages[9] == null) {
                     obstacleImages[9] = Image.createImage("/ledge.png");
                 }
-                if (GameCanvas.tiles[4] == null) {
-                    GameCanvas.tiles[4] = Image.createImage("/ledge02.png");
+                if (GameCanvas.sprites[4] == null) {
+                    GameCanvas.sprites[4] = Image.createImage("/ledge02.png");
                 }
                 if (GameCanvas.ledgeFlip == null) {
                     GameCanvas.ledgeFlip = Image.createImage("/ledge02_90flip.png");
                 }
-                if (GameCanvas.tiles[5] == null) {
-                    GameCanvas.tiles[5] = Image.createImage("/fence.png");
+                if (GameCanvas.sprites[5] == null) {
+                    GameCanvas.sprites[5] = Image.createImage("/fence.png");
                 }
                 if (obstacleImages[10] == null) {
                     obstacleImages[10] = Image.createImage("/Van60.png");
@@ -238,17 +238,17 @@ class ObjectRenderer
                 if (hotDogCart == null) {
                     hotDogCart = Image.createImage("/hot_dog_cart.png");
                 }
-                if (GameCanvas.tiles[6] == null) {
-                    GameCanvas.tiles[6] = Image.createImage("/pavement.png");
+                if (GameCanvas.sprites[6] == null) {
+                    GameCanvas.sprites[6] = Image.createImage("/pavement.png");
                 }
-                if (GameCanvas.tiles[9] == null) {
-                    GameCanvas.tiles[9] = Image.createImage("/pseudo_path.png");
+                if (GameCanvas.sprites[9] == null) {
+                    GameCanvas.sprites[9] = Image.createImage("/pseudo_path.png");
                 }
-                if (GameCanvas.tiles[7] == null) {
-                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                if (GameCanvas.sprites[7] == null) {
+                    GameCanvas.sprites[7] = Image.createImage("/wind_blow.png");
                 }
-                if (GameCanvas.tiles[8] == null) {
-                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                if (GameCanvas.sprites[8] == null) {
+                    GameCanvas.sprites[8] = Image.createImage("/wind_blow_leaves.png");
                 }
                 // Collects again after loading, so any garbage left by the loads is reclaimed
                 // before play starts.
@@ -258,21 +258,21 @@ class ObjectRenderer
             // Level 2 releases only a few level-1 images (tiles 0, 1, 2 and 5, doorFlip, twister,
             // arrowImage and Van slot 10). Everything else from level 1 stays loaded and is
             // reused. The calls below load only what is still null.
-            if (GameCanvas.level == 2) {
-                if (GameCanvas.tiles[0] != null) {
-                    GameCanvas.tiles[0] = null;
+            if (GameCanvas.levelIndex == 2) {
+                if (GameCanvas.sprites[0] != null) {
+                    GameCanvas.sprites[0] = null;
                 }
-                if (GameCanvas.tiles[1] != null) {
-                    GameCanvas.tiles[1] = null;
+                if (GameCanvas.sprites[1] != null) {
+                    GameCanvas.sprites[1] = null;
                 }
-                if (GameCanvas.tiles[2] != null) {
-                    GameCanvas.tiles[2] = null;
+                if (GameCanvas.sprites[2] != null) {
+                    GameCanvas.sprites[2] = null;
                 }
                 if (GameCanvas.doorFlip != null) {
                     GameCanvas.doorFlip = null;
                 }
-                if (GameCanvas.twister != null) {
-                    GameCanvas.twister = null;
+                if (GameCanvas.effectImage != null) {
+                    GameCanvas.effectImage = null;
                 }
                 if (arrowImage != null) {
                     arrowImage = null;
@@ -280,8 +280,8 @@ class ObjectRenderer
                 if (obstacleImages[10] != null) {
                     obstacleImages[10] = null;
                 }
-                if (GameCanvas.tiles[5] != null) {
-                    GameCanvas.tiles[5] = null;
+                if (GameCanvas.sprites[5] != null) {
+                    GameCanvas.sprites[5] = null;
                 }
                 System.gc();
                 Runtime.getRuntime().freeMemory();
@@ -297,22 +297,22 @@ class ObjectRenderer
                 if (hotDogCart == null) {
                     hotDogCart = Image.createImage("/hot_dog_cart.png");
                 }
-                if (GameCanvas.tiles[6] == null) {
-                    GameCanvas.tiles[6] = Image.createImage("/pavement.png");
+                if (GameCanvas.sprites[6] == null) {
+                    GameCanvas.sprites[6] = Image.createImage("/pavement.png");
                 }
-                if (GameCanvas.tiles[9] == null) {
-                    GameCanvas.tiles[9] = Image.createImage("/pseudo_path.png");
+                if (GameCanvas.sprites[9] == null) {
+                    GameCanvas.sprites[9] = Image.createImage("/pseudo_path.png");
                 }
-                if (GameCanvas.tiles[7] == null) {
-                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                if (GameCanvas.sprites[7] == null) {
+                    GameCanvas.sprites[7] = Image.createImage("/wind_blow.png");
                 }
-                if (GameCanvas.tiles[8] == null) {
-                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                if (GameCanvas.sprites[8] == null) {
+                    GameCanvas.sprites[8] = Image.createImage("/wind_blow_leaves.png");
                 }
                 // Tile 3 and lightningImage are first loaded here for level 2. Level 1 nulls
                 // lightningImage, so returning to level 1 frees it again.
-                if (GameCanvas.tiles[3] == null) {
-                    GameCanvas.tiles[3] = Image.createImage("/hailstone.png");
+                if (GameCanvas.sprites[3] == null) {
+                    GameCanvas.sprites[3] = Image.createImage("/hailstone.png");
                 }
                 if (lightningImage == null) {
                     lightningImage = Image.createImage("/lightening.png");
@@ -326,17 +326,17 @@ class ObjectRenderer
                 if (obstacleImages[3] == null) {
                     obstacleImages[3] = Image.createImage("/rock.png");
                 }
-                if (GameCanvas.tiles[12] == null) {
-                    GameCanvas.tiles[12] = Image.createImage("/smoke.png");
+                if (GameCanvas.sprites[12] == null) {
+                    GameCanvas.sprites[12] = Image.createImage("/smoke.png");
                 }
                 if (GameCanvas.brokenFenceFlip == null) {
                     GameCanvas.brokenFenceFlip = Image.createImage("/brokenfence_flip.png");
                 }
-                if (GameCanvas.tiles[10] == null) {
-                    GameCanvas.tiles[10] = Image.createImage("/normal_fence_02.png");
+                if (GameCanvas.sprites[10] == null) {
+                    GameCanvas.sprites[10] = Image.createImage("/normal_fence_02.png");
                 }
-                if (GameCanvas.tiles[11] == null) {
-                    GameCanvas.tiles[11] = Image.createImage("/brokenfence.png");
+                if (GameCanvas.sprites[11] == null) {
+                    GameCanvas.sprites[11] = Image.createImage("/brokenfence.png");
                 }
                 System.gc();
                 Runtime.getRuntime().freeMemory();
@@ -344,15 +344,15 @@ class ObjectRenderer
             // Levels 3, 4 and 5/6 clear every obstacle slot and every tile before loading, so each
             // starts from an empty set. Any image they need must be listed again in their own load
             // block.
-            if (GameCanvas.level == 3) {
+            if (GameCanvas.levelIndex == 3) {
                 for (int m = 0; m < obstacleImages.length; ++m) {
                     if (obstacleImages[m] != null) {
                         obstacleImages[m] = null;
                     }
                 }
-                for (int m = 0; m < GameCanvas.tiles.length; ++m) {
-                    if (GameCanvas.tiles[m] != null) {
-                        GameCanvas.tiles[m] = null;
+                for (int m = 0; m < GameCanvas.sprites.length; ++m) {
+                    if (GameCanvas.sprites[m] != null) {
+                        GameCanvas.sprites[m] = null;
                     }
                 }
                 if (GameCanvas.treeBackground != null) {
@@ -370,15 +370,15 @@ class ObjectRenderer
                 if (pendulumImageB != null) {
                     pendulumImageB = null;
                 }
-                if (GameCanvas.copter != null) {
-                    GameCanvas.copter = null;
+                if (GameCanvas.levelImage != null) {
+                    GameCanvas.levelImage = null;
                 }
                 // This collection runs partway through the release pass. It frees what has been
                 // dropped so far. The remaining releases are collected by the later call.
                 System.gc();
                 Runtime.getRuntime().freeMemory();
-                if (GameCanvas.copterBlade != null) {
-                    GameCanvas.copterBlade = null;
+                if (GameCanvas.imagePanel != null) {
+                    GameCanvas.imagePanel = null;
                 }
                 if (arrowImage != null) {
                     arrowImage = null;
@@ -466,47 +466,47 @@ class ObjectRenderer
                 if (pendulumImageB == null) {
                     pendulumImageB = Image.createImage("/level3/Rat_02_flip.png");
                 }
-                if (GameCanvas.tiles[16] == null) {
-                    GameCanvas.tiles[16] = Image.createImage("/level3/Tile_01.png");
+                if (GameCanvas.sprites[16] == null) {
+                    GameCanvas.sprites[16] = Image.createImage("/level3/Tile_01.png");
                 }
-                if (GameCanvas.tiles[17] == null) {
-                    GameCanvas.tiles[17] = Image.createImage("/level3/Tile_02.png");
+                if (GameCanvas.sprites[17] == null) {
+                    GameCanvas.sprites[17] = Image.createImage("/level3/Tile_02.png");
                 }
-                if (GameCanvas.tiles[18] == null) {
-                    GameCanvas.tiles[18] = Image.createImage("/level3/Tile_03.png");
+                if (GameCanvas.sprites[18] == null) {
+                    GameCanvas.sprites[18] = Image.createImage("/level3/Tile_03.png");
                 }
-                if (GameCanvas.tiles[19] == null) {
-                    GameCanvas.tiles[19] = Image.createImage("/level3/pillar.png");
+                if (GameCanvas.sprites[19] == null) {
+                    GameCanvas.sprites[19] = Image.createImage("/level3/pillar.png");
                 }
                 if (GameCanvas.pillarFlip == null) {
                     GameCanvas.pillarFlip = Image.createImage("/level3/pillar_flip.png");
                 }
-                if (GameCanvas.tiles[20] == null) {
-                    GameCanvas.tiles[20] = Image.createImage("/level3/water.png");
+                if (GameCanvas.sprites[20] == null) {
+                    GameCanvas.sprites[20] = Image.createImage("/level3/water.png");
                 }
-                if (GameCanvas.tiles[21] == null) {
-                    GameCanvas.tiles[21] = Image.createImage("/level3/subwaypath.png");
+                if (GameCanvas.sprites[21] == null) {
+                    GameCanvas.sprites[21] = Image.createImage("/level3/subwaypath.png");
                 }
-                if (GameCanvas.tiles[7] == null) {
-                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                if (GameCanvas.sprites[7] == null) {
+                    GameCanvas.sprites[7] = Image.createImage("/wind_blow.png");
                 }
-                if (GameCanvas.tiles[8] == null) {
-                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                if (GameCanvas.sprites[8] == null) {
+                    GameCanvas.sprites[8] = Image.createImage("/wind_blow_leaves.png");
                 }
                 System.gc();
                 Runtime.getRuntime().freeMemory();
             }
             // Level 4 loads axe, the wolves and snow tile 15 in addition to the shared street
             // images. Tile 14 and wolvesFlip are loaded only here and in the 5/6 branch.
-            if (GameCanvas.level == 4) {
+            if (GameCanvas.levelIndex == 4) {
                 for (int m = 0; m < obstacleImages.length; ++m) {
                     if (obstacleImages[m] != null) {
                         obstacleImages[m] = null;
                     }
                 }
-                for (int m = 0; m < GameCanvas.tiles.length; ++m) {
-                    if (GameCanvas.tiles[m] != null) {
-                        GameCanvas.tiles[m] = null;
+                for (int m = 0; m < GameCanvas.sprites.length; ++m) {
+                    if (GameCanvas.sprites[m] != null) {
+                        GameCanvas.sprites[m] = null;
                     }
                 }
                 if (GameCanvas.treeBackground != null) {
@@ -524,11 +524,11 @@ class ObjectRenderer
                 if (pendulumImageB != null) {
                     pendulumImageB = null;
                 }
-                if (GameCanvas.copter != null) {
-                    GameCanvas.copter = null;
+                if (GameCanvas.levelImage != null) {
+                    GameCanvas.levelImage = null;
                 }
-                if (GameCanvas.copterBlade != null) {
-                    GameCanvas.copterBlade = null;
+                if (GameCanvas.imagePanel != null) {
+                    GameCanvas.imagePanel = null;
                 }
                 if (arrowImage != null) {
                     arrowImage = null;
@@ -581,26 +581,26 @@ class ObjectRenderer
                 }
                 System.gc();
                 Runtime.getRuntime().freeMemory();
-                if (GameCanvas.tiles[15] == null) {
-                    GameCanvas.tiles[15] = Image.createImage("/snow1_2.png");
+                if (GameCanvas.sprites[15] == null) {
+                    GameCanvas.sprites[15] = Image.createImage("/snow1_2.png");
                 }
-                if (GameCanvas.tiles[3] == null) {
-                    GameCanvas.tiles[3] = Image.createImage("/hailstone.png");
+                if (GameCanvas.sprites[3] == null) {
+                    GameCanvas.sprites[3] = Image.createImage("/hailstone.png");
                 }
-                if (GameCanvas.tiles[6] == null) {
-                    GameCanvas.tiles[6] = Image.createImage("/pavement.png");
+                if (GameCanvas.sprites[6] == null) {
+                    GameCanvas.sprites[6] = Image.createImage("/pavement.png");
                 }
-                if (GameCanvas.tiles[9] == null) {
-                    GameCanvas.tiles[9] = Image.createImage("/pseudo_path.png");
+                if (GameCanvas.sprites[9] == null) {
+                    GameCanvas.sprites[9] = Image.createImage("/pseudo_path.png");
                 }
                 if (GameCanvas.brokenFenceFlip == null) {
                     GameCanvas.brokenFenceFlip = Image.createImage("/brokenfence_flip.png");
                 }
-                if (GameCanvas.tiles[10] == null) {
-                    GameCanvas.tiles[10] = Image.createImage("/normal_fence_02.png");
+                if (GameCanvas.sprites[10] == null) {
+                    GameCanvas.sprites[10] = Image.createImage("/normal_fence_02.png");
                 }
-                if (GameCanvas.tiles[11] == null) {
-                    GameCanvas.tiles[11] = Image.createImage("/brokenfence.png");
+                if (GameCanvas.sprites[11] == null) {
+                    GameCanvas.sprites[11] = Image.createImage("/brokenfence.png");
                 }
                 if (hotDogCart == null) {
                     hotDogCart = Image.createImage("/hot_dog_cart.png");
@@ -623,17 +623,17 @@ class ObjectRenderer
                 if (axe == null) {
                     axe = Image.createImage("/level4/axe.png");
                 }
-                if (GameCanvas.tiles[14] == null) {
-                    GameCanvas.tiles[14] = Image.createImage("/level4/Wolves.png");
+                if (GameCanvas.sprites[14] == null) {
+                    GameCanvas.sprites[14] = Image.createImage("/level4/Wolves.png");
                 }
                 if (GameCanvas.wolvesFlip == null) {
                     GameCanvas.wolvesFlip = Image.createImage("/level4/Wolves_flip.png");
                 }
-                if (GameCanvas.tiles[7] == null) {
-                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                if (GameCanvas.sprites[7] == null) {
+                    GameCanvas.sprites[7] = Image.createImage("/wind_blow.png");
                 }
-                if (GameCanvas.tiles[8] == null) {
-                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                if (GameCanvas.sprites[8] == null) {
+                    GameCanvas.sprites[8] = Image.createImage("/wind_blow_leaves.png");
                 }
                 System.gc();
                 Runtime.getRuntime().freeMemory();
@@ -641,15 +641,15 @@ class ObjectRenderer
             // Levels 5 and 6 share one image set. It is the only branch that loads the helicopter
             // images, the bears and both tree backdrops, including the tree image held on
             // game.backdrop.
-            if (GameCanvas.level == 5 || GameCanvas.level == 6) {
+            if (GameCanvas.levelIndex == 5 || GameCanvas.levelIndex == 6) {
                 for (int m = 0; m < obstacleImages.length; ++m) {
                     if (obstacleImages[m] != null) {
                         obstacleImages[m] = null;
                     }
                 }
-                for (int m = 0; m < GameCanvas.tiles.length; ++m) {
-                    if (GameCanvas.tiles[m] != null) {
-                        GameCanvas.tiles[m] = null;
+                for (int m = 0; m < GameCanvas.sprites.length; ++m) {
+                    if (GameCanvas.sprites[m] != null) {
+                        GameCanvas.sprites[m] = null;
                     }
                 }
                 if (GameCanvas.treeBackground != null) {
@@ -661,11 +661,11 @@ class ObjectRenderer
                 if (GameCanvas.bearsFlip != null) {
                     GameCanvas.bearsFlip = null;
                 }
-                if (GameCanvas.copter != null) {
-                    GameCanvas.copter = null;
+                if (GameCanvas.levelImage != null) {
+                    GameCanvas.levelImage = null;
                 }
-                if (GameCanvas.copterBlade != null) {
-                    GameCanvas.copterBlade = null;
+                if (GameCanvas.imagePanel != null) {
+                    GameCanvas.imagePanel = null;
                 }
                 if (arrowImage != null) {
                     arrowImage = null;
@@ -733,17 +733,17 @@ class ObjectRenderer
                 }
                 // This slot lives on game.backdrop, not on GameCanvas. No branch releases it, so
                 // it stays loaded after levels 5 and 6 end.
-                if (game.backdrop.treeImage == null) {
-                    game.backdrop.treeImage = Image.createImage("/treebg.png");
+                if (game.backdrop.backdrop == null) {
+                    game.backdrop.backdrop = Image.createImage("/treebg.png");
                 }
-                if (GameCanvas.tiles[13] == null) {
-                    GameCanvas.tiles[13] = Image.createImage("/level4/bears.png");
+                if (GameCanvas.sprites[13] == null) {
+                    GameCanvas.sprites[13] = Image.createImage("/level4/bears.png");
                 }
                 if (GameCanvas.bearsFlip == null) {
                     GameCanvas.bearsFlip = Image.createImage("/level4/bears_flip.png");
                 }
-                if (GameCanvas.tiles[14] == null) {
-                    GameCanvas.tiles[14] = Image.createImage("/level4/Wolves.png");
+                if (GameCanvas.sprites[14] == null) {
+                    GameCanvas.sprites[14] = Image.createImage("/level4/Wolves.png");
                 }
                 if (GameCanvas.wolvesFlip == null) {
                     GameCanvas.wolvesFlip = Image.createImage("/level4/Wolves_flip.png");
@@ -751,17 +751,17 @@ class ObjectRenderer
                 if (axe == null) {
                     axe = Image.createImage("/level4/axe.png");
                 }
-                if (GameCanvas.tiles[6] == null) {
-                    GameCanvas.tiles[6] = Image.createImage("/pavement.png");
+                if (GameCanvas.sprites[6] == null) {
+                    GameCanvas.sprites[6] = Image.createImage("/pavement.png");
                 }
-                if (GameCanvas.tiles[9] == null) {
-                    GameCanvas.tiles[9] = Image.createImage("/pseudo_path.png");
+                if (GameCanvas.sprites[9] == null) {
+                    GameCanvas.sprites[9] = Image.createImage("/pseudo_path.png");
                 }
-                if (GameCanvas.tiles[15] == null) {
-                    GameCanvas.tiles[15] = Image.createImage("/snow1_2.png");
+                if (GameCanvas.sprites[15] == null) {
+                    GameCanvas.sprites[15] = Image.createImage("/snow1_2.png");
                 }
-                if (GameCanvas.tiles[3] == null) {
-                    GameCanvas.tiles[3] = Image.createImage("/hailstone.png");
+                if (GameCanvas.sprites[3] == null) {
+                    GameCanvas.sprites[3] = Image.createImage("/hailstone.png");
                 }
                 if (hotDogCart == null) {
                     hotDogCart = Image.createImage("/hot_dog_cart.png");
@@ -769,11 +769,11 @@ class ObjectRenderer
                 if (GameCanvas.brokenFenceFlip == null) {
                     GameCanvas.brokenFenceFlip = Image.createImage("/brokenfence_flip.png");
                 }
-                if (GameCanvas.tiles[10] == null) {
-                    GameCanvas.tiles[10] = Image.createImage("/normal_fence_02.png");
+                if (GameCanvas.sprites[10] == null) {
+                    GameCanvas.sprites[10] = Image.createImage("/normal_fence_02.png");
                 }
-                if (GameCanvas.tiles[11] == null) {
-                    GameCanvas.tiles[11] = Image.createImage("/brokenfence.png");
+                if (GameCanvas.sprites[11] == null) {
+                    GameCanvas.sprites[11] = Image.createImage("/brokenfence.png");
                 }
                 if (bonusImage == null) {
                     bonusImage = Image.createImage("/tree.png");
@@ -787,22 +787,22 @@ class ObjectRenderer
                 if (obstacleImages[3] == null) {
                     obstacleImages[3] = Image.createImage("/rock.png");
                 }
-                if (GameCanvas.copter == null) {
-                    GameCanvas.copter = Image.createImage("/copter.png");
+                if (GameCanvas.levelImage == null) {
+                    GameCanvas.levelImage = Image.createImage("/copter.png");
                 }
-                if (GameCanvas.copterBlade == null) {
+                if (GameCanvas.imagePanel == null) {
                     // The resource name contains a space and must match the packaged file exactly.
                     // Otherwise createImage throws, and the branch stops here.
-                    GameCanvas.copterBlade = Image.createImage("/copter blade.png");
+                    GameCanvas.imagePanel = Image.createImage("/copter blade.png");
                 }
                 if (tunnelFlip == null) {
                 	tunnelFlip = Image.createImage("/tunnel_flip.png");
                 }
-                if (GameCanvas.tiles[7] == null) {
-                    GameCanvas.tiles[7] = Image.createImage("/wind_blow.png");
+                if (GameCanvas.sprites[7] == null) {
+                    GameCanvas.sprites[7] = Image.createImage("/wind_blow.png");
                 }
-                if (GameCanvas.tiles[8] == null) {
-                    GameCanvas.tiles[8] = Image.createImage("/wind_blow_leaves.png");
+                if (GameCanvas.sprites[8] == null) {
+                    GameCanvas.sprites[8] = Image.createImage("/wind_blow_leaves.png");
                 }
                 System.gc();
                 Runtime.getRuntime().freeMemory();
@@ -817,7 +817,7 @@ class ObjectRenderer
         catch (Exception e) {
             // Any failed load lands here and skips every later load for this level, so the images
             // after the failing one stay null while the ones before it stay loaded.
-            System.out.println("Error loading Obstacle images" + e + "<<" + GameCanvas.level);
+            System.out.println("Error loading Obstacle images" + e + "<<" + GameCanvas.levelIndex);
         }
     }
 }

@@ -163,10 +163,10 @@ public class ScoreStore
 				store.closeRecordStore();
 				// The first byte of record 1 is taken as the sound flag; a new, empty store turns
 				// sound on.
-				game.soundOn = data[0];
+				game.soundEnabled = data[0];
 			}
 			else
-			game.soundOn = 1;
+			game.soundEnabled = 1;
 		}
 		catch(Exception e)  
 		{ }
@@ -178,7 +178,7 @@ public class ScoreStore
 		{
 			RecordStore store = RecordStore.openRecordStore("Sound", true);
 			byte[] data = new byte[1];
-			data[0] = game.soundOn;
+			data[0] = game.soundEnabled;
 			if(store.getNumRecords() == 0)
 			    store.addRecord(data, 0, data.length);
 		    else

@@ -32,50 +32,50 @@ class Segments
 			{
 				if(segments[i][3] != 3)
 				{
-					if(game.player.facing == 2)
+					if(game.characterRenderer.facing == 2)
 					{
 						// The foot probe is the player's world x plus 14 when facing is 2 and plus
 						// 8 otherwise, e.g. scrollX -100 and screenX 20 facing 2 gives 134.
-						if(((-game.scrollX+ game.player.screenX+14) >= segments[i][0]) && ((-game.scrollX+ game.player.screenX+14) <= segments[i][1]))
+						if(((-game.scrollOffset+ game.characterRenderer.screenX+14) >= segments[i][0]) && ((-game.scrollOffset+ game.characterRenderer.screenX+14) <= segments[i][1]))
 					 	{
 						 		// Exact equality is required, so a player whose feet are even one
 						 		// pixel above or below surfaceY does not trigger the segment.
-						 		if(((-game.scrollY+ game.player.screenY+game.player.frameHeight) == segments[i][2]) )
+						 		if(((-game.currentLevel+ game.characterRenderer.screenY+game.characterRenderer.frameHeight) == segments[i][2]) )
 							    {	
 							    	this.current = i;
-							    	game.player.action = segments[i][3];
+							    	game.characterRenderer.action = segments[i][3];
 							    	// Item codes 1 and 2 never override state 3, and code 1 resets
 							    	// itemTimer only when it changes the state.
 							    	if(segments[this.current][4] == 1)
-							    		if(game.itemState != 1)
-							    			if(game.itemState != 3)	
+							    		if(game.runFlag != 1)
+							    			if(game.runFlag != 3)	
 							    			{
-							    				game.itemState = 1; game.itemTimer=0;
+							    				game.runFlag = 1; game.animStep=0;
 							    			}
 							    	if(segments[this.current][4] == 2)
-							    		if(game.itemState != 2)
-							    			if(game.itemState != 3)	
+							    		if(game.runFlag != 2)
+							    			if(game.runFlag != 3)	
 							    			{
-							    				game.itemState = 2;
+							    				game.runFlag = 2;
 							    			}
 							    	if(segments[this.current][4] == 3)
-							    		if(game.itemState != 3)
+							    		if(game.runFlag != 3)
 							    		{
-							    			game.itemState = 3; 
+							    			game.runFlag = 3; 
 							    		}
 						    		// Code 4 clears the item state and restarts the animation
 						    		// counters; code 5 enters state 3 and resets stateTimer only
 						    		// if not already in it.
 						    		if(segments[this.current][4] == 4)
 						    		{
-						    			game.itemState = 0; game.frameIndex = 0; game.tickCount = 0; game.itemTimer = 0;
+						    			game.runFlag = 0; game.actionFlag = 0; game.hitFlag = 0; game.animStep = 0;
 						    		}	
 						    		else if(segments[this.current][4] == 5)
 						    		{
-						            	if(game.itemState != 3)
+						            	if(game.runFlag != 3)
 								    	{	
-								    		game.itemState = 3;
-								    		game.frameIndex = 0; game.tickCount = 0;game.stateTimer = 0;
+								    		game.runFlag = 3;
+								    		game.actionFlag = 0; game.hitFlag = 0;game.runCounter = 0;
 								    	}
 								    }
 						    	}
@@ -83,39 +83,39 @@ class Segments
 					}    
 					else 
 					{
-						if(((-game.scrollX+ game.player.screenX+8) >= segments[i][0]) && ((-game.scrollX+ game.player.screenX+8) <= segments[i][1]))
+						if(((-game.scrollOffset+ game.characterRenderer.screenX+8) >= segments[i][0]) && ((-game.scrollOffset+ game.characterRenderer.screenX+8) <= segments[i][1]))
 						 	{
-							 		if(((-game.scrollY+ game.player.screenY+game.player.frameHeight) == segments[i][2]) )
+							 		if(((-game.currentLevel+ game.characterRenderer.screenY+game.characterRenderer.frameHeight) == segments[i][2]) )
 								    {	
 								    	this.current = i;
-								    	game.player.action = segments[i][3];
+								    	game.characterRenderer.action = segments[i][3];
 								    	if(segments[this.current][4] == 1)
-								    		if(game.itemState != 1)
-								    			if(game.itemState != 3)	
+								    		if(game.runFlag != 1)
+								    			if(game.runFlag != 3)	
 								    			{
-								    				game.itemState = 1; game.itemTimer = 0;
+								    				game.runFlag = 1; game.animStep = 0;
 								    			}
 								    	if(segments[this.current][4] == 2)
-								    		if(game.itemState != 2)
-								    			if(game.itemState != 3)	
+								    		if(game.runFlag != 2)
+								    			if(game.runFlag != 3)	
 								    			{
-								    				game.itemState = 2;
+								    				game.runFlag = 2;
 								    			}
 								    	if(segments[this.current][4] == 3)
-								    		if(game.itemState != 3)
+								    		if(game.runFlag != 3)
 								    		{
-								    			game.itemState = 3; 
+								    			game.runFlag = 3; 
 								    		}
 							    		if(segments[this.current][4] == 4)
 							    		{
-							    			game.itemState = 0; game.frameIndex = 0; game.tickCount = 0;game.itemTimer=0;
+							    			game.runFlag = 0; game.actionFlag = 0; game.hitFlag = 0;game.animStep=0;
 							    		}	
 							    		else if(segments[this.current][4] == 5)
 							    		{
-							            	if(game.itemState != 3)
+							            	if(game.runFlag != 3)
 									    	{	
-									    		game.itemState = 3;
-									    		game.frameIndex = 0;game.tickCount=0; game.stateTimer = 0;
+									    		game.runFlag = 3;
+									    		game.actionFlag = 0;game.hitFlag=0; game.runCounter = 0;
 											}
 									    }
 							    	}		
@@ -139,7 +139,7 @@ class Segments
 		{
 			if(segments[i][3] != 3) // segments of type 3 are skipped
 				if(currentX>=segments[i][0] && currentX<=segments[i][1])
-					if(((-game.scrollY+game.player.screenY)+game.player.frameHeight) <= segments[i][2])
+					if(((-game.currentLevel+game.characterRenderer.screenY)+game.characterRenderer.frameHeight) <= segments[i][2])
 				{
 					this.current=i;
 					return segments[i][2];
@@ -159,17 +159,17 @@ class Segments
 			{
 				if(segments[i][3] != 3)
 				{	
-					if(game.player.facing == 2)
+					if(game.characterRenderer.facing == 2)
 					{
-						if(((-game.scrollX + game.player.screenX + game.player.frameWidth) >= segments[i][0]) && ((-game.scrollX + game.player.screenX + game.player.frameWidth) <= segments[i][1]))
-							if( ((-game.scrollY + game.player.screenY + game.player.frameHeight) - 9 > segments[i][2]) ) 
+						if(((-game.scrollOffset + game.characterRenderer.screenX + game.characterRenderer.frameWidth) >= segments[i][0]) && ((-game.scrollOffset + game.characterRenderer.screenX + game.characterRenderer.frameWidth) <= segments[i][1]))
+							if( ((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) - 9 > segments[i][2]) ) 
 															
 			            	  return 1;
 					}
 		            else 
 		            {
-		            	if( ((-game.scrollX + game.player.screenX +9) >= segments[i][0]) && ((-game.scrollX + game.player.screenX + 9) <= segments[i][1]) )
-		               	  if( ((-game.scrollY + game.player.screenY + game.player.frameHeight) -9 > segments[i][2]) )
+		            	if( ((-game.scrollOffset + game.characterRenderer.screenX +9) >= segments[i][0]) && ((-game.scrollOffset + game.characterRenderer.screenX + 9) <= segments[i][1]) )
+		               	  if( ((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) -9 > segments[i][2]) )
 		            		  
 		               		return 1;
 		            }//else
@@ -183,14 +183,14 @@ class Segments
 	 */
 	public byte canStepLeft()
 	{		
-			if(game.player.facing == 2)
+			if(game.characterRenderer.facing == 2)
 			{
-			 if( ((-game.scrollX + game.player.screenX+10) >= segments[current][0]) && ((-game.scrollX + game.player.screenX+10) <= segments[current][1]) )
-				  if(((-game.scrollY + game.player.screenY + game.player.frameHeight) > segments[current-1][2])  )
+			 if( ((-game.scrollOffset + game.characterRenderer.screenX+10) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+10) <= segments[current][1]) )
+				  if(((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current-1][2])  )
 							return 1;
 			}
-		    else if( ((-game.scrollX + game.player.screenX+9) >= segments[current][0]) && ((-game.scrollX + game.player.screenX+9) <= segments[current][1]) )
-				  if(((-game.scrollY + game.player.screenY + game.player.frameHeight) > segments[current-1][2])  )
+		    else if( ((-game.scrollOffset + game.characterRenderer.screenX+9) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+9) <= segments[current][1]) )
+				  if(((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current-1][2])  )
 							return 1;
 			return 0;
 
@@ -201,14 +201,14 @@ class Segments
 	 */
 	public byte canStepRight()
 	{
-			if(game.player.facing == 2)
+			if(game.characterRenderer.facing == 2)
 			{		
-				if( ((-game.scrollX + game.player.screenX+10) >= segments[current][0]) && ((-game.scrollX + game.player.screenX+10) <= segments[current][1]) )
-					  if(((-game.scrollY + game.player.screenY + game.player.frameHeight) > segments[current+1][2])  )
+				if( ((-game.scrollOffset + game.characterRenderer.screenX+10) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+10) <= segments[current][1]) )
+					  if(((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current+1][2])  )
 							 return 1;
 			}
-		   else if( ((-game.scrollX + game.player.screenX+9) >= segments[current][0]) && ((-game.scrollX + game.player.screenX+9) <= segments[current][1]) )
-			   	  if(((-game.scrollY + game.player.screenY + game.player.frameHeight) > segments[current+1][2])  )
+		   else if( ((-game.scrollOffset + game.characterRenderer.screenX+9) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+9) <= segments[current][1]) )
+			   	  if(((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current+1][2])  )
 			   		 return 1;
 			
 		return 0;
@@ -220,16 +220,16 @@ class Segments
 	 */
 	public byte isOnSegment() 
 	{
-	    if(game.player.facing == 2)
+	    if(game.characterRenderer.facing == 2)
 		{
-		  if( ((-game.scrollX + game.player.screenX+game.player.frameWidth) >= segments[current][0])  && ((-game.scrollX + game.player.screenX+game.player.frameWidth) <= segments[current][1]) )
-		  				if(((-game.scrollY + game.player.screenY+  game.player.frameHeight)== segments[current][2]))
+		  if( ((-game.scrollOffset + game.characterRenderer.screenX+game.characterRenderer.frameWidth) >= segments[current][0])  && ((-game.scrollOffset + game.characterRenderer.screenX+game.characterRenderer.frameWidth) <= segments[current][1]) )
+		  				if(((-game.currentLevel + game.characterRenderer.screenY+  game.characterRenderer.frameHeight)== segments[current][2]))
 		  					return 1; 
 		}	
 	    else
 	    {
-	    	if( ((-game.scrollX + game.player.screenX) >= segments[current][0]) && ((-game.scrollX + game.player.screenX) <= segments[current][1]) )
-			  if(((-game.scrollY + game.player.screenY +  game.player.frameHeight)== segments[current][2]) )
+	    	if( ((-game.scrollOffset + game.characterRenderer.screenX) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX) <= segments[current][1]) )
+			  if(((-game.currentLevel + game.characterRenderer.screenY +  game.characterRenderer.frameHeight)== segments[current][2]) )
 				return 1;}
 	    return 0;
 	}
@@ -240,12 +240,12 @@ class Segments
 	 */
 	public byte findClimbable()
 	{
-	 if(game.player.facing == 2)
+	 if(game.characterRenderer.facing == 2)
 	 {	
 		for(int i=0; i<segments.length; i++)
 		{
-			if( ((-game.scrollX + game.player.screenX+game.player.frameWidth) >= segments[i][0]) && ((-game.scrollX + game.player.screenX+ game.player.frameWidth) <= segments[i][1]) )
-				if(((-game.scrollY + game.player.screenY) <= segments[i][4]))
+			if( ((-game.scrollOffset + game.characterRenderer.screenX+game.characterRenderer.frameWidth) >= segments[i][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+ game.characterRenderer.frameWidth) <= segments[i][1]) )
+				if(((-game.currentLevel + game.characterRenderer.screenY) <= segments[i][4]))
 					return 1;
 		}
 	 }
@@ -254,8 +254,8 @@ class Segments
 	 {	
 		for(int i=0; i<segments.length; i++)
 		{
-			if( ((-game.scrollX + game.player.screenX) >= segments[i][0]) && ((-game.scrollX + game.player.screenX) <= segments[i][1]) )
-				if(((-game.scrollY + game.player.screenY) <= segments[i][4]))
+			if( ((-game.scrollOffset + game.characterRenderer.screenX) >= segments[i][0]) && ((-game.scrollOffset + game.characterRenderer.screenX) <= segments[i][1]) )
+				if(((-game.currentLevel + game.characterRenderer.screenY) <= segments[i][4]))
 					return 1;
 		}
 	 }
