@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 class ObjectRenderer
@@ -818,6 +819,270 @@ class ObjectRenderer
             // Any failed load lands here and skips every later load for this level, so the images
             // after the failing one stay null while the ones before it stay loaded.
             System.out.println("Error loading Obstacle images" + e + "<<" + GameCanvas.levelIndex);
+        }
+    }
+
+    /**
+     * Draws the rows that lie behind the character and applies what they do, before the
+     * character's tick reads bonusFlag and the rows. Row 0 is the thrown stick and is left to
+     * drawObstacles. x is in level coordinates (screen x = scrollOffset + x), y on the screen.
+     * Types: 1 crack, 3 rock, 9 ledge, 20 cart, 53 enemy, 60 to 65 pickups, other obstacle slots
+     * and 24 (trash can) are scenery; column 3 is 0 while a pickup, rock or enemy is still there.
+     */
+    void drawObjects(Graphics g) {
+        if (objects == null) {
+            return;
+        }
+        try {
+            imageFlag = 0;
+            // A reload can shrink objects, and nothing else resets bonusFlag.
+            if (bonusFlag < 0 || bonusFlag >= objects.length) {
+                bonusFlag = 0;
+            }
+            int state = CharacterRenderer.state;
+            int action = game.characterRenderer.action;
+            int current = game.segments.current;
+            // A push on a segment with item 7 moves the cart whose column 3 names the cart-top
+            // segment beside it: the next one for action 100, the previous one for 101.
+            if (state != 20 && state != 21 && state != 76 && state != 77 && state != 97
+                    && game.segments.segments[current][4] == 7 && (action == 100 || action == 101)) {
+                int top = action == 100 ? current + 1 : current - 1;
+                for (int i = 1; i < objects.length; i++) {
+                    if (objects[i][2] == 20 && objects[i][3] == top) {
+                        bonusFlag = (byte) i;
+                    }
+                }
+            }
+            int foot = -GameCanvas.scrollOffset + CharacterRenderer.screenX + 14;
+            // The ledge walk goes on while the foot stays inside a ledge's span, columns 4 to 5.
+            if (state == 20 || state == 21) {
+                int ledge = 0;
+                for (int i = 1; i < objects.length; i++) {
+                    if (objects[i][2] == 9 && objects[i][4] <= foot && foot <= objects[i][5]) {
+                        ledge = i;
+                    }
+                }
+                if (ledge > 0) {
+                    bonusFlag = (byte) ledge;
+                    objects[ledge][3] = 1;
+                } else if (state == 21 && objects[bonusFlag][2] == 9) {
+                    objects[bonusFlag][3] = 0;
+                } else {
+                    CharacterRenderer.state = 4;
+                    CharacterRenderer.frame = 1;
+                }
+            }
+            for (int i = 1; i < objects.length; i++) {
+                short[] o = objects[i];
+                Image image = imageOf(o);
+                if (image == null) {
+                    continue;
+                }
+                int x = GameCanvas.scrollOffset + o[0];
+                int w = image.getWidth();
+                int h = image.getHeight();
+                if (x >= GameCanvas.screenWidth || x + w <= 0) {
+                    continue;
+                }
+                state = CharacterRenderer.state;
+                boolean steady = state == 1 || state == 2 || state == 15;
+                if (o[2] >= 60 && o[2] <= 65) {
+                    if (o[3] != 0) {
+                        continue;
+                    }
+                    if (o[2] == 64) {
+                        // The life icon is a strip of 15x15 cells.
+                        g.setClip(x, o[1], 15, 15);
+                        w = h = 15;
+                    }
+                    g.drawImage(image, x, o[1], Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                    if (state != 12 && state != 91 && state != 97 && hitsPlayer(x, o[1], w, h)) {
+                        o[3] = 1;
+                        pickUp(o[2]);
+                    }
+                } else if (o[2] == 53) {
+                    // Drawn by drawObstacles. An enemy just ahead blocks the walk and strikes.
+                    int ahead = CharacterRenderer.facing == 2 ? 12 : -12;
+                    int px = CharacterRenderer.screenX;
+                    if (o[3] == 0 && (x + w / 2 > px + CharacterRenderer.frameWidth / 2) == (ahead > 0)
+                            && hitsPlayer(x - ahead, o[1], w, h)) {
+                        imageFlag = 1;
+                        if (steady) {
+                            CharacterRenderer.state = 98;
+                            CharacterRenderer.frame = 0;
+                            game.energy -= 5;
+                        }
+                    }
+                } else if (o[2] != 21) {
+                    if (o[2] == 3 && o[3] != 0) {
+                        continue;
+                    }
+                    g.drawImage(image, x, o[1], Graphics.TOP | Graphics.LEFT);
+                    int feet = CharacterRenderer.screenY + CharacterRenderer.frameHeight;
+                    if (o[2] == 1 && steady && CharacterRenderer.screenX + 14 >= x
+                            && CharacterRenderer.screenX + 14 < x + w && feet > o[1] && CharacterRenderer.screenY < o[1] + h) {
+                        // The character sinks into the crack (state 97), pinned at this row.
+                        bonusFlag = (byte) i;
+                        game.characterRenderer.attackStep = 0;
+                        CharacterRenderer.state = 97;
+                    } else if (o[2] == 3 && steady && hitsPlayer(x, o[1], w, h)) {
+                        o[3] = 1;
+                        CharacterRenderer.state = 95;
+                        CharacterRenderer.frame = 0;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("Error drawing objects" + e);
+        }
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    }
+
+    /**
+     * Draws what stands in front of the character, after its tick: the stick it threw (row 0,
+     * written by that tick), the enemies, and the lightning that strikes every spawnDelay frames.
+     */
+    void drawObstacles(Graphics g) {
+        if (objects == null) {
+            return;
+        }
+        try {
+            short[] stick = objects[0];
+            if (stick[3] == 0) {
+                stick[3] = -1;
+                isActiveFlag = 1;
+            }
+            if (isActiveFlag == 1) {
+                stick[0] += stick[4] == 2 ? 10 : -10;
+                int x = GameCanvas.scrollOffset + stick[0];
+                if (axe != null) {
+                    g.drawImage(axe, x, stick[1] + 10, Graphics.TOP | Graphics.LEFT);
+                    for (int i = 1; i < objects.length && isActiveFlag == 1; i++) {
+                        short[] o = objects[i];
+                        Image image = imageOf(o);
+                        if (o[2] == 53 && o[3] == 0 && o[4] != 2 && image != null
+                                && overlaps(x, stick[1] + 10, axe.getWidth(), axe.getHeight(),
+                                        GameCanvas.scrollOffset + o[0], o[1], image.getWidth(), image.getHeight())) {
+                            o[3] = 1;
+                            game.score += 20;
+                            isActiveFlag = 0;
+                        }
+                    }
+                }
+                if (x > GameCanvas.screenWidth || x < -20) {
+                    isActiveFlag = 0;
+                }
+            }
+            counter++;
+            int state = CharacterRenderer.state;
+            for (int i = 1; i < objects.length; i++) {
+                short[] o = objects[i];
+                Image image = imageOf(o);
+                if (image == null || (o[2] != 53 && o[2] != 21) || o[3] != 0) {
+                    continue;
+                }
+                int x = GameCanvas.scrollOffset + o[0];
+                int w = image.getWidth();
+                int h = image.getHeight();
+                if (o[2] == 53) {
+                    // Rats (kind 2) are driven off by the kick of level 3 (state 23).
+                    int reach = CharacterRenderer.facing == 2 ? 20 : -20;
+                    if (o[4] == 2 && state == 23 && hitsPlayer(x - reach, o[1], w, h)) {
+                        o[3] = 1;
+                        game.score += 10;
+                    } else {
+                        g.drawImage(image, x, o[1], Graphics.TOP | Graphics.LEFT);
+                    }
+                } else if (counter % spawnDelay < 8) {
+                    g.drawImage(image, x, o[1], Graphics.TOP | Graphics.LEFT);
+                    if (state != 12 && state != 91 && state != 97 && hitsPlayer(x, o[1], w, h)) {
+                        game.characterRenderer.attackStep = 0;
+                        CharacterRenderer.state = 91;
+                    }
+                } else if (counter % spawnDelay < 16 && GameCanvas.sprites[12] != null) {
+                    g.drawImage(GameCanvas.sprites[12], x, o[1] + h, Graphics.BOTTOM | Graphics.LEFT);
+                }
+            }
+            animTick ^= 1;
+        } catch (Exception e) {
+            System.out.println("Error drawing obstacles" + e);
+        }
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    }
+
+    /**
+     * True when the box (x, y, w, h), in screen coordinates, overlaps the character's box. A
+     * character hiding in a shelter (states 991 and 994) is never hit.
+     */
+    boolean hitsPlayer(int x, int y, int w, int h) {
+        if (CharacterRenderer.state == 991 || CharacterRenderer.state == 994) {
+            return false;
+        }
+        return overlaps(x, y, w, h, CharacterRenderer.screenX, CharacterRenderer.screenY,
+                CharacterRenderer.frameWidth, CharacterRenderer.frameHeight);
+    }
+
+    private static boolean overlaps(int x, int y, int w, int h, int x2, int y2, int w2, int h2) {
+        return x < x2 + w2 && x2 < x + w && y < y2 + h2 && y2 < y + h;
+    }
+
+    // What a pickup gives: energy (at most 100) and 10 points, a life, or a stick.
+    private void pickUp(int type) {
+        if (type == 64) {
+            GameCanvas.displayedLives = GameCanvas.livesLeft;
+            GameCanvas.livesLeft++;
+        } else if (type == 65) {
+            bonusTicks++;
+        } else {
+            game.energy = type == 63 ? 100 : Math.min(100, game.energy + (type == 60 ? 30 : type == 61 ? 10 : 20));
+            game.score += 10;
+        }
+        if (game.soundEnabled == 1) {
+            game.soundPlayer.stopAll();
+            MusicPlayer.playBonus();
+        }
+    }
+
+    // The image of a row on this level, or null where the level has not loaded it.
+    private Image imageOf(short[] o) {
+        boolean flip = o[4] == 1;
+        switch (o[2]) {
+            case 5:
+                return flip ? bannerImage : obstacleImages[5];
+            case 7:
+                return flip ? boxImage : obstacleImages[7];
+            case 20:
+                return hotDogCart;
+            case 21:
+                return lightningImage;
+            case 24:
+                return flip ? animationFrameB : animationFrameA;
+            case 53:
+                // The flipped image faces a character standing to the enemy's right.
+                boolean right = CharacterRenderer.screenX > GameCanvas.scrollOffset + o[0];
+                if (o[4] == 0) {
+                    return right ? GameCanvas.wolvesFlip : GameCanvas.sprites[14];
+                } else if (o[4] == 1) {
+                    return right ? GameCanvas.bearsFlip : GameCanvas.sprites[13];
+                } else if (animTick == 0) {
+                    return right ? pendulumImageA : obstacleImages[4];
+                }
+                return right ? pendulumImageB : obstacleImages[8];
+            case 60:
+                return hotdog;
+            case 61:
+                return can;
+            case 62:
+                return chocolateBar;
+            case 63:
+                return coinImage;
+            case 64:
+                return GameCanvas.lifeImage;
+            case 65:
+                return axe;
+            default:
+                return o[2] >= 0 && o[2] < obstacleImages.length ? obstacleImages[o[2]] : null;
         }
     }
 }
