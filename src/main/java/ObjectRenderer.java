@@ -72,7 +72,7 @@ class ObjectRenderer
         can = Image.createImage("/can.png");
         chocolateBar = Image.createImage("/choclate_bar.png");
         hotdog = Image.createImage("/hotdog.png");
-        // bonusImage starts as the tree image. Level 1, 2, 4 and 5/6 loads reload the same file
+        // bonusImage starts as the tree image. Every level's load reloads the same file
         // whenever it was released.
         bonusImage = Image.createImage("/tree.png");
         
@@ -431,6 +431,9 @@ class ObjectRenderer
                 // Level 3 keeps its own images in obstacle slots 4 to 8, 11 and 12. pendulumImageA
                 // and B, bannerImage and boxImage here hold the flipped rat, pipe and vending
                 // machine images.
+                if (bonusImage == null) {
+                    bonusImage = Image.createImage("/tree.png");
+                }
                 if (obstacleImages[4] == null) {
                     obstacleImages[4] = Image.createImage("/level3/Rat_01.png");
                 }

@@ -7,12 +7,14 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.EventDispatcher;
 
 /**
  * Test helper: starts the real MIDlet under MicroEmulator's Headless host, in this JVM, and drives
@@ -23,6 +25,9 @@ final class Game {
 	static GameCanvas canvas;
 
 	static GameCanvas start() {
+		// A phone paints some tens of frames a second; the host alone would paint the screens
+		// outside play (loading, splash, level intro) as fast as it can.
+		EventDispatcher.maxFps = 20;
 		Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "-d", "device/176x208.xml", "NewProject"});
 		waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null);
 		midlet = (NewProject) MIDletBridge.getCurrentMIDlet();
@@ -40,7 +45,7 @@ final class Game {
 	}
 
 	static void waitFor(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 120000;
+		long end = System.currentTimeMillis() + Long.getLong("game.timeout", 120000);
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what + " (menuState " + GameCanvas.menuState + ", state "
@@ -115,13 +120,90 @@ final class Game {
 		onEventThread(() -> canvas.keyReleased(key));
 	}
 
-	/** Holds a key down until the condition holds, then lets it go. */
+	/** Holds a key down until the condition holds, then lets it go; the phone repeats it meanwhile. */
 	static void hold(int key, String what, BooleanSupplier until) {
 		onEventThread(() -> canvas.keyPressed(key));
 		try {
-			waitFor(what, until);
+			long[] next = {System.currentTimeMillis() + 100};
+			waitFor(what, () -> {
+				if (until.getAsBoolean()) {
+					return true;
+				}
+				if (System.currentTimeMillis() > next[0]) {
+					next[0] += 100;
+					onEventThread(() -> canvas.keyRepeated(key));
+				}
+				return false;
+			});
 		} finally {
 			onEventThread(() -> canvas.keyReleased(key));
+		}
+	}
+
+	/** Presses a key and keeps it down for about two frames of play. */
+	static void tap(int key) {
+		onEventThread(() -> canvas.keyPressed(key));
+		sleep(150);
+		onEventThread(() -> canvas.keyReleased(key));
+	}
+
+	/** The level x of the character's foot probe. */
+	static int foot() {
+		return -GameCanvas.scrollOffset + CharacterRenderer.screenX + 14;
+	}
+
+	/**
+	 * What a player walking right has to do now: 'U' to hop a crack just ahead or climb onto the
+	 * cart, 'F' to drive off an animal in the way, 'W' to wait for the lightning ahead to pass,
+	 * and 0 to walk on.
+	 */
+	static char obstacle() {
+		int state = CharacterRenderer.state;
+		if (state != 1 && state != 2) {
+			return 0;
+		}
+		if (state == 98 || ObjectRenderer.imageFlag == 1) {
+			return 'F';
+		}
+		if (canvas.characterRenderer.action == 100 && CharacterRenderer.screenY + CharacterRenderer.frameHeight
+				== canvas.segments.segments[canvas.segments.current][2]) {
+			return 'U';
+		}
+		int foot = foot();
+		for (short[] o : ObjectRenderer.objects) {
+			if (o[2] == 1 && o[0] - 12 <= foot && foot < o[0]) {
+				return 'U';
+			}
+			int phase = ObjectRenderer.counter % canvas.controller.spawnDelay;
+			if (o[2] == 21 && o[0] - 60 <= foot && foot < o[0] + 60 && (phase < 16 || phase > 80)) {
+				return 'W';
+			}
+		}
+		return 0;
+	}
+
+	/** Walks the level to its end as a player does; a lost life replays from the checkpoint. */
+	static void walkToEnd() {
+		long end = System.currentTimeMillis() + 180000;
+		while (GameCanvas.menuState != 3) {
+			if (System.currentTimeMillis() > end) {
+				fail("did not reach the end of level " + GameCanvas.levelIndex + " (x " + foot() + ", state "
+						+ CharacterRenderer.state + ", menuState " + GameCanvas.menuState + ")");
+			}
+			if (GameCanvas.menuState == 2) {
+				command("Select");
+				waitForState(1);
+			}
+			hold(Canvas.KEY_NUM6, "something in the way", () -> GameCanvas.menuState != 1 || obstacle() != 0);
+			char what = obstacle();
+			if (what == 'U') {
+				press(Canvas.KEY_NUM2);
+				waitFor("the hop", () -> CharacterRenderer.state != 3);
+			} else if (what == 'F') {
+				tap(Canvas.KEY_NUM5);
+			} else if (what == 'W') {
+				sleep(100);
+			}
 		}
 	}
 
