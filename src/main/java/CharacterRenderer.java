@@ -119,23 +119,20 @@ class CharacterRenderer {
             if (climbFlipImage == null) {
                 climbFlipImage = Image.createImage("/flip/climb_Flip.png");
             }
-            // These five sheets are set through game.character, not through this class directly.
-            // They are static fields, so the effect is the same, but game.character must already
-            // be set when this constructor runs or the access throws and the rest are skipped.
-            if (game.characterRenderer.ledgewalkImage == null) {
-                game.characterRenderer.ledgewalkImage = Image.createImage("/ledgewalk.png");
+            if (ledgewalkImage == null) {
+                ledgewalkImage = Image.createImage("/ledgewalk.png");
             }
-            if (game.characterRenderer.attackFlipImage == null) {
-                game.characterRenderer.attackFlipImage = Image.createImage("/flip/attack_flip.png");
+            if (attackFlipImage == null) {
+                attackFlipImage = Image.createImage("/flip/attack_flip.png");
             }
-            if (game.characterRenderer.strikeFlipImage == null) {
-                game.characterRenderer.strikeFlipImage = Image.createImage("/flip/strike_flip.png");
+            if (strikeFlipImage == null) {
+                strikeFlipImage = Image.createImage("/flip/strike_flip.png");
             }
-            if (game.characterRenderer.strikeImage == null) {
-                game.characterRenderer.strikeImage = Image.createImage("/strike.png");
+            if (strikeImage == null) {
+                strikeImage = Image.createImage("/strike.png");
             }
-            if (game.characterRenderer.attackImage == null) {
-                game.characterRenderer.attackImage = Image.createImage("/attack.png");
+            if (attackImage == null) {
+                attackImage = Image.createImage("/attack.png");
             }
         } catch (Exception e) {
             System.out.println("Error loading character" + e);

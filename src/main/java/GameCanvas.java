@@ -225,6 +225,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		
 		progress.loadSound();
 		progress.loadScores();
+		progress.loadLocks();
 			
 		// The thread starts last, after images, commands and stored sound and score settings are
 		// loaded, so the loop never sees them unset.
@@ -1635,6 +1636,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         offsetX = 0;
 
                         textOffset = 1;
+                        // The level may have ended in CharacterRenderer, whose end blocks add no
+                        // command; Select goes on to the next level.
+                        addCommand(continueCommand);
 
                     } else {
                         drawScene(g);

@@ -152,6 +152,34 @@ public class ScoreStore
 		catch(Exception e) {}
 	}
 	
+	/**
+	 * Reads back the unlock flags in the " f;f;f;f;f;f;" form saveLocks writes; with no record the
+	 * defaults stay.
+	 */
+	public void loadLocks()
+	{
+		try
+		{
+			RecordStore store = RecordStore.openRecordStore("Locks1", true);
+			if(store.getNumRecords() > 0)
+			{
+				String temp = new String(store.getRecord(1));
+				short startIndex = 0;
+				byte count = 0;
+				for (short i = 0; i < temp.length(); i++)
+				{
+					if (temp.charAt(i) == ';')
+					{
+						lock1[count] = Integer.parseInt(temp.substring(startIndex, i).trim());
+						count++; startIndex = (short) (i + 1);
+					}
+				}
+			}
+			store.closeRecordStore();
+		}
+		catch(Exception e) {}
+	}
+	
 	public static void loadSound()
 	{
 		try
