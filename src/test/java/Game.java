@@ -25,10 +25,18 @@ final class Game {
 	static GameCanvas canvas;
 
 	static GameCanvas start() {
+		return start("memory");
+	}
+
+	/**
+	 * Starts the game with its record stores in memory, or with "file" in files under user.home,
+	 * where a later start (another JVM) finds them.
+	 */
+	static GameCanvas start(String rms) {
 		// A phone paints some tens of frames a second; the host alone would paint the screens
 		// outside play (loading, splash, level intro) as fast as it can.
 		EventDispatcher.maxFps = 20;
-		Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "-d", "device/176x208.xml", "NewProject"});
+		Headless.main(new String[] {"--appclassloader", "system", "--rms", rms, "-d", "device/176x208.xml", "NewProject"});
 		waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null);
 		midlet = (NewProject) MIDletBridge.getCurrentMIDlet();
 		canvas = midlet.canvas;
