@@ -4578,7 +4578,7 @@ void drawBackground(Graphics g)
 	                        keyCode == -1 || keyCode == Canvas.UP)
 	                    {
 	                        // Entries are 1..6. Up from entry n moves only if unlockFlags[n-1] is
-	                        // 1, and Up from entry 1 wraps to 6 only if unlockFlags[4] is 1. A
+	                        // 1, and Up from entry 1 wraps to 6 only if unlockFlags[5] is 1. A
 	                        // blocked move leaves the selection unchanged.
 	                        if (menuSelection-1 > 0)
 	                        {
@@ -4587,7 +4587,7 @@ void drawBackground(Graphics g)
 	                                menuSelection-=1;
 	                            }
 	                        }
-	                        else if (progress.lock1[4] == 1)
+	                        else if (progress.lock1[5] == 1)
 	                        {
 	                            menuSelection=6;
 	                        }
