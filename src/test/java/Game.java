@@ -192,17 +192,26 @@ final class Game {
 
 	/** Walks the level to its end as a player does; a lost life replays from the checkpoint. */
 	static void walkToEnd() {
+		walkTo(Integer.MAX_VALUE);
+	}
+
+	/**
+	 * Walks right until the foot probe reaches x or the level ends, hopping cracks, climbing the
+	 * cart, driving off animals and waiting for the lightning as a player does.
+	 */
+	static void walkTo(int x) {
 		long end = System.currentTimeMillis() + 180000;
-		while (GameCanvas.menuState != 3) {
+		while (GameCanvas.menuState != 3 && (GameCanvas.menuState != 1 || foot() < x)) {
 			if (System.currentTimeMillis() > end) {
-				fail("did not reach the end of level " + GameCanvas.levelIndex + " (x " + foot() + ", state "
+				fail("did not reach x " + x + " on level " + GameCanvas.levelIndex + " (x " + foot() + ", state "
 						+ CharacterRenderer.state + ", menuState " + GameCanvas.menuState + ")");
 			}
 			if (GameCanvas.menuState == 2) {
 				command("Select");
 				waitForState(1);
 			}
-			hold(Canvas.KEY_NUM6, "something in the way", () -> GameCanvas.menuState != 1 || obstacle() != 0);
+			hold(Canvas.KEY_NUM6, "something in the way",
+					() -> GameCanvas.menuState != 1 || obstacle() != 0 || foot() >= x);
 			char what = obstacle();
 			if (what == 'U') {
 				press(Canvas.KEY_NUM2);
@@ -213,6 +222,32 @@ final class Game {
 				sleep(100);
 			}
 		}
+	}
+
+	/** The first row of the level's objects of this type. */
+	static short[] row(int type) {
+		for (short[] o : ObjectRenderer.objects) {
+			if (o[2] == type) {
+				return o;
+			}
+		}
+		throw new AssertionError("no object of type " + type + " on level " + GameCanvas.levelIndex);
+	}
+
+	/** From the main menu (4) or the pause menu (5): a new game on this level, played from its start. */
+	static void newGame(int level) {
+		if (GameCanvas.menuState == 5) {
+			press(Canvas.KEY_NUM8);
+		}
+		command("Select");
+		waitForState(7);
+		for (int i = 1; i < level; i++) {
+			press(Canvas.KEY_NUM8);
+		}
+		command("Select");
+		waitForState(20);
+		command("Skip");
+		waitForState(1);
 	}
 
 	/** Waits for n frames of play (the game thread paints about ten a second in play). */

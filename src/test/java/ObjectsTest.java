@@ -1,0 +1,107 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The level objects (ObjectRenderer's rows) as the running game draws them and they act. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ObjectsTest {
+	/** Levels a player of an earlier session had unlocked, so that a new game can start there. */
+	static void unlockUpTo(int level) {
+		for (int i = 0; i < level; i++) {
+			Game.canvas.progress.lock1[i] = 1;
+		}
+	}
+
+	@Test
+	public void a_pushMovesTheCartAndItsSegments() {
+		Game.startToMenu();
+		Game.newGame(1);
+		short[] cart = Game.row(20);
+		short[][] segments = Segments.segments;
+		int top = cart[3];
+		int cartX = cart[0];
+		int topX = segments[top][0];
+		Game.hold(Canvas.KEY_NUM6, "the push segment", () -> Game.canvas.characterRenderer.action == 100);
+
+		Game.hold(Canvas.KEY_NUM5, "the cart at the end of its run",
+				() -> cart[0] >= cart[5] && CharacterRenderer.state != 77);
+		int moved = cart[0] - cartX;
+		assertTrue(moved >= 40);
+		assertEquals(topX + moved, segments[top][0]);
+		assertEquals(11, segments[top - 1][4]);
+	}
+
+	@Test
+	public void b_pickupCountsOnceAndIsGone() {
+		short[] hotDog = Game.row(60);
+		short[] life = Game.row(64);
+		int score = Game.canvas.score;
+		Game.walkTo(hotDog[0] + 60);
+		assertEquals(1, hotDog[3]);
+		assertEquals(score + 10, Game.canvas.score);
+		assertTrue(Game.canvas.energy <= 100);
+
+		Game.walkTo(life[0] + 60);
+		assertEquals(1, life[3]);
+		assertEquals(4, GameCanvas.livesLeft);
+		Game.waitFor("the Bonus Life pop-up to end", () -> GameCanvas.displayedLives == 4);
+	}
+
+	@Test
+	public void c_hitsPlayerOnOverlapOnly() {
+		Game.waitFor("the character standing", () -> CharacterRenderer.state == 1);
+		ObjectRenderer objects = Game.canvas.controller;
+		int x = CharacterRenderer.screenX;
+		int y = CharacterRenderer.screenY;
+		assertTrue(objects.hitsPlayer(x - 3, y - 3, 4, 4));
+		assertTrue(objects.hitsPlayer(x + 32, y + 41, 4, 4));
+		assertFalse(objects.hitsPlayer(x - 4, y, 4, 4));
+		assertFalse(objects.hitsPlayer(x + 33, y, 4, 4));
+		assertFalse(objects.hitsPlayer(x, y - 4, 4, 4));
+		assertFalse(objects.hitsPlayer(x, y + 42, 4, 4));
+	}
+
+	@Test
+	public void d_crackSinksTheCharacterAndALifeIsLost() {
+		unlockUpTo(2);
+		Game.command("Pause");
+		Game.waitForState(5);
+		Game.newGame(2);
+		short[] crack = Game.row(1);
+		Game.walkTo(crack[0] - 30);
+		Game.hold(Canvas.KEY_NUM6, "the fall into the crack", () -> CharacterRenderer.state == 97);
+		assertEquals(crack, ObjectRenderer.objects[ObjectRenderer.bonusFlag]);
+		Game.waitForState(2);
+		assertEquals(2, GameCanvas.livesLeft);
+		Game.command("Select");
+		Game.waitForState(1);
+	}
+
+	@Test
+	public void e_animalStrikesAndTheStickDrivesItOff() {
+		unlockUpTo(4);
+		Game.command("Pause");
+		Game.waitForState(5);
+		Game.newGame(4);
+		short[] wolf = Game.row(53);
+		Game.walkTo(wolf[0] - 100);
+		int energy = Game.canvas.energy;
+		Game.hold(Canvas.KEY_NUM6, "the wolf's bite", () -> CharacterRenderer.state == 98);
+		assertEquals(energy - 5, Game.canvas.energy);
+		assertEquals(1, ObjectRenderer.imageFlag);
+
+		int score = Game.canvas.score;
+		int sticks = ObjectRenderer.bonusTicks;
+		Game.tap(Canvas.KEY_NUM5);
+		Game.waitFor("the stick to hit the wolf", () -> wolf[3] == 1);
+		assertEquals(score + 20, Game.canvas.score);
+		assertEquals(sticks - 1, ObjectRenderer.bonusTicks);
+		Game.walkTo(wolf[0] + 100);
+	}
+}
