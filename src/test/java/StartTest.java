@@ -15,6 +15,8 @@ public class StartTest {
 		// The bar grows 5 px a frame while the loading screen creates the game's objects.
 		Game.waitFor("the loading bar half way", () -> GameCanvas.menuState == -2 && GameCanvas.frameCount >= 10);
 		GameCanvas canvas = Game.canvas;
+		assertEquals(176, GameCanvas.screenWidth);
+		assertEquals(208, GameCanvas.screenHeight);
 		assertNotNull(canvas.soundPlayer);
 		assertNotNull(canvas.backdrop);
 		assertNotNull(canvas.characterRenderer);
