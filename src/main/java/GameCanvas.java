@@ -707,6 +707,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			
 			menuSelection = 1;
 			helpPage = 0;
+			removeCommand(submitCommand);
+			removeCommand(beginCommand);
+			addCommand(continueCommand);
 			if (lastInput==1){
 				
 				menuState = 5;

@@ -52,11 +52,17 @@ public class LevelsTest {
 		Game.waitForState(1);
 	}
 
-	static void fallIntoTheCrack() {
-		Game.walkTo(Game.row(1)[0] - 30);
-		Game.hold(Canvas.KEY_NUM6, "the fall into the crack", () -> CharacterRenderer.state == 97);
-		Game.waitForState(2);
-		Game.command("Select");
+	/** Falls into the level's crack until no life is left: game over (9). */
+	static void loseAllLives() {
+		while (GameCanvas.menuState != 9) {
+			Game.walkTo(Game.row(1)[0] - 30);
+			Game.hold(Canvas.KEY_NUM6, "the fall into the crack", () -> CharacterRenderer.state == 97);
+			Game.waitFor("the life lost", () -> GameCanvas.menuState == 2 || GameCanvas.menuState == 9);
+			if (GameCanvas.menuState == 2) {
+				Game.command("Select");
+			}
+		}
+		assertEquals(0, GameCanvas.livesLeft);
 	}
 
 	@Test
@@ -84,9 +90,10 @@ public class LevelsTest {
 	public void b_level2LightningReplayFromCheckpointThenHail() throws Exception {
 		short[] bolt = Game.row(21);
 		Game.walkTo(bolt[0] - 70);
+		int lives = GameCanvas.livesLeft;
 		Game.hold(Canvas.KEY_NUM6, "under the lightning", () -> Game.foot() >= bolt[0] + 10 || CharacterRenderer.state == 91);
 		Game.waitForState(2);
-		assertEquals(2, GameCanvas.livesLeft);
+		assertEquals(lives - 1, GameCanvas.livesLeft);
 		Game.command("Select");
 		Game.waitForState(1);
 		assertTrue(GameCanvas.checkpointScroll < 0);
@@ -147,18 +154,12 @@ public class LevelsTest {
 	@Test
 	public void g_gameOverConfirmRestartsCancelChecksScores() {
 		Game.newGame(2);
-		for (int life = 3; life > 0; life--) {
-			fallIntoTheCrack();
-		}
-		Game.waitForState(9);
+		loseAllLives();
 		Game.command("Confirm");
 		skipIntro(2);
 		assertEquals(3, GameCanvas.livesLeft);
 		assertEquals(0, Game.canvas.score);
-		for (int life = 3; life > 0; life--) {
-			fallIntoTheCrack();
-		}
-		Game.waitForState(9);
+		loseAllLives();
 		Game.command("Cancel");
 		Game.waitForState(4);
 	}

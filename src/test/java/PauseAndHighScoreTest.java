@@ -130,7 +130,6 @@ public class PauseAndHighScoreTest {
 		assertEquals(4, GameCanvas.menuState);
 	}
 
-	/** Last: after Skip the main menu shows no Select (see the report). */
 	@Test
 	public void e_nameEntrySkipStoresNothing() throws Exception {
 		String stored = hiScoreRecord();
@@ -139,6 +138,7 @@ public class PauseAndHighScoreTest {
 		Game.press(Canvas.KEY_NUM7);
 		Game.command("Skip");
 		assertEquals(4, GameCanvas.menuState);
+		assertEquals(Arrays.asList("Select"), Game.labels());
 		assertEquals(stored, hiScoreRecord());
 	}
 }
