@@ -92,6 +92,13 @@ final class Game {
 		}
 	}
 
+	/** Reads the game between two paints, where a frame's changes are complete. */
+	static boolean between(BooleanSupplier condition) {
+		boolean[] result = {false};
+		onEventThread(() -> result[0] = condition.getAsBoolean());
+		return result[0];
+	}
+
 	@SuppressWarnings("unchecked")
 	static List<Command> commands() {
 		try {
@@ -112,8 +119,12 @@ final class Game {
 		return labels;
 	}
 
-	/** Presses the soft key with this label, which must be shown. */
+	/** Presses the soft key with this label, which must be shown (within a few frames). */
 	static void command(String label) {
+		long end = System.currentTimeMillis() + 2000;
+		while (!labels().contains(label) && System.currentTimeMillis() < end) {
+			sleep(10);
+		}
 		for (Command c : commands()) {
 			if (c.getLabel().equals(label)) {
 				onEventThread(() -> canvas.commandAction(c, canvas));

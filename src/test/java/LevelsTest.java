@@ -57,7 +57,8 @@ public class LevelsTest {
 		while (GameCanvas.menuState != 9) {
 			Game.walkTo(Game.row(1)[0] - 30);
 			Game.hold(Canvas.KEY_NUM6, "the fall into the crack", () -> CharacterRenderer.state == 97);
-			Game.waitFor("the life lost", () -> GameCanvas.menuState == 2 || GameCanvas.menuState == 9);
+			Game.waitFor("the life lost",
+					() -> Game.between(() -> GameCanvas.menuState == 2 || GameCanvas.menuState == 9));
 			if (GameCanvas.menuState == 2) {
 				Game.command("Select");
 			}

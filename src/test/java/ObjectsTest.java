@@ -11,11 +11,14 @@ import org.junit.runners.MethodSorters;
 /** The level objects (ObjectRenderer's rows) as the running game draws them and they act. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ObjectsTest {
-	/** Levels a player of an earlier session had unlocked, so that a new game can start there. */
-	static void unlockUpTo(int level) {
+	/** From play: Pause, then a new game on a level that a player of an earlier session unlocked. */
+	static void newGameOn(int level) {
 		for (int i = 0; i < level; i++) {
 			Game.canvas.progress.lock1[i] = 1;
 		}
+		Game.command("Pause");
+		Game.waitForState(5);
+		Game.newGame(level);
 	}
 
 	@Test
@@ -69,10 +72,7 @@ public class ObjectsTest {
 
 	@Test
 	public void d_crackSinksTheCharacterAndALifeIsLost() {
-		unlockUpTo(2);
-		Game.command("Pause");
-		Game.waitForState(5);
-		Game.newGame(2);
+		newGameOn(2);
 		short[] crack = Game.row(1);
 		Game.walkTo(crack[0] - 30);
 		Game.hold(Canvas.KEY_NUM6, "the fall into the crack", () -> CharacterRenderer.state == 97);
@@ -85,10 +85,7 @@ public class ObjectsTest {
 
 	@Test
 	public void e_animalStrikesAndTheStickDrivesItOff() {
-		unlockUpTo(4);
-		Game.command("Pause");
-		Game.waitForState(5);
-		Game.newGame(4);
+		newGameOn(4);
 		short[] wolf = Game.row(53);
 		Game.walkTo(wolf[0] - 100);
 		int energy = Game.canvas.energy;
