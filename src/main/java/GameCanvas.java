@@ -4641,10 +4641,16 @@ void drawBackground(Graphics g)
 	                        // a different key adds the current letter to the name
 	                        if (keyCode >= 50 && keyCode <= 57)
 	                        {
-	                            // Pressing the same key again, or any key while lastKey is 999,
-	                            // moves to the next letter on that key instead of committing a
+	                            // Pressing the same key again moves to the next letter on that
+	                            // key instead of committing a letter. After a timed commit
+	                            // (lastKey 999) nothing is pending: the key starts at its first
 	                            // letter.
-	                            if (charIndex == keyCode || charIndex == 999)
+	                            if (charIndex == 999)
+	                            {
+	                                charIndex = keyCode;
+	                                charFrameState = -1;
+	                            }
+	                            if (charIndex == keyCode)
 	                            {
 	                                charFrameState++;
 	                                lastKeyTime= System.currentTimeMillis();

@@ -112,7 +112,8 @@ public class PauseAndHighScoreTest {
 	public void d_nameEntrySubmitStoresTheScore() throws Exception {
 		loseWithHighScore();
 		// 5 gives J; 6 three times M, N, O; 2 commits the O and shows A, which is committed
-		// after about two seconds without a key; -3 deletes it again.
+		// after about two seconds without a key; -3 deletes it again (the pending A is not
+		// part of the name).
 		int[] keys = {Canvas.KEY_NUM5, Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM2};
 		for (int key : keys) {
 			Game.press(key);
@@ -120,6 +121,9 @@ public class PauseAndHighScoreTest {
 		assertEquals("JO", GameCanvas.playerName.trim());
 		assertEquals('A', GameCanvas.currentChar);
 		Game.waitFor("the A to be committed", () -> GameCanvas.playerName.trim().equals("JOA"));
+		// After a timed commit a key starts again at its first letter.
+		Game.press(Canvas.KEY_NUM2);
+		assertEquals('A', GameCanvas.currentChar);
 		Game.press(-3);
 		Game.command("Submit");
 		assertEquals(15, GameCanvas.menuState);
