@@ -260,9 +260,4 @@ final class Game {
 		command("Skip");
 		waitForState(1);
 	}
-
-	/** Waits for n frames of play (the game thread paints about ten a second in play). */
-	static void frames(int n) {
-		sleep(110L * n);
-	}
 }
