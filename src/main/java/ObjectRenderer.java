@@ -922,9 +922,8 @@ class ObjectRenderer
                         continue;
                     }
                     g.drawImage(image, x, o[1], Graphics.TOP | Graphics.LEFT);
-                    int feet = CharacterRenderer.screenY + CharacterRenderer.frameHeight;
                     if (o[2] == 1 && steady && CharacterRenderer.screenX + 14 >= x
-                            && CharacterRenderer.screenX + 14 < x + w && feet > o[1] && CharacterRenderer.screenY < o[1] + h) {
+                            && CharacterRenderer.screenX + 14 < x + w && hitsPlayer(x, o[1], w, h)) {
                         // The character sinks into the crack (state 97), pinned at this row.
                         bonusFlag = (byte) i;
                         game.characterRenderer.attackStep = 0;
