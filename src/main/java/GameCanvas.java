@@ -245,9 +245,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			 	
 	/**
 	 * Every branch first checks menuState, so a command that has no meaning on the current screen
-	 * does nothing.
+	 * does nothing. A host may call it on another thread than paint's, so the two never overlap.
 	 */
-	public void commandAction(Command c, Displayable d)
+	public synchronized void commandAction(Command c, Displayable d)
 	{
 		
 		
@@ -705,6 +705,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	
 		} else if(menuState == 16) {
 			
+			// findInsertSlot has already shifted the table; the start's table comes back.
+			progress.resetToDefaults();
+			progress.loadScores();
 			menuSelection = 1;
 			helpPage = 0;
 			removeCommand(submitCommand);
@@ -972,7 +975,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
      * Each repaint draws one frame of the screen selected by menuFlag and may move to another
      * screen. Counters such as animation_count therefore count frames, not time.
      */
-    public void paint(Graphics g) {
+    public synchronized void paint(Graphics g) {
 
         try {
             switch (menuState) {
@@ -4302,7 +4305,7 @@ void drawBackground(Graphics g)
 	                case 1:
 	                    {
 	                    	 // Left
-	                        if (keyCode == Canvas.KEY_NUM4 || keyCode == Canvas.LEFT)
+	                        if (keyCode == Canvas.KEY_NUM4 || keyCode == -3 || keyCode == Canvas.LEFT)
 	                        {
 	                        	if (characterRenderer.state == 12)
 	                        	{
@@ -4351,7 +4354,7 @@ void drawBackground(Graphics g)
 	                        	}
 	                        }
 	                        // Right
-	                        else if (keyCode == Canvas.KEY_NUM6 || keyCode == Canvas.RIGHT)
+	                        else if (keyCode == Canvas.KEY_NUM6 || keyCode == -4 || keyCode == Canvas.RIGHT)
 	                        {
 	                        	if (characterRenderer.state == 12)
 	                        	{
@@ -4394,7 +4397,7 @@ void drawBackground(Graphics g)
 	                        	}
 	                        }
 	                        // Up
-	                        else if (keyCode == Canvas.KEY_NUM2|| keyCode == Canvas.UP)
+	                        else if (keyCode == Canvas.KEY_NUM2|| keyCode == -1 || keyCode == Canvas.UP)
 	                        {
 	                        	// The position is saved on every Up press, before any state check
 	                        	// decides whether the press does anything.
@@ -4460,7 +4463,7 @@ void drawBackground(Graphics g)
 	                        	}
 	                        }
 	                        // Down
-	                        else if (keyCode == Canvas.KEY_NUM8 || keyCode == Canvas.DOWN)
+	                        else if (keyCode == Canvas.KEY_NUM8 || keyCode == -2 || keyCode == Canvas.DOWN)
 	                        {
 	                        	if (characterRenderer.state == 12)
 	                        	{

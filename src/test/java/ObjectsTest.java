@@ -40,6 +40,15 @@ public class ObjectsTest {
 		assertEquals(11, segments[top - 1][4]);
 	}
 
+	/** The handset's arrow keys act in play as 2/4/6/8 do: Up on the push segment climbs the cart. */
+	@Test
+	public void aa_upArrowClimbsOntoTheCart() {
+		short[] cart = Game.row(20);
+		Game.press(-1);
+		Game.waitFor("the climb onto the cart",
+				() -> Game.canvas.segments.current == cart[3] && CharacterRenderer.state == 1);
+	}
+
 	@Test
 	public void b_pickupCountsOnceAndIsGone() {
 		short[] hotDog = Game.row(60);
@@ -68,6 +77,15 @@ public class ObjectsTest {
 		assertFalse(objects.hitsPlayer(x + 33, y, 4, 4));
 		assertFalse(objects.hitsPlayer(x, y - 4, 4, 4));
 		assertFalse(objects.hitsPlayer(x, y + 42, 4, 4));
+	}
+
+	@Test
+	public void ca_rightArrowWalksTheLedge() {
+		Game.walkTo(Game.row(9)[4]);
+		Game.press(Canvas.KEY_NUM2);
+		Game.waitFor("the jump onto the ledge", () -> CharacterRenderer.state == 20);
+		int scroll = GameCanvas.scrollOffset;
+		Game.hold(-4, "the ledge walk", () -> GameCanvas.scrollOffset <= scroll - 36);
 	}
 
 	@Test

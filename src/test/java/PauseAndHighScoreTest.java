@@ -109,7 +109,23 @@ public class PauseAndHighScoreTest {
 	}
 
 	@Test
-	public void d_nameEntrySubmitStoresTheScore() throws Exception {
+	public void d_nameEntrySkipStoresNothingAndKeepsTheTable() throws Exception {
+		String[] names = Game.canvas.progress.names.clone();
+		long[] scores = Game.canvas.progress.scores.clone();
+		loseWithHighScore();
+		Game.command("Skip");
+		assertEquals(4, GameCanvas.menuState);
+		assertEquals(Arrays.asList("Select"), Game.labels());
+		RecordStore store = RecordStore.openRecordStore("HiScore", false);
+		assertEquals(0, store.getNumRecords());
+		store.closeRecordStore();
+		assertArrayEquals(names, Game.canvas.progress.names);
+		assertArrayEquals(scores, Game.canvas.progress.scores);
+		play();
+	}
+
+	@Test
+	public void e_nameEntrySubmitStoresTheScore() throws Exception {
 		loseWithHighScore();
 		// 5 gives J; 6 three times M, N, O; 2 commits the O and shows A, which is committed
 		// after about two seconds without a key; -3 deletes it again (the pending A is not
@@ -132,17 +148,5 @@ public class PauseAndHighScoreTest {
 		assertEquals(" JO~3000;KAU   ~2500;SHI~2000;IK*   ~1500;BHA   ~1000;", hiScoreRecord());
 		Game.command("Menu");
 		assertEquals(4, GameCanvas.menuState);
-	}
-
-	@Test
-	public void e_nameEntrySkipStoresNothing() throws Exception {
-		String stored = hiScoreRecord();
-		play();
-		loseWithHighScore();
-		Game.press(Canvas.KEY_NUM7);
-		Game.command("Skip");
-		assertEquals(4, GameCanvas.menuState);
-		assertEquals(Arrays.asList("Select"), Game.labels());
-		assertEquals(stored, hiScoreRecord());
 	}
 }
