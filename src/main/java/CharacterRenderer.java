@@ -442,13 +442,13 @@ class CharacterRenderer {
 
                                 }
 
-                                // Walking back off the start of a 788 segment onto a lower next
-                                // segment falls forward: scrollX is lowered here, not raised as
-                                // elsewhere when walking back.
-                                if ((game.segments.segments[game.segments.current][2] < game.segments.segments[game.segments.current + 1][2])) {
+                                // Walking back off the start of a 788 segment onto a lower
+                                // previous segment starts a fall (state 4) with one more step
+                                // back.
+                                if ((game.segments.segments[game.segments.current][2] < game.segments.segments[game.segments.current - 1][2])) {
                                     if (((-GameCanvas.scrollOffset + screenX + 9) < game.segments.segments[game.segments.current][0])) {
-                                        GameCanvas.scrollOffset -= 12;
-                                        game.distanceCount -= 12;
+                                        GameCanvas.scrollOffset += 12;
+                                        game.distanceCount += 12;
                                         state = 4;
                                         frame = 1;
                                     }

@@ -960,7 +960,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		
 		if(menuState == 1) {
 			
-			
+			if (soundEnabled == 1) {
+				soundPlayer.stopAll();
+			}
 			
 		lastInput=1;
 		
@@ -2396,8 +2398,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
         g.setColor(255, 255, 255);
         g.setFont(Font.getFont(0, 0, 8));
-        g.drawString("Breaking News: A twister is", screenWidth / 2, (screenHeight - 32) - 4, 1 | 16);
-        g.drawString("approaching! Take cover!", screenWidth / 2, (screenHeight - 16) - 4, 1 | 16);
+        g.drawString("Breaking News: A twister is", screenWidth / 2, (screenHeight - 32) - 4 - timer, 1 | 16);
+        g.drawString("approaching! Take cover!", screenWidth / 2, (screenHeight - 16) - 4 - timer, 1 | 16);
 
         // Make text bob up and down
         if (bobDirection == 0) {

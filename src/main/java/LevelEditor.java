@@ -1099,9 +1099,9 @@ void drawTiles()
      }
 	catch (Exception e)
 	{
-		// The handler prints canvas.ak and the map value at the failing index, then returns. The
-		// remaining indices of this run are not drawn.
-		System.out.println("Exception in level editor"+e+"<<"+canvas.levelIndex+"<<"+tileMap[i]);
+		// The handler prints canvas.levelIndex and the failing index, then returns. The remaining
+		// indices of this run are not drawn.
+		System.out.println("Exception in level editor"+e+"<<"+canvas.levelIndex+"<<"+i);
 		
 	}	
 

@@ -194,7 +194,10 @@ public class ScoreStore
 				game.soundEnabled = data[0];
 			}
 			else
-			game.soundEnabled = 1;
+			{
+				store.closeRecordStore();
+				game.soundEnabled = 1;
+			}
 		}
 		catch(Exception e)  
 		{ }

@@ -49,6 +49,21 @@ public class ObjectsTest {
 				() -> Game.canvas.segments.current == cart[3] && CharacterRenderer.state == 1);
 	}
 
+	/** Walking back off the start of a segment marked 788 falls back, onto the segment behind it. */
+	@Test
+	public void ab_walkingBackOffA788SegmentFallsBehindIt() {
+		short[][] segments = Segments.segments;
+		int top = Game.row(20)[3];
+		short item = segments[top][4];
+		// Fixture: the cart top marked 788, as a level's segment file may mark a segment.
+		Game.onEventThread(() -> segments[top][4] = 788);
+		Game.hold(Canvas.KEY_NUM4, "the fall off the cart", () -> CharacterRenderer.state == 4);
+		Game.waitFor("the landing", () -> CharacterRenderer.state == 1);
+		assertEquals(top - 1, Game.canvas.segments.current);
+		assertEquals(segments[top - 1][2], CharacterRenderer.screenY + CharacterRenderer.frameHeight);
+		segments[top][4] = item;
+	}
+
 	@Test
 	public void b_pickupCountsOnceAndIsGone() {
 		short[] hotDog = Game.row(60);

@@ -83,10 +83,13 @@ public class PauseAndHighScoreTest {
 		assertEquals(7, GameCanvas.menuSelection);
 		Game.press(-2);
 		resume();
-		// The canvas hidden (another screen shown) during play.
+		// The canvas hidden (another screen shown) during play, with the twister music on.
+		Game.onEventThread(MusicPlayer::playTwister);
+		Game.waitFor("the twister music", () -> MusicPlayer.twisterPlayer.getState() == Player.STARTED);
 		Display display = Display.getDisplay(Game.midlet);
 		Game.onEventThread(() -> display.setCurrent(new Form("call")));
 		Game.waitForState(5);
+		assertNotEquals(Player.STARTED, MusicPlayer.twisterPlayer.getState());
 		Game.onEventThread(() -> display.setCurrent(Game.canvas));
 		resume();
 	}
