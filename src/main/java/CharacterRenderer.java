@@ -33,7 +33,7 @@ class CharacterRenderer {
     static int frame;
     static int pausedFrames;
     static int state;
-    static byte inputMode = 0;
+    static byte pushDirection = 0;
     int action;
     static byte finished;
     static int screenX;
@@ -45,7 +45,7 @@ class CharacterRenderer {
     static byte facing = 0;
     static int secondaryFlag;
     static int primaryFlag;
-    byte attackStep = 1;
+    byte stateStep = 1;
     int slideOffset = 0;
 
     public CharacterRenderer(GameCanvas game) {
@@ -154,10 +154,10 @@ class CharacterRenderer {
             if (state == 24) {
                 if (frame == 0) {
                     // The object x is kept as a short, so a level position past 32767 would wrap.
-                    game.controller.objects[0][0] = (short) ((-GameCanvas.scrollOffset + screenX) + 20);
-                    game.controller.objects[0][1] = (short) screenY;
-                    game.controller.objects[0][3] = 0;
-                    game.controller.objects[0][4] = (short) facing;
+                    game.objectRenderer.objects[0][0] = (short) ((-GameCanvas.scrollOffset + screenX) + 20);
+                    game.objectRenderer.objects[0][1] = (short) screenY;
+                    game.objectRenderer.objects[0][3] = 0;
+                    game.objectRenderer.objects[0][4] = (short) facing;
                 }
                 frame++;
                 if (frame > 4) {
@@ -193,8 +193,8 @@ class CharacterRenderer {
                 // raises scrollX only while it is below 0, so the view never scrolls past the
                 // level start.
                 if (facing == 2) {
-                    if (-GameCanvas.scrollOffset <= game.segments.xOffset) {
-                        if (game.controller.objects[game.controller.bonusFlag][3] == 1) {
+                    if (-GameCanvas.scrollOffset <= game.segments.levelLength) {
+                        if (game.objectRenderer.objects[game.objectRenderer.activeObject][3] == 1) {
                             GameCanvas.scrollOffset -= 18;
                         } else {
                             state = 4;
@@ -202,7 +202,7 @@ class CharacterRenderer {
                     }
                 } else if (GameCanvas.scrollOffset < 0) {
                     try {
-                        if (game.controller.objects[game.controller.bonusFlag][3] == 1) {
+                        if (game.objectRenderer.objects[game.objectRenderer.activeObject][3] == 1) {
                             GameCanvas.scrollOffset += 18;
                         } else {
                             state = 4;
@@ -243,7 +243,7 @@ class CharacterRenderer {
             } else if (state == 97) {
                 // attackStep 0 marks the first tick of the fall, so the hurt sound plays only once
                 // per fall.
-                if (attackStep == 0) {
+                if (stateStep == 0) {
                     if (game.soundEnabled == 1) {
                         game.soundPlayer.stopAll();
                         game.soundPlayer.playHurt();
@@ -252,16 +252,16 @@ class CharacterRenderer {
                 // Both branches give the same x: the character is pinned to the object at
                 // bonusFlag, at its level x plus scrollX plus 1.
                 if (facing == 2) {
-                    screenX = GameCanvas.scrollOffset - 14 + game.controller.objects[game.controller.bonusFlag][0] + 15;
+                    screenX = GameCanvas.scrollOffset - 14 + game.objectRenderer.objects[game.objectRenderer.activeObject][0] + 15;
                 } else {
-                    screenX = GameCanvas.scrollOffset - 14 + game.controller.objects[game.controller.bonusFlag][0] + 15;
+                    screenX = GameCanvas.scrollOffset - 14 + game.objectRenderer.objects[game.objectRenderer.activeObject][0] + 15;
                 }
                 screenY += 10;
-                attackStep++;
+                stateStep++;
                 frame = 1;
                 frameHeight -= 10;
-                if (attackStep > 8) {
-                    attackStep = 0;
+                if (stateStep > 8) {
+                    stateStep = 0;
                     frameHeight = 42;
                     game.livesLeft--;
                     game.removeCommand(game.pauseCommand);
@@ -272,18 +272,18 @@ class CharacterRenderer {
                     }
                 }
             } else if (state == 91) {
-                if (attackStep == 0) {
+                if (stateStep == 0) {
                     if (game.soundEnabled == 1) {
                         game.soundPlayer.stopAll();
                         game.soundPlayer.playHurt();
                     }
                 }
                 screenY += 10;
-                attackStep++;
+                stateStep++;
                 frame = 1;
-                if (attackStep > 10) {
+                if (stateStep > 10) {
                     game.energy = 0;
-                    attackStep = 0;
+                    stateStep = 0;
                 }
             } else if (state == 98) {
                 screenY = game.segments.segments[game.segments.current][2] - frameHeight;
@@ -305,7 +305,7 @@ class CharacterRenderer {
                 } else {
                     secondaryFlag = 0;
                 }
-                if ((-GameCanvas.currentLevel + (screenY + frameHeight - 9)) > game.segments.yOffset) {
+                if ((-GameCanvas.verticalScroll + (screenY + frameHeight - 9)) > game.segments.yOffset) {
                     game.livesLeft--;
                     game.removeCommand(game.pauseCommand);
                     game.addCommand(game.continueCommand);
@@ -322,7 +322,7 @@ class CharacterRenderer {
             } else if (state == 2) {
                 // State 2 is walking; it runs only while objectMap.imageFlag is 0. The walk cycle
                 // uses frames 0 to 3, matching the four cells of the walk sheet.
-                if (game.controller.imageFlag == 0) {
+                if (game.objectRenderer.enemyAhead == 0) {
                     if (game.segments.segments[game.segments.current][3] == 1) {
                         primaryFlag = 1;
                     } else {
@@ -343,28 +343,28 @@ class CharacterRenderer {
                         // Segment field 4 equal to 788 marks a segment walked without the overhead
                         // check. Field 4 equal to 888 blocks scrolling in every branch below.
                         if (game.segments.segments[game.segments.current][4] == 788) {
-                            if ((-GameCanvas.scrollOffset <= game.segments.xOffset)) {
+                            if ((-GameCanvas.scrollOffset <= game.segments.levelLength)) {
                                 // Scrolls 12 pixels while the character's front (level x + 14) is
                                 // short of the segment end and of the level end. The negated test
                                 // on the feet can never be true, since y cannot be both above top
                                 // + 2 and below top - 2, so it never blocks.
-                                if (((-GameCanvas.scrollOffset + screenX + 14) < game.segments.segments[game.segments.current][1]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && ((-GameCanvas.scrollOffset + screenX + 14) < game.segments.xOffset)) {
+                                if (((-GameCanvas.scrollOffset + screenX + 14) < game.segments.segments[game.segments.current][1]) && !(((-GameCanvas.verticalScroll + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.verticalScroll + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && ((-GameCanvas.scrollOffset + screenX + 14) < game.segments.levelLength)) {
                                     if (game.segments.segments[game.segments.current][4] != 888) {
                                         GameCanvas.scrollOffset -= 12;
                                         game.distanceCount -= 12;
                                     }
-                                } else if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                                } else if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.levelLength) {
                                     // end of the level reached
                                     game.blinkFlag = 0;
                                     GameCanvas.scrollOffset = 0;
-                                    GameCanvas.currentLevel = 0;
+                                    GameCanvas.verticalScroll = 0;
                                     screenX = 0;
                                     screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                     frame = 0;
-                                    game.menuFrame = 0;
-                                    game.panelFrame = 0;
-                                    game.textOffset = 0;
+                                    game.closingSceneOffset = 0;
+                                    game.closingTextOffset = 0;
+                                    game.closingSceneStarted = 0;
                                     game.removeCommand(game.pauseCommand);
                                     game.removeCommand(game.continueCommand);
                                     GameCanvas.menuState = 3;
@@ -384,28 +384,28 @@ class CharacterRenderer {
                                 }
                             }
                         } else {
-                            if ((-GameCanvas.scrollOffset <= game.segments.xOffset)) {
+                            if ((-GameCanvas.scrollOffset <= game.segments.levelLength)) {
                                 // checkAbove returning 1 stops walking here, so nothing moves
                                 // under an overhang.
                                 if ((game.segments.checkAbove() != 1)) {
-                                    if (((-GameCanvas.scrollOffset + screenX + 14) < game.segments.segments[game.segments.current][1]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && ((-GameCanvas.scrollOffset + screenX + 14) < game.segments.xOffset)) {
+                                    if (((-GameCanvas.scrollOffset + screenX + 14) < game.segments.segments[game.segments.current][1]) && !(((-GameCanvas.verticalScroll + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.verticalScroll + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && ((-GameCanvas.scrollOffset + screenX + 14) < game.segments.levelLength)) {
                                         if (game.segments.segments[game.segments.current][4] != 888) {
                                             GameCanvas.scrollOffset -= 12;
                                             game.distanceCount -= 12;
                                         }
-                                    } else if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                                    } else if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.levelLength) {
                                         game.blinkFlag = 0;
                                         GameCanvas.scrollOffset = 0;
-                                        GameCanvas.currentLevel = 0;
+                                        GameCanvas.verticalScroll = 0;
                                         screenX = 0;
                                         screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                         frame = 0;
-                                        game.menuFrame = 0;
-                                        game.panelFrame = 0;
+                                        game.closingSceneOffset = 0;
+                                        game.closingTextOffset = 0;
                                         game.removeCommand(game.pauseCommand);
                                         game.removeCommand(game.continueCommand);
-                                        game.textOffset = 0;
+                                        game.closingSceneStarted = 0;
                                         GameCanvas.menuState = 3;
 
                                     } else if (!(game.segments.segments[game.segments.current][2] > game.segments.segments[game.segments.current + 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
@@ -430,7 +430,7 @@ class CharacterRenderer {
                             // start.
                             if (GameCanvas.scrollOffset <= 10) {
                                 try {
-                                    if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][0]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2))) {
+                                    if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][0]) && !(((-GameCanvas.verticalScroll + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.verticalScroll + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2))) {
                                         if (GameCanvas.scrollOffset < 0) {
                                             if (game.segments.segments[game.segments.current][4] != 888) {
                                                 GameCanvas.scrollOffset += 12;
@@ -458,7 +458,7 @@ class CharacterRenderer {
                             if (GameCanvas.scrollOffset < 0) {
                                 try {
                                     if (game.segments.checkAbove() != 1) {
-                                        if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][0]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && (GameCanvas.scrollOffset < 0)) {
+                                        if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][0]) && !(((-GameCanvas.verticalScroll + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.verticalScroll + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && (GameCanvas.scrollOffset < 0)) {
                                             if (game.segments.segments[game.segments.current][4] != 888) {
                                                 // Walking back inside a segment moves 8 pixels a
                                                 // tick, against 12 forward.
@@ -493,12 +493,12 @@ class CharacterRenderer {
                 primaryFlag = 0;
                 if (facing == 2) {
                     if (game.segments.segments[game.segments.current][4] != 888) {
-                        grabLedge();
+                        jump();
                     }
                 } else {
                     if (game.segments.segments[game.segments.current][4] != 888) {
                         if ((GameCanvas.scrollOffset + 64) < 0) {
-                            grabLedge();
+                            jump();
                         } else {
                             screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                             state = 1;
@@ -520,7 +520,7 @@ class CharacterRenderer {
                     }
                 } else {
                     if ((GameCanvas.scrollOffset + 64) < 0) {
-                        grabLedge();
+                        jump();
                     } else {
                         screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                         state = 1;
@@ -530,7 +530,7 @@ class CharacterRenderer {
                 secondaryFlag = 0;
                 primaryFlag = 0;
                 if (facing == 2) {
-                    grabLedge();
+                    jump();
                 } else {
                     roll(graphics);
                 }
@@ -542,7 +542,7 @@ class CharacterRenderer {
                     tumble(graphics);
                 } else {
                     if ((GameCanvas.scrollOffset + 64) < 0) {
-                        grabLedge();
+                        jump();
                     } else {
                         screenY = game.segments.segments[game.segments.current][2] - frameHeight;
                         state = 1;
@@ -552,7 +552,7 @@ class CharacterRenderer {
                 secondaryFlag = 0;
                 primaryFlag = 0;
                 if (facing == 2) {
-                    grabLedge();
+                    jump();
                 } else {
                     frame = 1;
                     tumble(graphics);
@@ -562,7 +562,7 @@ class CharacterRenderer {
                 primaryFlag = 0;
                 frame = 1;
                 if (facing == 2) {
-                    if (-GameCanvas.currentLevel + screenY + frameHeight < game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14)) {
+                    if (-GameCanvas.verticalScroll + screenY + frameHeight < game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14)) {
                         screenY += 12;
                         GameCanvas.scrollOffset -= 7;
                         game.distanceCount -= 2;
@@ -570,7 +570,7 @@ class CharacterRenderer {
                         finished = 1;
                     }
                 } else {
-                    if (-GameCanvas.currentLevel + screenY + frameHeight < game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14)) {
+                    if (-GameCanvas.verticalScroll + screenY + frameHeight < game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14)) {
                         screenY += 12;
                         GameCanvas.scrollOffset += 7;
                         game.distanceCount += 2;
@@ -599,17 +599,17 @@ class CharacterRenderer {
                         // the character turns as it reaches the top.
                         facing = 1;
                         stepCount = 10;
-                        attackStep = 1;
+                        stateStep = 1;
                     } else if (game.segments.findClimbable() == 1) {
                         screenY += 2;
-                        attackStep = -1;
+                        stateStep = -1;
 
-                    } else if (attackStep == 1) {
+                    } else if (stateStep == 1) {
                         screenY -= 4;
-                    } else if (attackStep == 2) {
+                    } else if (stateStep == 2) {
                         GameCanvas.scrollOffset += 4;
                         game.distanceCount += 4;
-                    } else if (attackStep == 3) {
+                    } else if (stateStep == 3) {
                         GameCanvas.scrollOffset -= 4;
                         game.distanceCount -= 4;
                     }
@@ -627,17 +627,17 @@ class CharacterRenderer {
                         state = 3;
                         facing = 2;
                         stepCount = 10;
-                        attackStep = 1;
+                        stateStep = 1;
                     } else if (game.segments.findClimbable() == 1) {
 
                         screenY += 2;
-                        attackStep = -1;
-                    } else if (attackStep == 1) {
+                        stateStep = -1;
+                    } else if (stateStep == 1) {
                         screenY -= 4;
-                    } else if (attackStep == 2) {
+                    } else if (stateStep == 2) {
                         GameCanvas.scrollOffset += 4;
                         game.distanceCount += 4;
-                    } else if (attackStep == 3) {
+                    } else if (stateStep == 3) {
                         GameCanvas.scrollOffset -= 4;
                         game.distanceCount -= 4;
                     }
@@ -645,24 +645,24 @@ class CharacterRenderer {
 
             } else if (state == 16) {
                 if (facing == 2) {
-                    if (((-GameCanvas.scrollOffset) <= game.segments.xOffset)) {
+                    if (((-GameCanvas.scrollOffset) <= game.segments.levelLength)) {
                         if ((game.segments.checkAbove() != 1)) {
-                            if (((-GameCanvas.scrollOffset + screenX + 14) < game.segments.segments[game.segments.current][1]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && ((-GameCanvas.scrollOffset + screenX + 14) < game.segments.xOffset)) {
+                            if (((-GameCanvas.scrollOffset + screenX + 14) < game.segments.segments[game.segments.current][1]) && !(((-GameCanvas.verticalScroll + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.verticalScroll + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && ((-GameCanvas.scrollOffset + screenX + 14) < game.segments.levelLength)) {
                                 GameCanvas.scrollOffset -= 4;
                                 game.distanceCount -= 4;
-                            } else if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                            } else if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.levelLength) {
                                 game.blinkFlag = 0;
                                 GameCanvas.scrollOffset = 0;
-                                GameCanvas.currentLevel = 0;
+                                GameCanvas.verticalScroll = 0;
                                 screenX = 0;
                                 screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                 frame = 0;
-                                game.menuFrame = 0;
-                                game.panelFrame = 0;
+                                game.closingSceneOffset = 0;
+                                game.closingTextOffset = 0;
                                 game.removeCommand(game.pauseCommand);
                                 game.removeCommand(game.continueCommand);
-                                game.textOffset = 0;
+                                game.closingSceneStarted = 0;
                                 GameCanvas.menuState = 3;
 
                             } else if (!(game.segments.segments[game.segments.current][2] > game.segments.segments[game.segments.current + 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
@@ -675,7 +675,7 @@ class CharacterRenderer {
                     if (GameCanvas.scrollOffset < 0) {
                         try {
                             if (game.segments.checkAbove() != 1) {
-                                if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][0]) && !(((-GameCanvas.currentLevel + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.currentLevel + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && (GameCanvas.scrollOffset < 0)) {
+                                if (((-GameCanvas.scrollOffset + screenX + 9) > game.segments.segments[game.segments.current][0]) && !(((-GameCanvas.verticalScroll + screenY + frameHeight) > game.segments.segments[game.segments.current][2] + 2) && ((-GameCanvas.verticalScroll + screenY + frameHeight) < game.segments.segments[game.segments.current][2] - 2)) && (GameCanvas.scrollOffset < 0)) {
                                     GameCanvas.scrollOffset += 4;
                                     game.distanceCount += 4;
                                 } else if (!(game.segments.segments[game.segments.current][2] >= game.segments.segments[game.segments.current - 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
@@ -705,7 +705,7 @@ class CharacterRenderer {
 
                 // inputMode 0 holds the animation still; 1 and 2 cycle frames 0 to 2 for three
                 // push cells.
-                if (inputMode != 0) {
+                if (pushDirection != 0) {
                     if (frame < 2) {
                         frame++;
                     } else {
@@ -713,32 +713,32 @@ class CharacterRenderer {
                     }
                 }
                 // inputMode 2 pushes toward the level end, 1 back toward the start.
-                if (inputMode == 2) {
+                if (pushDirection == 2) {
                     if (facing == 2) {
-                        if ((-GameCanvas.scrollOffset <= game.segments.xOffset)) {
-                            if (game.controller.objects[game.controller.bonusFlag][0] < game.controller.objects[game.controller.bonusFlag][5] && game.controller.objects[game.controller.bonusFlag][0] >= game.controller.objects[game.controller.bonusFlag][4]) {
+                        if ((-GameCanvas.scrollOffset <= game.segments.levelLength)) {
+                            if (game.objectRenderer.objects[game.objectRenderer.activeObject][0] < game.objectRenderer.objects[game.objectRenderer.activeObject][5] && game.objectRenderer.objects[game.objectRenderer.activeObject][0] >= game.objectRenderer.objects[game.objectRenderer.activeObject][4]) {
                                 GameCanvas.scrollOffset -= 4;
                                 game.distanceCount -= 4;
                                 extendSegmentRight();
                             } else {
-                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] - 1][4] = 11;
-                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] + 1][4] = 11;
+                                game.segments.segments[game.objectRenderer.objects[game.objectRenderer.activeObject][3] - 1][4] = 11;
+                                game.segments.segments[game.objectRenderer.objects[game.objectRenderer.activeObject][3] + 1][4] = 11;
                                 frame = 0;
                                 state = 1;
                             }
-                            if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                            if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.levelLength) {
                                 game.blinkFlag = 0;
                                 GameCanvas.scrollOffset = 0;
-                                GameCanvas.currentLevel = 0;
+                                GameCanvas.verticalScroll = 0;
                                 screenX = 0;
                                 screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                 frame = 0;
-                                game.menuFrame = 0;
-                                game.panelFrame = 0;
+                                game.closingSceneOffset = 0;
+                                game.closingTextOffset = 0;
                                 game.removeCommand(game.pauseCommand);
                                 game.removeCommand(game.continueCommand);
-                                game.textOffset = 0;
+                                game.closingSceneStarted = 0;
                                 GameCanvas.menuState = 3;
 
                             } else if (!(game.segments.segments[game.segments.current][2] > game.segments.segments[game.segments.current + 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
@@ -755,18 +755,18 @@ class CharacterRenderer {
                             }
                         }
                     }
-                } else if (inputMode == 1) {
+                } else if (pushDirection == 1) {
                     // Pushing back uses retractSegmentRight, which undoes extendSegmentRight step
                     // for step, so a push back and forth leaves the level as it was.
                     if (GameCanvas.scrollOffset < 0) {
                         try {
-                            if (game.controller.objects[game.controller.bonusFlag][0] < game.controller.objects[game.controller.bonusFlag][5] && game.controller.objects[game.controller.bonusFlag][0] >= game.controller.objects[game.controller.bonusFlag][4]) {
+                            if (game.objectRenderer.objects[game.objectRenderer.activeObject][0] < game.objectRenderer.objects[game.objectRenderer.activeObject][5] && game.objectRenderer.objects[game.objectRenderer.activeObject][0] >= game.objectRenderer.objects[game.objectRenderer.activeObject][4]) {
                                 GameCanvas.scrollOffset += 4;
                                 game.distanceCount += 4;
                                 retractSegmentRight();
                             } else {
-                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] - 1][4] = 11;
-                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] + 1][4] = 11;
+                                game.segments.segments[game.objectRenderer.objects[game.objectRenderer.activeObject][3] - 1][4] = 11;
+                                game.segments.segments[game.objectRenderer.objects[game.objectRenderer.activeObject][3] + 1][4] = 11;
                                 frame = 0;
                                 state = 1;
                             }
@@ -800,39 +800,39 @@ class CharacterRenderer {
                     secondaryFlag = 0;
                 }
 
-                if (inputMode != 0) {
+                if (pushDirection != 0) {
                     if (frame < 2) {
                         frame++;
                     } else {
                         frame = 0;
                     }
                 }
-                if (inputMode == 2) {
-                    if ((-GameCanvas.scrollOffset <= game.segments.xOffset)) {
-                        if (game.controller.objects[game.controller.bonusFlag][0] < game.controller.objects[game.controller.bonusFlag][5] && game.controller.objects[game.controller.bonusFlag][0] >= game.controller.objects[game.controller.bonusFlag][4]) {
+                if (pushDirection == 2) {
+                    if ((-GameCanvas.scrollOffset <= game.segments.levelLength)) {
+                        if (game.objectRenderer.objects[game.objectRenderer.activeObject][0] < game.objectRenderer.objects[game.objectRenderer.activeObject][5] && game.objectRenderer.objects[game.objectRenderer.activeObject][0] >= game.objectRenderer.objects[game.objectRenderer.activeObject][4]) {
                             GameCanvas.scrollOffset -= 4;
                             game.distanceCount -= 4;
-                            extendSegmentBack();
+                            retractSegmentLeft();
                         } else {
-                            game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] - 1][4] = 11;
-                            game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] + 1][4] = 11;
+                            game.segments.segments[game.objectRenderer.objects[game.objectRenderer.activeObject][3] - 1][4] = 11;
+                            game.segments.segments[game.objectRenderer.objects[game.objectRenderer.activeObject][3] + 1][4] = 11;
                             frame = 0;
                             state = 1;
                         }
                         if ((game.segments.checkAbove() != 1)) {
-                            if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                            if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.levelLength) {
                                 game.blinkFlag = 0;
                                 GameCanvas.scrollOffset = 0;
-                                GameCanvas.currentLevel = 0;
+                                GameCanvas.verticalScroll = 0;
                                 screenX = 0;
                                 screenY = game.segments.segments[game.segments.current][2] - frameHeight;
 
                                 frame = 0;
-                                game.menuFrame = 0;
-                                game.panelFrame = 0;
+                                game.closingSceneOffset = 0;
+                                game.closingTextOffset = 0;
                                 game.removeCommand(game.pauseCommand);
                                 game.removeCommand(game.continueCommand);
-                                game.textOffset = 0;
+                                game.closingSceneStarted = 0;
                                 GameCanvas.menuState = 3;
 
                             } else if (!(game.segments.segments[game.segments.current][2] > game.segments.segments[game.segments.current + 1][2]) || (game.segments.segments[game.segments.current][3] == 0 || game.segments.segments[game.segments.current][3] == 1 || game.segments.segments[game.segments.current][3] == 2 || game.segments.segments[game.segments.current][3] == 4)) {
@@ -849,16 +849,16 @@ class CharacterRenderer {
                             }
                         }
                     }
-                } else if (inputMode == 1) {
+                } else if (pushDirection == 1) {
                     if (GameCanvas.scrollOffset < 0) {
                         try {
-                            if (game.controller.objects[game.controller.bonusFlag][0] < game.controller.objects[game.controller.bonusFlag][5] && game.controller.objects[game.controller.bonusFlag][0] >= game.controller.objects[game.controller.bonusFlag][4]) {
+                            if (game.objectRenderer.objects[game.objectRenderer.activeObject][0] < game.objectRenderer.objects[game.objectRenderer.activeObject][5] && game.objectRenderer.objects[game.objectRenderer.activeObject][0] >= game.objectRenderer.objects[game.objectRenderer.activeObject][4]) {
                                 GameCanvas.scrollOffset += 4;
                                 game.distanceCount += 4;
                                 extendSegmentLeft();
                             } else {
-                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] - 1][4] = 11;
-                                game.segments.segments[game.controller.objects[game.controller.bonusFlag][3] + 1][4] = 11;
+                                game.segments.segments[game.objectRenderer.objects[game.objectRenderer.activeObject][3] - 1][4] = 11;
+                                game.segments.segments[game.objectRenderer.objects[game.objectRenderer.activeObject][3] + 1][4] = 11;
                                 frame = 0;
                                 state = 1;
                             }
@@ -1408,7 +1408,7 @@ class CharacterRenderer {
      * slideOffset to half the gap between the feet and the ground just ahead, so ticks 2 and 3
      * drop the rest of the way in two equal steps.
      */
-    public void grabLedge() {
+    public void jump() {
         if (facing == 2) {
             if (stepCount < 2) {
                 if (stepCount == 0) {
@@ -1423,15 +1423,15 @@ class CharacterRenderer {
                     frame = 0;
                     // Example: ground at 100, feet at 80 gives (100 - 80) / 2 = 10 per step. If
                     // segmentYAt returns -1 the offset pushes the sprite upward instead.
-                    slideOffset = (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 20 + 5) + (GameCanvas.currentLevel - frameHeight - screenY)) / 2;
+                    slideOffset = (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 20 + 5) + (GameCanvas.verticalScroll - frameHeight - screenY)) / 2;
                 }
                 // Only the forward grab checks for the level end on its first ticks.
-                if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.levelLength) {
                     game.blinkFlag = 0;
                     GameCanvas.scrollOffset = 0;
-                    GameCanvas.currentLevel = 0;
+                    GameCanvas.verticalScroll = 0;
                     frame = 0;
-                    game.textOffset = 0;
+                    game.closingSceneStarted = 0;
                     game.removeCommand(game.pauseCommand);
                     game.removeCommand(game.continueCommand);
                     GameCanvas.menuState = 3;
@@ -1450,12 +1450,12 @@ class CharacterRenderer {
                     game.distanceCount -= 14;
                     screenY += slideOffset;
                 }
-                if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.xOffset) {
+                if ((-GameCanvas.scrollOffset + screenX + 14) >= game.segments.levelLength) {
                     game.blinkFlag = 0;
                     GameCanvas.scrollOffset = 0;
-                    GameCanvas.currentLevel = 0;
+                    GameCanvas.verticalScroll = 0;
                     frame = 0;
-                    game.textOffset = 0;
+                    game.closingSceneStarted = 0;
                     game.removeCommand(game.pauseCommand);
                     game.removeCommand(game.continueCommand);
                     GameCanvas.menuState = 3;
@@ -1464,7 +1464,7 @@ class CharacterRenderer {
                 // With no ground under the front (segmentYAt returns -1) and the feet below the
                 // level floor, the grab costs a life.
                 if (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14) == -1) {
-                    if (-GameCanvas.currentLevel + screenY + frameHeight > game.segments.yOffset) {
+                    if (-GameCanvas.verticalScroll + screenY + frameHeight > game.segments.yOffset) {
                         game.livesLeft--;
                         game.removeCommand(game.pauseCommand);
                         game.addCommand(game.continueCommand);
@@ -1495,7 +1495,7 @@ class CharacterRenderer {
                     game.distanceCount += 14;
                     screenY -= 10;
                     frame = 0;
-                    slideOffset = (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX - 20) + (GameCanvas.currentLevel - frameHeight - screenY)) / 2;
+                    slideOffset = (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX - 20) + (GameCanvas.verticalScroll - frameHeight - screenY)) / 2;
                 }
 
                 stepCount++;
@@ -1512,7 +1512,7 @@ class CharacterRenderer {
                     screenY += slideOffset;
                 }
                 if (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14) == -1) {
-                    if (-GameCanvas.currentLevel + screenY + frameHeight > game.segments.yOffset) {
+                    if (-GameCanvas.verticalScroll + screenY + frameHeight > game.segments.yOffset) {
                         game.livesLeft--;
                         game.removeCommand(game.pauseCommand);
                         game.addCommand(game.continueCommand);
@@ -1553,7 +1553,7 @@ class CharacterRenderer {
             game.segments.segments[game.segments.current + 2][0] += 4;
             game.segments.segments[game.segments.current + 2][1] += 4;
             game.segments.segments[game.segments.current + 3][0] += 4;
-            game.controller.objects[game.controller.bonusFlag][0] += 4;
+            game.objectRenderer.objects[game.objectRenderer.activeObject][0] += 4;
         } catch (Exception e) {
             System.out.println("error while pushing right " + e + " for segment count " + game.segments.current);
         }
@@ -1574,7 +1574,7 @@ class CharacterRenderer {
             game.segments.segments[game.segments.current - 2][0] -= 4;
             game.segments.segments[game.segments.current - 2][1] -= 4;
             game.segments.segments[game.segments.current - 3][1] -= 4;
-            game.controller.objects[game.controller.bonusFlag][0] -= 4;
+            game.objectRenderer.objects[game.objectRenderer.activeObject][0] -= 4;
         } catch (Exception e) {
             System.out.println("error while pushing left " + e + " for segment count " + game.segments.current);
         }
@@ -1594,7 +1594,7 @@ class CharacterRenderer {
             game.segments.segments[game.segments.current + 2][0] -= 4;
             game.segments.segments[game.segments.current + 2][1] -= 4;
             game.segments.segments[game.segments.current + 3][0] -= 4;
-            game.controller.objects[game.controller.bonusFlag][0] -= 4;
+            game.objectRenderer.objects[game.objectRenderer.activeObject][0] -= 4;
         } catch (Exception e) {
         }
     }
@@ -1602,7 +1602,7 @@ class CharacterRenderer {
     /**
      * Reverses extendSegmentLeft, moving the same edges 4 pixels toward the level end.
      */
-    void extendSegmentBack() {
+    void retractSegmentLeft() {
         try {
             game.segments.segments[game.segments.current][0] += 4;
             game.segments.segments[game.segments.current][1] += 4;
@@ -1612,7 +1612,7 @@ class CharacterRenderer {
             game.segments.segments[game.segments.current - 2][0] += 4;
             game.segments.segments[game.segments.current - 2][1] += 4;
             game.segments.segments[game.segments.current - 3][1] += 4;
-            game.controller.objects[game.controller.bonusFlag][0] += 4;
+            game.objectRenderer.objects[game.objectRenderer.activeObject][0] += 4;
         } catch (Exception e) {
         }
     }

@@ -21,13 +21,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	static int fireKeyCode;
 	static int leftKeyCode;
 	static int rightKeyCode;
-	static int counter;
+	static int upKeyCode;
 	static int downKeyCode;
 	
 	int keyBusy = 0;
 	
 	static Image[] sprites;
-	static Image effectImage;
+	static Image twisterImage;
 	static Image canImage;
 	static Image hotDogImage;
 	static Image chocoBarImage;
@@ -44,54 +44,54 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	static Image overlayImage;
 	
 	static int scrollOffset = 0;
-	static int currentLevel = 0;
-	static int pendingCount = 0;
+	static int verticalScroll = 0;
+	static int lifeLostFrames = 0;
 	
-	static byte initialFlag = 1;
-	static byte actionFlag = 0;
-	static byte runFlag = 0;
+	static byte gustStep = 1;
+	static byte windPhase = 0;
+	static byte stormStage = 0;
 	
 	// Current screen of the game; the command handlers switch on it.
 	static byte menuState = -2;
 	
 	static byte pauseFlag = 0;
-	static long lastSecondA;
-	static long lastSecondB;
+	static long lastWeatherTick;
+	static long lastPlayTimeTick;
 	static byte menuSelection;
-	static long lastSecondC;
-	static int runCounter;
-	static int bonusCounter = 0;
+	static long lastTwisterTick;
+	static int twisterSeconds;
+	static int twisterFrame = 0;
 	static int frameCount = 0;
 	static byte animPhase = 1;
-	static byte hitFlag = 0;
-	static byte phaseType;
+	static byte gustsOn = 0;
+	static byte windFrozen;
 	
 	static byte livesLeft = 3;
 	static byte displayedLives = 3;
-	static byte difficulty;
+	static byte walkerState;
 	static byte helpPage;
 	
 	int offsetX;
 	int offsetY;
-	byte tick;
-	int frameCounter;
-	int animationFrame;
-	byte state1;
+	byte shownStickCount;
+	int gustX;
+	int gustY;
+	byte popupStep;
 	byte alarmActive;
 	
-	static byte introFlag = 1;
+	static byte backgroundEnabled = 1;
 	
 	// Scroll position and segment restored when a lost life is replayed.
 	static int checkpointScroll;
 	static int checkpointSegment;
 	
 	static int distanceCount = 0;
-	static int bonusPoints = 0;
-	static int hitCount = 0;
+	static int savedVerticalScroll = 0;
+	static int savedSegment = 0;
 	
-	byte animStep;
-	byte effectFlag;
-	static byte resumeFlag;
+	byte weatherSeconds;
+	byte musicStarted;
+	static byte warningMusicStopped;
 	
 	static int levelIndex = 1;
 	static byte startMode = 1;
@@ -110,16 +110,16 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	static Image bearsFlip;
 	static Image wolvesFlip;
 	
-	int bannerX = -128;
-	int bannerY = 150;
-	int bannerSpeed = 5;
-	int bannerWidth = 85;
+	int twisterY = -128;
+	int treeY = 150;
+	int leftTreeX = 5;
+	int rightTreeX = 85;
 	int tempScore;
 	int highScore;
 	
 	Random random;
 	
-	static byte lastInput;
+	static byte openedFromPause;
 	
 	int score;
 	int lastScore;
@@ -128,13 +128,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	public static byte soundEnabled;
 	
 	static char currentChar = ' ';
-	int charIndex;
-	byte charFrameState;
+	int lastKey;
+	byte letterOffset;
 	static long lastKeyTime;
 	
 	static String playerName = "";
 	
-	static byte levelStartFlag;
+	static byte levelLoaded;
 	
 	Command continueCommand;
 	Command confirmCommand;
@@ -153,25 +153,25 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	LevelEditor backdrop;
 	CharacterRenderer characterRenderer;
 	Segments segments;
-	ObjectRenderer controller;
+	ObjectRenderer objectRenderer;
 	MusicPlayer soundPlayer;
 	ScoreStore progress;
 	
 	Thread gameThread;
-	static boolean running = false;
+	static boolean backdropImagesLoaded = false;
 	
-	byte inputFlag;
+	byte hintScroll;
 	byte speedStep = 4;
 	boolean paused = false;
-	int timer;
+	int bobOffset;
 	byte bobDirection;
-	int menuFrame = 0;
-	int panelFrame = 0;
+	int closingSceneOffset = 0;
+	int closingTextOffset = 0;
 	int panelOffset = 0;
 	int waitCounter = 0;
-	byte highlightFlag = 0;
+	byte paintStage = 0;
 	byte blinkFlag = 0;
-	int textOffset = 0;
+	int closingSceneStarted = 0;
 	int pickupCount = 0;
 	int bonusCount = 0;
 	
@@ -183,12 +183,12 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	 * Every load step is inside one try, so a missing image or a storage failure only prints a
 	 * message, and any steps after it are skipped.
 	 */
-	public GameCanvas(NewProject MIDletClass) 
+	public GameCanvas(NewProject midlet) 
 	{	
 		
 		try {
 			
-		this.project = MIDletClass;
+		this.project = midlet;
 		
 		screenWidth = getWidth();
 		screenHeight = getHeight();
@@ -197,7 +197,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		leftKeyCode = getKeyCode(Canvas.LEFT);
 		rightKeyCode = getKeyCode(Canvas.RIGHT);
 		// counter holds the key code of the UP game key.
-		counter = getKeyCode(Canvas.UP);
+		upKeyCode = getKeyCode(Canvas.UP);
 		downKeyCode = getKeyCode(Canvas.DOWN);
 		
 		random = new Random();
@@ -258,10 +258,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		if(menuState == 2) {		
 			if (livesLeft>0){
 
-		controller.resetObstacleFlags();
+		objectRenderer.resetObstacleFlags();
 		
-		if (controller.isActiveFlag == 1) {
-			controller.isActiveFlag = 0;
+		if (objectRenderer.stickFlying == 1) {
+			objectRenderer.stickFlying = 0;
 			
 		}
 		
@@ -273,7 +273,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		
 		// Scroll and segment go back to the checkpoint, not to the level start.
 		scrollOffset = checkpointScroll;
-		currentLevel = 0;
+		verticalScroll = 0;
 		segments.current = checkpointSegment;
 		
 		
@@ -301,13 +301,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		segments.yOffset = segments.segments[segments.current][2]; 	
 				
 				
-		runFlag = 0;
-		runCounter = 0;
-		animStep = 0;
-		hitFlag = 0;
-		actionFlag = 0;
+		stormStage = 0;
+		twisterSeconds = 0;
+		weatherSeconds = 0;
+		gustsOn = 0;
+		windPhase = 0;
 		
-		controller.bonusTicks = 1;
+		objectRenderer.stickCount = 1;
 	
 			
 			removeCommand(continueCommand);
@@ -345,7 +345,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		// Unlocks the next level's entry and keeps the write at index 5 or lower. Finishing level
 		// 6 gives levelIndex 7, so no flag is set, and 7 > maxLevels ends the game (state 10).
 		if (levelIndex-1 <= 5) {
-			progress.lock1[levelIndex-1] = 1;	}
+			progress.unlockFlags[levelIndex-1] = 1;	}
 				
 		progress.saveLocks();
 
@@ -376,13 +376,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	} else if(menuState == 4) {
 		
 		helpPage = 0;
-		lastInput=0;
+		openedFromPause=0;
 		
 		// The main menu (state 4) has no Resume entry, so its selections are one lower than the
 		// pause menu's. Here 1 is a new game, while in state 5 that is 2.
 		if(menuSelection == 1) {	
 	
-			controller.bonusTicks = 1;
+			objectRenderer.stickCount = 1;
 			livesLeft=3;
 			energy=100; 
 			
@@ -434,8 +434,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		// main menu.
 		if(menuSelection == 1) {	
 
-			resumeFlag = 0;
-			lastInput=0;
+			warningMusicStopped = 0;
+			openedFromPause=0;
 			
 			removeCommand(continueCommand);
 			addCommand(pauseCommand);
@@ -445,7 +445,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			livesLeft=3;
 			energy=100; 
 			
-			controller.bonusTicks = 1;
+			objectRenderer.stickCount = 1;
 
 			menuSelection=1;
 
@@ -455,7 +455,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 			// lastInput 1 makes the back commands return to the pause menu (5) instead of the main
 			// menu (4).
-			lastInput=1;
+			openedFromPause=1;
 
 			removeCommand(continueCommand);			
 			addCommand(continueCommand);
@@ -508,7 +508,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		removeCommand(continueCommand);
 		removeCommand(helpCommand);
 		menuState = 6;
-		levelStartFlag = 0;
+		levelLoaded = 0;
 		
 	} else if(menuState == 10) {
 		
@@ -580,7 +580,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			menuSelection = 1;
 			
 			// Back returns to whichever menu was opened last, as recorded in lastInput.
-			if (lastInput==1){
+			if (openedFromPause==1){
 
 			removeCommand(continueCommand);
 			removeCommand(helpCommand);
@@ -599,7 +599,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		} else if(menuState == 12) {
 			helpPage = 0;
 			
-			if (lastInput==1){
+			if (openedFromPause==1){
 
 				removeCommand(helpCommand);	
 				removeCommand(nextCommand);
@@ -618,7 +618,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 			menuSelection = 1;
 			
-			if (lastInput==1){
+			if (openedFromPause==1){
 
 				removeCommand(continueCommand);
 				removeCommand(helpCommand);
@@ -635,7 +635,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		} else if(menuState == 14) {
 			helpPage = 0;
 			
-			if (lastInput==1){
+			if (openedFromPause==1){
 
 				removeCommand(continueCommand);
 				removeCommand(helpCommand);	
@@ -656,7 +656,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			menuSelection = 1;
 
 			
-			if (lastInput==1){
+			if (openedFromPause==1){
 
 			removeCommand(continueCommand);
 			removeCommand(helpCommand);
@@ -713,7 +713,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			removeCommand(submitCommand);
 			removeCommand(beginCommand);
 			addCommand(continueCommand);
-			if (lastInput==1){
+			if (openedFromPause==1){
 				
 				menuState = 5;
 			} else {
@@ -747,7 +747,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			
 			// A new game from the title screen also clears the checkpoint, so a later replay
 			// starts at the level's beginning.
-			currentLevel = 0;
+			verticalScroll = 0;
 			scrollOffset = 0;
 			checkpointScroll = 0;
 			checkpointSegment = 0;
@@ -766,7 +766,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			}
 			
 			menuSelection = 1;
-		if(lastInput==1){	
+		if(openedFromPause==1){	
 			
 			
 			
@@ -826,11 +826,11 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			
 			livesLeft=3;
 			
-			controller. bonusTicks = 1;
+			objectRenderer. stickCount = 1;
 			
 			
 			scrollOffset = 0;
-			currentLevel = 0;
+			verticalScroll = 0;
 			segments.current = 0;
 			
 			
@@ -850,21 +850,21 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			segments.yOffset = segments.segments[segments.current][2]; 	
 			
 			
-			runFlag = 0;
-			runCounter = 0;
-			animStep = 0;
-			hitFlag = 0;
-			actionFlag = 0;
+			stormStage = 0;
+			twisterSeconds = 0;
+			weatherSeconds = 0;
+			gustsOn = 0;
+			windPhase = 0;
 			
 			
-			runFlag = 0;
-			runCounter = 0;
-			animStep = 0;
-			hitFlag = 0;
+			stormStage = 0;
+			twisterSeconds = 0;
+			weatherSeconds = 0;
+			gustsOn = 0;
 			frameCount = 0;
-			actionFlag = 0;
+			windPhase = 0;
 			
-			controller.bonusTicks = 1;
+			objectRenderer.stickCount = 1;
 			
 			removeCommand(confirmCommand);
 			removeCommand(cancelCommand);
@@ -874,7 +874,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 		if(menuState == 17) {
 			
-			if (lastInput==1){
+			if (openedFromPause==1){
 				removeCommand(confirmCommand);
 				removeCommand(cancelCommand);
 	
@@ -939,7 +939,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			if (soundEnabled == 1) {
 				soundPlayer.stopAll();
 			}
-			lastInput=1;
+			openedFromPause=1;
 			
 			menuSelection = 1;
 			
@@ -964,7 +964,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 				soundPlayer.stopAll();
 			}
 			
-		lastInput=1;
+		openedFromPause=1;
 		
 			removeCommand(pauseCommand);	
 			addCommand(continueCommand);
@@ -1007,7 +1007,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                         if (frameCount == 6) {
                             segments = new Segments(this);
-                            controller = new ObjectRenderer(this);
+                            objectRenderer = new ObjectRenderer(this);
                         }
                         if (frameCount == 10) {
                         }
@@ -1045,7 +1045,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     }
 
 
-                    drawBackground(g);
+                    drawTitleScreen(g);
                     // Frame 0 of the menu frees the splash and logo images before loading the life
                     // image. Setting the counter to 1 keeps the load from repeating.
                     if (frameCount == 0) {
@@ -1065,13 +1065,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                        // startf makes the title music start only once per menu visit. The same
                        // flag gates the twister music during play.
-                       if (effectFlag == 0) {
+                       if (musicStarted == 0) {
                             if (soundEnabled == 1) {
                                 soundPlayer.stopAll();
                                 soundPlayer.playTitle();
                             }
 
-                            effectFlag = 1;
+                            musicStarted = 1;
 
                         }
                     }
@@ -1085,7 +1085,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                         // midstate records how far the frame got before an exception skipped the
                         // rest of it.
-                        highlightFlag = 1;
+                        paintStage = 1;
 
                         // Segment handling runs only while scrollOffset is negative and the
                         // character is in state 1, 2 or 3.
@@ -1100,27 +1100,27 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             }
                         }
 
-                        highlightFlag = 2;
-                        controller.drawObjects(g);
-                        highlightFlag = 3;
+                        paintStage = 2;
+                        objectRenderer.drawObjects(g);
+                        paintStage = 3;
                         characterRenderer.updateAndDraw(g);
-                        highlightFlag = 4;
-                        controller.drawObstacles(g);
+                        paintStage = 4;
+                        objectRenderer.drawObstacles(g);
 
                         //------------------------score point------------------------------------------------------
 
-                        highlightFlag = 5;
+                        paintStage = 5;
                         // The score gain floats upward 10 px per frame for 5 frames. With state1
                         // from 0 to 4, the text runs from screenBaseY-10 up to screenBaseY-50.
                         // After that, lastScore catches up and the popup stops.
                         if (lastScore != score) {
                             g.setColor(255, 255, 0);
                             String str = "" + (score - lastScore);
-                            g.drawString(str, characterRenderer.screenX + 10, characterRenderer.screenY - 10 - (10 * state1),
+                            g.drawString(str, characterRenderer.screenX + 10, characterRenderer.screenY - 10 - (10 * popupStep),
                                     Graphics.TOP | Graphics.LEFT);
-                            state1 += 1;
-                            if (state1 == 5) {
-                                state1 = 0;
+                            popupStep += 1;
+                            if (popupStep == 5) {
+                                popupStep = 0;
                                 lastScore = score;
                             }
 
@@ -1131,11 +1131,11 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         if (displayedLives < livesLeft) {
 
                             g.setColor(255, 255, 0);
-                            g.drawString("Bonus Life", characterRenderer.screenX + 10, characterRenderer.screenY - 10 - (10 * state1),
+                            g.drawString("Bonus Life", characterRenderer.screenX + 10, characterRenderer.screenY - 10 - (10 * popupStep),
                                     Graphics.TOP | Graphics.LEFT);
-                            state1 += 1;
-                            if (state1 == 5) {
-                                state1 = 0;
+                            popupStep += 1;
+                            if (popupStep == 5) {
+                                popupStep = 0;
                                 displayedLives = livesLeft;
                             }
                         }
@@ -1143,11 +1143,11 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 
 
-                        if (hitFlag == 1) {
-                            drawSprite7(g);
+                        if (gustsOn == 1) {
+                            drawWindGusts(g);
                         }
                         paintScene(g);
-                        highlightFlag = 6;
+                        paintStage = 6;
                         g.setColor(0, 0, 0);
                         // This clears the bottom 37 px strip that holds the energy and status
                         // text.
@@ -1164,40 +1164,40 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             // With backloc 1 the wind is shown as (5 - animf) * 20, otherwise as
                             // animf * 20. For example, animf 2 gives 60 (red) with backloc 1 and
                             // 40 (white) without.
-                            if (actionFlag == 1)
+                            if (windPhase == 1)
 
                             {
                                 // A computed wind of 0 is shown as 20, so the reading never drops
                                 // below 20.
-                                if (5 - animStep == 0) {
+                                if (5 - weatherSeconds == 0) {
 
                                     g.drawString("Wind : 20", 10, screenHeight - 36, 20);
                                 } else {
                                     // Readings of 60 or more are drawn in red. The level 1 status
                                     // line uses the same threshold to pick the high-wind message.
-                                    if ((5 - animStep) * 20 >= 60) {
+                                    if ((5 - weatherSeconds) * 20 >= 60) {
                                         g.setColor(255, 0, 0);
                                     } else {
                                         g.setColor(255, 255, 255);
                                     }
-                                    g.drawString("Wind : " + (5 - animStep) * 20, 10, screenHeight - 36, 20);
+                                    g.drawString("Wind : " + (5 - weatherSeconds) * 20, 10, screenHeight - 36, 20);
                                 }
-                            } else if (runFlag == 3 && CharacterRenderer.state != 12) {
+                            } else if (stormStage == 3 && CharacterRenderer.state != 12) {
 
                                 g.setColor(255, 255, 255);
-                                g.drawString("" + (20 - runCounter) + " Seconds left.", 30, screenHeight - 36, 20);
+                                g.drawString("" + (20 - twisterSeconds) + " Seconds left.", 30, screenHeight - 36, 20);
                             } else {
                                 // On level 1 this compares animf with 0, so a zero reading is
                                 // again shown as 20.
-                                if (animStep == levelIndex - 1) {
+                                if (weatherSeconds == levelIndex - 1) {
                                     g.drawString("Wind : 20", 10, screenHeight - 36, 20);
                                 } else {
-                                    if (animStep * 20 >= 60) {
+                                    if (weatherSeconds * 20 >= 60) {
                                         g.setColor(255, 0, 0);
                                     } else {
                                         g.setColor(255, 255, 255);
                                     }
-                                    g.drawString("Wind : " + animStep * 20, 10, screenHeight - 36, 20);
+                                    g.drawString("Wind : " + weatherSeconds * 20, 10, screenHeight - 36, 20);
                                 }
                             }
                         }///---environment for level 2
@@ -1206,9 +1206,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             Font fnt = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                                     Font.SIZE_SMALL);
                             g.setFont(fnt);
-                            if (runFlag == 1) {
+                            if (stormStage == 1) {
                                 g.drawString("Hail : Medium", 10, screenHeight - 36, 20);
-                            } else if (runFlag == 3) {
+                            } else if (stormStage == 3) {
                                 g.setColor(255, 0, 0);
                                 g.drawString("Hail : High", 10, screenHeight - 36, 20);
                             } else {
@@ -1224,10 +1224,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             if (alarmActive == 1) {
                                 // On level 6, animf is shown as elapsed seconds out of 60 once the
                                 // alarm is on.
-                                g.drawString("" + (60 - animStep) + " Seconds Left", 10, screenHeight - 36, 20);
+                                g.drawString("" + (60 - weatherSeconds) + " Seconds Left", 10, screenHeight - 36, 20);
                             }
                         }
-                        highlightFlag = 7;
+                        paintStage = 7;
                         g.setColor(255, 255, 255);
 
                         // energy blinks when it runs low
@@ -1237,7 +1237,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             // status lines below read the same counter.
                             if (frameCount == 0) {
 
-                                g.drawImage(controller.bonusImage, 130, screenHeight - 31, 17);
+                                g.drawImage(objectRenderer.energyIcon, 130, screenHeight - 31, 17);
                                 g.drawString("" + energy, 150, screenHeight - 36, 20);
 
                                 frameCount = 1;
@@ -1249,7 +1249,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             }
                         } else {
 
-                            g.drawImage(controller.bonusImage, 130, screenHeight - 31, 17);
+                            g.drawImage(objectRenderer.energyIcon, 130, screenHeight - 31, 17);
                             g.drawString("" + energy, 150, screenHeight - 36, 20);
 
 
@@ -1269,7 +1269,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             
                         }
                        
- highlightFlag = 8;
+ paintStage = 8;
 
                       // Segment code 25 in column 4 starts the twister music once. Leaving such a
                       // segment clears startf, so the music restarts at the next one.
@@ -1277,10 +1277,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 
                             if (soundEnabled == 1) {
-                                if (effectFlag == 0) {
+                                if (musicStarted == 0) {
                                     soundPlayer.stopAll();
                                     soundPlayer.playTwister();
-                                    effectFlag = 1;
+                                    musicStarted = 1;
                                 }
                             }
 
@@ -1288,7 +1288,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                         } else {
 
-                            effectFlag = 0;
+                            musicStarted = 0;
                         }
 
                         //--------------------------status line------------------------------------------
@@ -1308,54 +1308,54 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                                     // Hints scroll left 4 px per frame as act rises from 0 to 50,
                                     // up to 200 px left of centre, then jump back.
-                                    g.drawString("Press UP key to take shelter.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Press UP key to take shelter.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
 
                                 } else if ((segments.segments[segments.current][-0 + 3]) == 999) {
-                                    g.drawString("Take shelter at high wind speeds.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Take shelter at high wind speeds.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 } else if ((segments.segments[segments.current][-0 + 4]) == 21) {
                                     g.drawString("", screenWidth / 2, screenHeight - 34, Graphics.TOP | Graphics.HCENTER);
-                                    g.drawString("Press LEFT & RIGHT keys to move.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Press LEFT & RIGHT keys to move.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 } else if ((segments.segments[segments.current][-0 + 3]) == 1 && (CharacterRenderer.state == 991)) {
-                                    g.drawString("Press DOWN key to leave shelter.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Press DOWN key to leave shelter.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
                                 } else if ((segments.segments[segments.current][-0 + 4]) == 7) {
 
-                                    g.drawString("Press 5 to push cart.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Press 5 to push cart.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
                                 } else if ((segments.segments[segments.current][-0 + 4]) == 11) {
 
-                                    g.drawString("Press UP to Jump onto the cart.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Press UP to Jump onto the cart.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
                                 } else if ((segments.segments[segments.current][-0 + 4]) == 27) {
-                                    g.drawString("Find shelter under trees & statues.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Find shelter under trees & statues.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
 
                                 } else if ((segments.segments[segments.current][-0 + 4]) == 5) {
 
                                     alarmActive = 1;
-                                    resumeFlag = 0;
+                                    warningMusicStopped = 0;
                                 }else if ((segments.segments[segments.current][-0 + 4]) == 12) {
 
-                                    g.drawString("Watch out for flying debris.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Watch out for flying debris.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
-                                } else if (((actionFlag == 1) && ((5 - animStep) * 20 >= 60)) || ((actionFlag != 1) && (animStep * 20 >= 60)) ){
+                                } else if (((windPhase == 1) && ((5 - weatherSeconds) * 20 >= 60)) || ((windPhase != 1) && (weatherSeconds * 20 >= 60)) ){
 
                                     g.setColor(255, 0, 0); //red
-                                    g.drawString("High winds... Find shelter.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("High winds... Find shelter.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
-                                } else if ((alarmActive == 1) || (runCounter > 0)) {
+                                } else if ((alarmActive == 1) || (twisterSeconds > 0)) {
 
-                                    g.drawString("Warning! Tornado approaching.", screenWidth / 2 + 5 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Warning! Tornado approaching.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
                                     // soundoff makes stopAll run only on the first warning frame
                                     // after the alarm starts.
-                                    if (resumeFlag == 0) {
+                                    if (warningMusicStopped == 0) {
 
                                         if (soundEnabled == 1) {
                                             soundPlayer.stopAll();
                                         }
-                                        resumeFlag = 1;
+                                        warningMusicStopped = 1;
                                     }
                                     frameCount = 1;
 
@@ -1371,33 +1371,33 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                         Font.SIZE_SMALL));
                                 if ((segments.segments[segments.current][-0 + 3]) == 999) {
                                     {
-                                        g.drawString("Avoid large hailstones.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                        g.drawString("Avoid large hailstones.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                     }
                                 } else if ((segments.segments[segments.current][-0 + 3]) == 11) {
-                                    g.drawString("Beware of cracks on the floor.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Beware of cracks on the floor.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 } else if ((segments.segments[segments.current][-0 + 3]) == 13) {
-                                    g.drawString("Avoid being hit by lightning.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Avoid being hit by lightning.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 } else if ((segments.segments[segments.current][-0 + 3]) == 1 && ((CharacterRenderer.state != 991) && (CharacterRenderer.state != 992))) {
-                                    g.drawString("Press UP key to take shelter.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Press UP key to take shelter.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 } else if ((segments.segments[segments.current][-0 + 3]) == 1 && (CharacterRenderer.state == 991)) {
-                                    g.drawString("Press DOWN key to leave shelter.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Press DOWN key to leave shelter.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 } else if ((segments.segments[segments.current][-0 + 4]) == 5) {
 
                                     alarmActive = 1;
                                 } else if ((segments.segments[segments.current][-0 + 4]) == 12) {
 
-                                    g.drawString("Get into the shelter.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Get into the shelter.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 } else if (alarmActive == 1) {
 
                                     g.setColor(255, 0, 0);
                                     // The hailstorm line is drawn centred and does not scroll.
                                     g.drawString("HailStorm ...", screenWidth / 2, screenHeight - 22, Graphics.TOP | Graphics.HCENTER);
 
-                                    if (resumeFlag == 0) {
+                                    if (warningMusicStopped == 0) {
                                         if (soundEnabled == 1) {
                                             soundPlayer.stopAll();
                                         }
-                                        resumeFlag = 1;
+                                        warningMusicStopped = 1;
                                     }
                                 }
                             }
@@ -1410,14 +1410,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     Font.SIZE_SMALL));
                             if ((segments.segments[segments.current][-0 + 3]) == 999) {
                                 {
-                                    g.drawString("Press 5 to kick away the rats.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    g.drawString("Press 5 to kick away the rats.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 }
                             } else if ((segments.segments[segments.current][-0 + 4]) == 12) {
-                                g.drawString("What are the rats running from?", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("What are the rats running from?", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                             } else if ((segments.segments[segments.current][-0 + 4]) == 11) {
-                                g.drawString("Beware of cracks on the floor.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("Beware of cracks on the floor.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                             } else if ((segments.segments[segments.current][-0 + 4]) == 13) {
-                                g.drawString("Water is gushing up... why?", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("Water is gushing up... why?", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                             } else if ((segments.segments[segments.current][-0 + 4]) == 5) {
 
                                 alarmActive = 1;
@@ -1428,12 +1428,12 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 
 
-                                if (resumeFlag == 0) {
+                                if (warningMusicStopped == 0) {
 
                                     if (soundEnabled == 1) {
                                         soundPlayer.stopAll();
                                     }
-                                    resumeFlag = 1;
+                                    warningMusicStopped = 1;
                                 }
 
                                 frameCount = 1;
@@ -1444,24 +1444,24 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     Font.SIZE_SMALL));
 
                             if (((segments.segments[segments.current][-0 + 3]) == 999)) {
-                                g.drawString("Animals escaped from the Zoo.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("Animals escaped from the Zoo.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                             } else if (((segments.segments[segments.current][-0 + 4]) == 11)) {
-                                g.drawString("Press 5 to throw the Stick.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("Press 5 to throw the Stick.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
                             } else {
 
                                 // the stick count is shown for a while after it changes
-                                if (controller.bonusTicks != tick) {
+                                if (objectRenderer.stickCount != shownStickCount) {
                                     highScore++;
                                     if (highScore > 20) {
-                                        tick = controller.bonusTicks;
+                                        shownStickCount = objectRenderer.stickCount;
                                         highScore = 0;
                                     }
                                     // A count of exactly 1 uses the singular "Stick".
-                                    if (controller.bonusTicks != 1) {
-                                        g.drawString("You have " + controller.bonusTicks + " " + "Sticks.", screenWidth / 2, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    if (objectRenderer.stickCount != 1) {
+                                        g.drawString("You have " + objectRenderer.stickCount + " " + "Sticks.", screenWidth / 2, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                     } else {
-                                        g.drawString("You have " + controller.bonusTicks + " " + "Stick.", screenWidth / 2, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                        g.drawString("You have " + objectRenderer.stickCount + " " + "Stick.", screenWidth / 2, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                     }
                                 }
                             }
@@ -1475,27 +1475,27 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     Font.SIZE_SMALL));
 
                             if ((segments.segments[segments.current][-0 + 3]) == 999) {
-                                g.drawString("Animals escaped from the Zoo.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("Animals escaped from the Zoo.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                             } else if ((segments.segments[segments.current][-0 + 3]) == 11) {
-                                g.drawString("Press 5 to throw the Stick.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("Press 5 to throw the Stick.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
 
                             } else if (alarmActive == 1) {
                                 g.drawString("Heavy Blizzard!", screenWidth / 2, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                            } else if (runFlag == 3) {
+                            } else if (stormStage == 3) {
                                 alarmActive = 1;
                             } else {
-                                if (controller.bonusTicks != tick) {
+                                if (objectRenderer.stickCount != shownStickCount) {
                                     highScore++;
                                     if (highScore > 20) {
-                                        tick = controller.bonusTicks;
+                                        shownStickCount = objectRenderer.stickCount;
                                         highScore = 0;
                                     }
 
-                                    if (controller.bonusTicks != 1) {
-                                        g.drawString("You have " + controller.bonusTicks + " " + "Sticks.", screenWidth / 2, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                    if (objectRenderer.stickCount != 1) {
+                                        g.drawString("You have " + objectRenderer.stickCount + " " + "Sticks.", screenWidth / 2, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                     } else {
-                                        g.drawString("You have " + controller.bonusTicks + " " + "Stick.", screenWidth / 2, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                        g.drawString("You have " + objectRenderer.stickCount + " " + "Stick.", screenWidth / 2, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                     }
                                 }
                             }
@@ -1507,25 +1507,25 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     Font.SIZE_SMALL));
 
                             if ((segments.segments[segments.current][-0 + 3]) == 999) {
-                                g.drawString("Seek Immediate Shelter.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("Seek Immediate Shelter.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                             } else if ((segments.segments[segments.current][-0 + 4]) == 5) {
                                 alarmActive = 1;
-                            } else if ((alarmActive == 1) || (runFlag == 3)) {
-                                if (resumeFlag == 0) {
+                            } else if ((alarmActive == 1) || (stormStage == 3)) {
+                                if (warningMusicStopped == 0) {
                                     if (soundEnabled == 1) {
                                         soundPlayer.stopAll();
                                     }
-                                    resumeFlag = 1;
+                                    warningMusicStopped = 1;
                                 }
                             }
                             else if ((segments.segments[segments.current][-0 + 3]) == 11) {
-                                g.drawString("Press 5 to throw the Stick.", screenWidth / 2 - inputFlag * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("Press 5 to throw the Stick.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                             }
 
 
                         }
 
-                        highlightFlag = 9;
+                        paintStage = 9;
 
                         // Negative energy is clamped so the zero check below catches it.
                         if (energy < 0) {
@@ -1567,9 +1567,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                         // act runs from 0 to 50 and then wraps, which bounds the hint scroll
                         // offset.
-                        inputFlag++;
-                        if (inputFlag > 50) {
-                            inputFlag = 0;
+                        hintScroll++;
+                        if (hintScroll > 50) {
+                            hintScroll = 0;
                         }
                         
                     } catch (Exception e) {
@@ -1579,7 +1579,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                     break;
                 case 2:
-                    drawHud(g);
+                    drawLifeLost(g);
                 break;
 
 
@@ -1594,13 +1594,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     {
                  frameCount = 0;
                     // This intro screen sets delay to -208, replacing the field's initial -128.
-                    bannerX = -208;
+                    twisterY = -208;
                     if(soundEnabled==1)
                     {
                     soundPlayer.stopAll();                
                     soundPlayer.playTwister();                
                      }
-                    bonusCounter=0;
+                    twisterFrame=0;
                     removeCommand(continueCommand); 
                     removeCommand(helpCommand);
                     addCommand(beginCommand);
@@ -1614,13 +1614,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     // The intro frame is drawn for 80 frames. Then gameplay starts with the pause
                     // command available, and mov_ptr is reset.
                     if (frameCount < 80) {
-                        drawFrame(g);
+                        drawIntro(g);
                     } else {
                         frameCount = 0;
                         removeCommand(beginCommand);
                         addCommand(pauseCommand);
                         menuState = 1;
-                        menuFrame = 0;
+                        closingSceneOffset = 0;
                     }
                     frameCount++;
                     break;
@@ -1637,19 +1637,19 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     // The first frame of screen 3 only resets its state. Drawing starts on the
                     // next frame. RESET_FLAG is not cleared in this method, so the reset runs once
                     // per instance.
-                    if (textOffset == 0) {
-                        difficulty = 1;
+                    if (closingSceneStarted == 0) {
+                        walkerState = 1;
 
                         frameCount = 0;
                         offsetX = 0;
 
-                        textOffset = 1;
+                        closingSceneStarted = 1;
                         // The level may have ended in CharacterRenderer, whose end blocks add no
                         // command; Select goes on to the next level.
                         addCommand(continueCommand);
 
                     } else {
-                        drawScene(g);
+                        drawClosingScene(g);
                     }
                     break;
                 case 4:
@@ -1658,8 +1658,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     }
                     drawMainMenu(g);
                     // The second image set is loaded only once, while images2Loaded is false.
-                    if (running == false) {
-                        loadImages2();
+                    if (backdropImagesLoaded == false) {
+                        loadBackdropImages();
                     }
 
                     break;
@@ -1671,18 +1671,18 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     // While levelvalid is 0, the level images load on frame 2 and the level data
                     // on frame 5. Each happens after the loading screen has been drawn at least
                     // once.
-                    if (levelStartFlag == 0) {
+                    if (levelLoaded == 0) {
                         alarmActive = 0;
-                        resumeFlag = 0;
+                        warningMusicStopped = 0;
                         // The object renderer's image flag is cleared on every loading frame.
-                        if (controller.imageFlag == 1) {
-                            controller.imageFlag = 0;
+                        if (objectRenderer.enemyAhead == 1) {
+                            objectRenderer.enemyAhead = 0;
 
                         }
                         if (frameCount == 2) {
                             System.out.println(levelIndex);
-                            loadImages();
-                            controller.loadLevelImages();
+                            setLevelLength();
+                            objectRenderer.loadLevelImages();
                         }
                         if (frameCount == 5) {
 
@@ -1702,12 +1702,12 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         // If close throws, the outer catch ends the frame before the reset below.
                         // levelvalid stays nonzero, so the next frame tries this branch again.
                         dataStream.close();
-                        animStep = 0;
+                        weatherSeconds = 0;
 
                         // This resets the per-level state before the level starts: position,
                         // counters, energy, first segment and environment flags. It then moves to
                         // the intro loading screen (11).
-                        currentLevel = (byte) 0;
+                        verticalScroll = (byte) 0;
                         // Gameplay handles segments only while scrollOffset is negative, so it
                         // starts at -20.
                         scrollOffset = -20;
@@ -1733,13 +1733,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         characterRenderer.screenY = segments.segments[0][-0 + 2] - characterRenderer.frameHeight;
                         segments.yOffset = segments.segments[0][-0 + 2];
                         elapsedSeconds = 0;
-                        runFlag = 0;
-                        runCounter = 0;
+                        stormStage = 0;
+                        twisterSeconds = 0;
 
-                        animStep = 0;
-                        hitFlag = 0;
-                        actionFlag = 0;
-                        levelStartFlag = 0;
+                        weatherSeconds = 0;
+                        gustsOn = 0;
+                        windPhase = 0;
+                        levelLoaded = 0;
                         frameCount = 0;
                         menuState = 11;
                     }
@@ -1748,7 +1748,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     // case 11 start counting at 1.
                     frameCount++;//always increment this for loading screen
                     g.setColor(255, 0, 0);
-                    g.drawString("" + controller.text, 20, 20, 20);
+                    g.drawString("" + objectRenderer.text, 20, 20, 20);
 
                     break;
                 case 7:
@@ -1757,14 +1757,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     break;
                 case 8:
 
-                    drawSprite7(g);
+                    drawWindGusts(g);
                     break;
                 case 9:
                     drawGameOver(g);
                     break;
                 case 10:
 
-                    drawGameOverSimple(g);
+                    drawGameFinished(g);
                     break;
 
                 case 12:
@@ -1814,14 +1814,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
     }
 
 
-   public final void loadImages2() {
+   public final void loadBackdropImages() {
       try {
-         this.backdrop.tiles = Image.createImage("/clouds_bg.png");
+         this.backdrop.clouds = Image.createImage("/clouds_bg.png");
          this.backdrop.backdrop = Image.createImage("/treebg.png");
          // running becomes true only if both images load. If either load throws, it keeps its
          // previous value, false at start. editor must already be set, or the first assignment
          // throws and is caught here.
-         running = true;
+         backdropImagesLoaded = true;
       } catch (Exception e) {
          System.out.println("here in load the Images" + e);
       }
@@ -1876,13 +1876,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
       // Commit the pending character two seconds after the last key press
       if (System.currentTimeMillis() / 1000L - lastKeyTime / 1000L == 2L && currentChar != 32 && playerName.trim().length() < 7) {
          playerName = playerName + currentChar;
-         this.charIndex = 999;
+         this.lastKey = 999;
          // Putting the pending character back to space makes the commit test false until another
          // character is chosen.
          currentChar = 32;
          // Restarts the two-second window from the moment of the commit.
          lastKeyTime = System.currentTimeMillis();
-         this.charFrameState = 0;
+         this.letterOffset = 0;
       }
 
       g.setColor(0, 0, 0);
@@ -1901,7 +1901,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
       g.drawString("Do you want to continue?", screenWidth / 2, screenHeight / 2 + 20, 1 | 16);
    }
 
-   void drawGameOverSimple(Graphics g) {
+   void drawGameFinished(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
       g.setFont(Font.getFont(0, 1, 8));
@@ -2055,7 +2055,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
       }
 
       // Locked levels are greyed out
-      if (this.progress.lock1[1] == 0) {
+      if (this.progress.unlockFlags[1] == 0) {
          g.setColor(192, 192, 192);
       }
 
@@ -2066,7 +2066,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(255, 255, 255);
       }
 
-      if (this.progress.lock1[2] == 0) {
+      if (this.progress.unlockFlags[2] == 0) {
          g.setColor(192, 192, 192);
       }
 
@@ -2077,7 +2077,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(255, 255, 255);
       }
 
-      if (this.progress.lock1[3] == 0) {
+      if (this.progress.unlockFlags[3] == 0) {
          g.setColor(192, 192, 192);
       }
 
@@ -2088,7 +2088,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(255, 255, 255);
       }
 
-      if (this.progress.lock1[4] == 0) {
+      if (this.progress.unlockFlags[4] == 0) {
          g.setColor(192, 192, 192);
       }
 
@@ -2099,7 +2099,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(255, 255, 255);
       }
 
-      if (this.progress.lock1[5] == 0) {
+      if (this.progress.unlockFlags[5] == 0) {
          g.setColor(192, 192, 192);
       }
 
@@ -2152,8 +2152,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                chocoBarImage = Image.createImage("/choclate_bar.png");
             }
 
-            if (ObjectRenderer.coinImage == null) {
-               ObjectRenderer.coinImage = Image.createImage("/medipack.png");
+            if (ObjectRenderer.medipack == null) {
+               ObjectRenderer.medipack = Image.createImage("/medipack.png");
             }
 
             if (lifeImage == null) {
@@ -2172,7 +2172,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.drawString(":       Cola Can", 50, screenHeight / 2, 4 | 16);
          g.drawImage(chocoBarImage, 30, screenHeight / 2 + 24, 4 | 16);
          g.drawString(":       Chocolate Bar", 50, screenHeight / 2 + 20, 4 | 16);
-         g.drawImage(ObjectRenderer.coinImage, 30, screenHeight / 2 + 44, 4 | 16);
+         g.drawImage(ObjectRenderer.medipack, 30, screenHeight / 2 + 44, 4 | 16);
          g.drawString(":       Medical Kit", 50, screenHeight / 2 + 40, 4 | 16);
          g.drawImage(lifeImage, 30, screenHeight / 2 + 64, 4 | 16);
          g.drawString(":       Bonus Life", 50, screenHeight / 2 + 60, 4 | 16);
@@ -2307,7 +2307,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
    }
 
 
-    void drawFrame(Graphics g) {
+    void drawIntro(Graphics g) {
       if (levelIndex == 1) {
         g.setColor(69, 80, 116);
         g.fillRect(0, 0, screenWidth, screenHeight);
@@ -2343,11 +2343,11 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
         g.setClip(0, 0, screenWidth, screenHeight);
 
         // Draw tornado rising from top near trees
-        g.setClip(0, bannerX, 82, 208);
+        g.setClip(0, twisterY, 82, 208);
         // The tornado image is a strip of two 82-pixel frames shown through an 82-wide clip;
         // counterA picks the frame, so counterA = 1 shifts the image to x = -82 and shows the
         // second frame.
-        g.drawImage(effectImage, 0 - (82 * bonusCounter), bannerX - 20, 20);
+        g.drawImage(twisterImage, 0 - (82 * twisterFrame), twisterY - 20, 20);
         g.setClip(0, 0, screenWidth, screenHeight);
 
         // Draw the bottom area (black box)
@@ -2355,27 +2355,27 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
         g.fillRect(0, screenHeight - 34, screenWidth, 34);   
 
         // Tree animations (flip alternately)
-        if (bannerX > -30) {
+        if (twisterY > -30) {
           // Only phase 3 swaps the mirrored and plain trees, so the trees flip one frame in four.
           if (animPhase == 1) {
-            g.drawImage(controller.tree2, bannerSpeed, bannerY - 30, 20);
+            g.drawImage(objectRenderer.tree2, leftTreeX, treeY - 30, 20);
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(controller.tree2Flip, bannerWidth, bannerY - 30, 20);
+            g.drawImage(objectRenderer.tree2Flip, rightTreeX, treeY - 30, 20);
             g.setClip(0, 0, screenWidth, screenHeight);
           } else if (animPhase == 2) {
-            g.drawImage(controller.tree2, bannerSpeed, bannerY - 30, 20);
+            g.drawImage(objectRenderer.tree2, leftTreeX, treeY - 30, 20);
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(controller.tree2Flip, bannerWidth, bannerY - 30, 20);
+            g.drawImage(objectRenderer.tree2Flip, rightTreeX, treeY - 30, 20);
             g.setClip(0, 0, screenWidth, screenHeight);
           } else if (animPhase == 3) {
-            g.drawImage(controller.tree2Flip, bannerSpeed, bannerY - 30, 20);
+            g.drawImage(objectRenderer.tree2Flip, leftTreeX, treeY - 30, 20);
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(controller.tree2, bannerWidth, bannerY - 30, 20);
+            g.drawImage(objectRenderer.tree2, rightTreeX, treeY - 30, 20);
             g.setClip(0, 0, screenWidth, screenHeight);
           } else if (animPhase == 4) {
-            g.drawImage(controller.tree2, bannerSpeed, bannerY - 30, 20);
+            g.drawImage(objectRenderer.tree2, leftTreeX, treeY - 30, 20);
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(controller.tree2Flip, bannerWidth, bannerY - 30, 20);
+            g.drawImage(objectRenderer.tree2Flip, rightTreeX, treeY - 30, 20);
             g.setClip(0, 0, screenWidth, screenHeight);
           }
 
@@ -2384,70 +2384,70 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
             animPhase = 1;
           }
 
-          bannerSpeed -= 3;
-          bannerY -= 3;
-          bannerWidth -= 3;
+          leftTreeX -= 3;
+          treeY -= 3;
+          rightTreeX -= 3;
         } else {
           g.setClip(5, 75, 78, 100);
-          g.drawImage(controller.tree2, 5, 104 - 19, 20);
+          g.drawImage(objectRenderer.tree2, 5, 104 - 19, 20);
 
           g.setClip(85, 75, 78, 100);
-          g.drawImage(controller.tree2, 85, 104 - 19, 20);
+          g.drawImage(objectRenderer.tree2, 85, 104 - 19, 20);
           g.setClip(0, 0, screenWidth, screenHeight);
         }
 
         g.setColor(255, 255, 255);
         g.setFont(Font.getFont(0, 0, 8));
-        g.drawString("Breaking News: A twister is", screenWidth / 2, (screenHeight - 32) - 4 - timer, 1 | 16);
-        g.drawString("approaching! Take cover!", screenWidth / 2, (screenHeight - 16) - 4 - timer, 1 | 16);
+        g.drawString("Breaking News: A twister is", screenWidth / 2, (screenHeight - 32) - 4 - bobOffset, 1 | 16);
+        g.drawString("approaching! Take cover!", screenWidth / 2, (screenHeight - 16) - 4 - bobOffset, 1 | 16);
 
         // Make text bob up and down
         if (bobDirection == 0) {
-          timer += 2;
-          if (timer >= 3) {
+          bobOffset += 2;
+          if (bobOffset >= 3) {
             bobDirection = 1; // switch to down
           }
         } else {
-          timer -= 2;
-          if (timer <= 0) {
+          bobOffset -= 2;
+          if (bobOffset <= 0) {
             bobDirection = 0; // switch to up
           }
         }
 
         // Move the tornado effect down until it is fully shown
-        if (bannerX < 0) {
-          bannerX += 4;
+        if (twisterY < 0) {
+          twisterY += 4;
         }
 
         // Toggle the tornado animation flip
-        if (bonusCounter == 0) {
-          bonusCounter = 1;
+        if (twisterFrame == 0) {
+          twisterFrame = 1;
         } else {
-          bonusCounter = 0;
+          twisterFrame = 0;
         }
       } 
     }  
 
-  	void tickCounterA() {
+  	void tickWeatherSeconds() {
     	// Integer division means this fires only once a full 1000 ms has passed. Resetting to the
     	// current time drops the extra milliseconds, so ticks can only drift later.
-    	if ((System.currentTimeMillis() - lastSecondA) / 1000L >= 1L) {
-      		animStep++;
-      		lastSecondA = System.currentTimeMillis();
+    	if ((System.currentTimeMillis() - lastWeatherTick) / 1000L >= 1L) {
+      		weatherSeconds++;
+      		lastWeatherTick = System.currentTimeMillis();
     	}
   	}
 
   	void tickPlayTime() {
-    	if ((System.currentTimeMillis() - lastSecondB) / 1000L >= 1L) {
+    	if ((System.currentTimeMillis() - lastPlayTimeTick) / 1000L >= 1L) {
       		elapsedSeconds += 1L;
-      		lastSecondB = System.currentTimeMillis();
+      		lastPlayTimeTick = System.currentTimeMillis();
     	}
   	}
 
-  	void tickSecondsAlive() {
-    	if ((System.currentTimeMillis() - lastSecondC) / 1000L >= 1L) {
-      		runCounter++;
-      		lastSecondC = System.currentTimeMillis();
+  	void tickTwisterSeconds() {
+    	if ((System.currentTimeMillis() - lastTwisterTick) / 1000L >= 1L) {
+      		twisterSeconds++;
+      		lastTwisterTick = System.currentTimeMillis();
     	}
   	}
 
@@ -2495,47 +2495,47 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 }
 
                 // tickCounterA runs here only when flagBN is 1 and phaseType is not 1.
-                if (animStep >= 0 && (runFlag == 1) && (phaseType != 1)) {
-                    tickCounterA();
+                if (weatherSeconds >= 0 && (stormStage == 1) && (windFrozen != 1)) {
+                    tickWeatherSeconds();
                 }
-                if (animStep >= 2) {
-                    drawSprite8(g);
+                if (weatherSeconds >= 2) {
+                    drawWindLeaves(g);
                 }
-                if (animStep >= 4) {
-                    hitFlag = 1;
+                if (weatherSeconds >= 4) {
+                    gustsOn = 1;
                 }
                 // Each time animStep reaches 5 it restarts at 0, and flagAD flips between 0 and 1.
                 // flagG2, set from animStep 4 on, is cleared only on the flip from 1 back to 0.
-                if (animStep >= 5) {
-                    if (actionFlag == 0) {
-                        actionFlag = 1;
-                        animStep = 0;
-                    } else if (actionFlag == 1) {
-                        actionFlag = 0;
-                        hitFlag = 0;
-                        animStep = 0;
+                if (weatherSeconds >= 5) {
+                    if (windPhase == 0) {
+                        windPhase = 1;
+                        weatherSeconds = 0;
+                    } else if (windPhase == 1) {
+                        windPhase = 0;
+                        gustsOn = 0;
+                        weatherSeconds = 0;
                     }
                 }
 
-                if ((runCounter >= 0) && (runFlag == 3)) {
-                    tickSecondsAlive();
+                if ((twisterSeconds >= 0) && (stormStage == 3)) {
+                    tickTwisterSeconds();
                 }
-                if (runCounter >= 15) {
-                    hitFlag = 1;
+                if (twisterSeconds >= 15) {
+                    gustsOn = 1;
                 }
                 // At counterG 20, flagAD moves from 0 to 3 and counterG restarts. Once flagAD is
                 // 3, reaching 20 again only lowers the effect strip to y -30.
-                if (runCounter >= 20) {
-                    if (actionFlag == 0) {
-                        actionFlag = 3;
-                        runCounter = 0;
-                    } else if (actionFlag == 3) {
-                        bannerX = -30;
+                if (twisterSeconds >= 20) {
+                    if (windPhase == 0) {
+                        windPhase = 3;
+                        twisterSeconds = 0;
+                    } else if (windPhase == 3) {
+                        twisterY = -30;
                     }
                 }
 
                 // scroll forward and check whether the player falls off the ground
-                if ((runFlag == 1) && (((actionFlag == 1) && ((5 - animStep) * 20) >= 60) || ((actionFlag != 1) && (animStep * 20) >= 60))) {
+                if ((stormStage == 1) && (((windPhase == 1) && ((5 - weatherSeconds) * 20) >= 60) || ((windPhase != 1) && (weatherSeconds * 20) >= 60))) {
                     // Scrolling needs scrollOffset + 12 < 0, so a 12-px step never takes
                     // scrollOffset above -1: from -20 it moves to -8, and at -8 it stops.
                     if ((scrollOffset + 12) < 0) {
@@ -2555,7 +2555,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                             }
                                             // animStep * 20 == 80 only at animStep 4, so at most
                                             // one energy point is lost per animStep cycle.
-                                            if ((animStep * 20) == 80) {
+                                            if ((weatherSeconds * 20) == 80) {
                                                 energy = energy - 1;
                                             }
                                         }
@@ -2563,7 +2563,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                         // frameHeight - currentLevel. If they are not at the
                                         // segment's yOffset, the player switches to aState 4,
                                         // frame 1.
-                                        if ((-currentLevel + characterRenderer.screenY + characterRenderer.frameHeight) != segments.yOffset) {
+                                        if ((-verticalScroll + characterRenderer.screenY + characterRenderer.frameHeight) != segments.yOffset) {
                                             characterRenderer.state = 4;
                                             characterRenderer.frame = 1;
                                         }
@@ -2574,13 +2574,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                             if ((scrollOffset + 12) < 0) {
                                                 scrollOffset = scrollOffset + 12;
                                             }
-                                            if ((animStep * 20) == 80) {
+                                            if ((weatherSeconds * 20) == 80) {
                                                 energy = energy - 1;
                                             }
                                         }
                                         // Feet lower than column 2 of the current segment row
                                         // start the same fall.
-                                        if ((-currentLevel + characterRenderer.screenY + characterRenderer.frameHeight) > segments.segments[segments.current][2]) {
+                                        if ((-verticalScroll + characterRenderer.screenY + characterRenderer.frameHeight) > segments.segments[segments.current][2]) {
                                             characterRenderer.state = 4;
                                             characterRenderer.frame = 1;
                                         }
@@ -2594,11 +2594,11 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                         if ((scrollOffset + 12) < 0) {
                                             scrollOffset = scrollOffset + 12;
                                         }
-                                        if ((animStep * 20) == 80) {
+                                        if ((weatherSeconds * 20) == 80) {
                                             energy = energy - 1;
                                         }
                                     }
-                                    if ((-currentLevel + characterRenderer.screenY + characterRenderer.frameHeight) > segments.segments[segments.current][2]) {
+                                    if ((-verticalScroll + characterRenderer.screenY + characterRenderer.frameHeight) > segments.segments[segments.current][2]) {
                                         characterRenderer.facing = 1;
                                         characterRenderer.state = 4;
                                         characterRenderer.frame = 1;
@@ -2610,14 +2610,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                         if ((scrollOffset + 12) < 0) {
                                             scrollOffset = scrollOffset + 12;
                                         }
-                                        if ((animStep * 20) == 80) {
+                                        if ((weatherSeconds * 20) == 80) {
                                             energy = energy - 1;
                                         }
                                     }
                                     // Here the ground height is taken at the player's right edge
                                     // in world x, -scrollOffset + screenX + frameWidth. Feet above
                                     // it start a fall and turn the player to side 1.
-                                    if ((-currentLevel + characterRenderer.screenY + characterRenderer.frameHeight) < segments.segmentYAt((-scrollOffset + characterRenderer.screenX + characterRenderer.frameWidth))) {
+                                    if ((-verticalScroll + characterRenderer.screenY + characterRenderer.frameHeight) < segments.segmentYAt((-scrollOffset + characterRenderer.screenX + characterRenderer.frameWidth))) {
                                         characterRenderer.facing = 1;
                                         characterRenderer.state = 4;
                                         characterRenderer.frame = 1;
@@ -2632,7 +2632,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     if ((scrollOffset + 12) < 0) {
                                         scrollOffset = scrollOffset + 12;
                                     }
-                                    if ((animStep * 20) == 80) {
+                                    if ((weatherSeconds * 20) == 80) {
                                         energy = energy - 1;
                                     }
                                 }
@@ -2643,11 +2643,11 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     if ((scrollOffset + 12) < 0) {
                                         scrollOffset = scrollOffset + 12;
                                     }
-                                    if ((animStep * 20) == 80) {
+                                    if ((weatherSeconds * 20) == 80) {
                                         energy = energy - 1;
                                     }
                                 }
-                                if ((-currentLevel + characterRenderer.screenY + characterRenderer.frameHeight) > segments.segments[segments.current][2]) {
+                                if ((-verticalScroll + characterRenderer.screenY + characterRenderer.frameHeight) > segments.segments[segments.current][2]) {
                                     // Same fall rule as above, but the player is turned to side 2.
                                     characterRenderer.facing = 2;
                                     characterRenderer.state = 4;
@@ -2658,7 +2658,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     }
                 }
 
-                if ((actionFlag == 3) && (runFlag == 3)) {
+                if ((windPhase == 3) && (stormStage == 3)) {
 
                     // alarmActive is cleared on every call while flagAD and flagBN are both 3.
                     alarmActive = 0;
@@ -2666,7 +2666,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         // screenX + 14 - scrollOffset is the player's point in world x. While it
                         // is short of segmentMap.xOffset, aState becomes 12 unless it is one of 98
                         // to 101.
-                        if ((characterRenderer.screenX + 14 - scrollOffset) < segments.xOffset) {
+                        if ((characterRenderer.screenX + 14 - scrollOffset) < segments.levelLength) {
                             if (characterRenderer.state != 99) {
                                 if (characterRenderer.state != 98) {
                                     if (characterRenderer.state != 100) {
@@ -2688,14 +2688,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     }
                     // counterAV alternates 0 and 1 on every call. Under the 82-px clip, drawing
                     // effectImage at x -82 shows its second 82-px frame, and at x 0 its first.
-                    if (bonusCounter == 0) {
-                        bonusCounter = 1;
+                    if (twisterFrame == 0) {
+                        twisterFrame = 1;
                     } else {
-                        bonusCounter = 0;
+                        twisterFrame = 0;
                     }
 
-                    g.setClip(0, bannerX, 82, 208);
-                    g.drawImage(effectImage, 0 - bonusCounter * 82, bannerX, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, twisterY, 82, 208);
+                    g.drawImage(twisterImage, 0 - twisterFrame * 82, twisterY, Graphics.TOP | Graphics.LEFT);
                     // Every clipped draw in this method is followed by a reset to the full screen,
                     // so later drawing is not cut to the last small clip.
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -2710,12 +2710,12 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
         else if (levelIndex == 2) {
             // drawSprite8 runs outside the try, so an exception there is not caught by the handler
             // below.
-            drawSprite8(g);
+            drawWindLeaves(g);
             try {
                 if (elapsedSeconds >= 0) {
                     tickPlayTime();
                 }
-                if (runFlag == 1) {
+                if (stormStage == 1) {
                     for (z = 0; z < 20; z++) {
                         // nextInt() >>> 1 is never negative, so debrisX lies in 0..screenWidth and
                         // debrisY in 0..screenHeight - 30; a 208-px screen gives y 0..178. A
@@ -2730,7 +2730,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
                 }
-                if (runFlag == 3) {
+                if (stormStage == 3) {
                     for (z = 0; z < 50; z++) {
                         offsetX = Math.abs(random.nextInt() >>> 1) % (screenWidth + 1);
                         offsetY = Math.abs(random.nextInt() >>> 1) % (screenHeight - 30 + 1);
@@ -2740,7 +2740,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                         // Hits are counted in frameStep, and every fourth hit costs one energy
                         // point. Several pieces can hit in the same call.
-                        if (controller.hitsPlayer(offsetX, offsetY, 4, 4)) {
+                        if (objectRenderer.hitsPlayer(offsetX, offsetY, 4, 4)) {
                             tempScore++;
                             if (tempScore > 3) {
                                 tempScore = 0;
@@ -2761,63 +2761,63 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
             }
             // rising tiles
             if (alarmActive == 1) {
-                tickCounterA();
+                tickWeatherSeconds();
 
                 // Four columns by four rows of 44-px tiles cover x 0 to 175. Their top edge is
                 // screenHeight - animStep * 4, so each animStep raises them 4 px.
-                if (animStep > 0) {
-                    g.setClip(0 * 44, screenHeight - (animStep * 4), 44, 44);
+                if (weatherSeconds > 0) {
+                    g.setClip(0 * 44, screenHeight - (weatherSeconds * 4), 44, 44);
                     // Image x is column * 44 - frameStep * 44, so every tile shows cell frameStep
                     // of sprites[20]: the first 44-px cell at 0, the second at 1.
-                    g.drawImage(sprites[20], 0 * 44 - (tempScore * 44), screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(sprites[20], 0 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(44, screenHeight - (animStep * 4), 44, 44);
-                    g.drawImage(sprites[20], 1 * 44 - (tempScore * 44), screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+                    g.setClip(44, screenHeight - (weatherSeconds * 4), 44, 44);
+                    g.drawImage(sprites[20], 1 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(88, screenHeight - (animStep * 4), 44, 44);
-                    g.drawImage(sprites[20], 2 * 44 - (tempScore * 44), screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+                    g.setClip(88, screenHeight - (weatherSeconds * 4), 44, 44);
+                    g.drawImage(sprites[20], 2 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(132, screenHeight - (animStep * 4), 44, 44);
-                    g.drawImage(sprites[20], 3 * 44 - (tempScore * 44), screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, screenWidth, screenHeight);
-
-                    g.setClip(0 * 44, screenHeight - (animStep * 4) + 44, 44, 44);
-                    g.drawImage(sprites[20], 0 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 44, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(44, screenHeight - (animStep * 4) + 44, 44, 44);
-                    g.drawImage(sprites[20], 1 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 44, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(88, screenHeight - (animStep * 4) + 44, 44, 44);
-                    g.drawImage(sprites[20], 2 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 44, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(132, screenHeight - (animStep * 4) + 44, 44, 44);
-                    g.drawImage(sprites[20], 3 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 44, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(132, screenHeight - (weatherSeconds * 4), 44, 44);
+                    g.drawImage(sprites[20], 3 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
 
-                    g.setClip(0 * 44, screenHeight - (animStep * 4) + 88, 44, 44);
-                    g.drawImage(sprites[20], 0 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 88, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0 * 44, screenHeight - (weatherSeconds * 4) + 44, 44, 44);
+                    g.drawImage(sprites[20], 0 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 44, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(44, screenHeight - (animStep * 4) + 88, 44, 44);
-                    g.drawImage(sprites[20], 1 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 88, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(44, screenHeight - (weatherSeconds * 4) + 44, 44, 44);
+                    g.drawImage(sprites[20], 1 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 44, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(88, screenHeight - (animStep * 4) + 88, 44, 44);
-                    g.drawImage(sprites[20], 2 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 88, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(88, screenHeight - (weatherSeconds * 4) + 44, 44, 44);
+                    g.drawImage(sprites[20], 2 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 44, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(132, screenHeight - (animStep * 4) + 88, 44, 44);
-                    g.drawImage(sprites[20], 3 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 88, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(132, screenHeight - (weatherSeconds * 4) + 44, 44, 44);
+                    g.drawImage(sprites[20], 3 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 44, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
 
-                    g.setClip(0 * 44, screenHeight - (animStep * 4) + 132, 44, 44);
-                    g.drawImage(sprites[20], 0 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 132, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0 * 44, screenHeight - (weatherSeconds * 4) + 88, 44, 44);
+                    g.drawImage(sprites[20], 0 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 88, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(44, screenHeight - (animStep * 4) + 132, 44, 44);
-                    g.drawImage(sprites[20], 1 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 132, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(44, screenHeight - (weatherSeconds * 4) + 88, 44, 44);
+                    g.drawImage(sprites[20], 1 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 88, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(88, screenHeight - (animStep * 4) + 132, 44, 44);
-                    g.drawImage(sprites[20], 2 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 132, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(88, screenHeight - (weatherSeconds * 4) + 88, 44, 44);
+                    g.drawImage(sprites[20], 2 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 88, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    g.setClip(132, screenHeight - (animStep * 4) + 132, 44, 44);
-                    g.drawImage(sprites[20], 3 * 44 - (tempScore * 44), screenHeight - (animStep * 4) + 132, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(132, screenHeight - (weatherSeconds * 4) + 88, 44, 44);
+                    g.drawImage(sprites[20], 3 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 88, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+
+                    g.setClip(0 * 44, screenHeight - (weatherSeconds * 4) + 132, 44, 44);
+                    g.drawImage(sprites[20], 0 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 132, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    g.setClip(44, screenHeight - (weatherSeconds * 4) + 132, 44, 44);
+                    g.drawImage(sprites[20], 1 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 132, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    g.setClip(88, screenHeight - (weatherSeconds * 4) + 132, 44, 44);
+                    g.drawImage(sprites[20], 2 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 132, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    g.setClip(132, screenHeight - (weatherSeconds * 4) + 132, 44, 44);
+                    g.drawImage(sprites[20], 3 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 132, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     // frameStep flips between 0 and 1 on every call, animating the tiles.
                     tempScore++;
@@ -2827,7 +2827,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 }
 
                 // Past animStep 35, energy drops by one on every call.
-                if (animStep > 35) {
+                if (weatherSeconds > 35) {
                     energy--;
                 }
                 // Both life checks can fire in the same call, taking two lives. Nothing in this
@@ -2841,7 +2841,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 }
                 // A life is also lost once the tile top rises above player.screenY. aState 95 is
                 // one of the states that halt level 1 scrolling.
-                if ((screenHeight - (animStep * 4)) < characterRenderer.screenY) {
+                if ((screenHeight - (weatherSeconds * 4)) < characterRenderer.screenY) {
                     characterRenderer.state = 95;
                     livesLeft -= 1;
                     removeCommand(pauseCommand);
@@ -2867,56 +2867,56 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             //draw the rising strip
-            if (animStep < 10) {
-                tickCounterA();
+            if (weatherSeconds < 10) {
+                tickWeatherSeconds();
             }
             //top1
-            g.setClip(0, screenHeight - (animStep * 4), 44, 8);
-            g.drawImage(sprites[15], 0, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(0, screenHeight - (weatherSeconds * 4), 44, 8);
+            g.drawImage(sprites[15], 0, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet1_1
-            g.setClip(0, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], -23, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(0, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], -23, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet1_2
-            g.setClip(28, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 2, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(28, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 2, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //top2
-            g.setClip(44, screenHeight - (animStep * 4), 44, 8);
-            g.drawImage(sprites[15], 44, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(44, screenHeight - (weatherSeconds * 4), 44, 8);
+            g.drawImage(sprites[15], 44, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet2_1
-            g.setClip(44, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 21, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(44, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 21, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet 2_2
-            g.setClip(72, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 46, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(72, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 46, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //top3
-            g.setClip(88, screenHeight - (animStep * 4), 44, 8);
-            g.drawImage(sprites[15], 88, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(88, screenHeight - (weatherSeconds * 4), 44, 8);
+            g.drawImage(sprites[15], 88, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet3_1
-            g.setClip(88, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 65, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(88, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 65, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet3_2
-            g.setClip(116, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 90, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(116, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 90, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //top4
-            g.setClip(132, screenHeight - (animStep * 4), 44, 8);
-            g.drawImage(sprites[15], 132, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(132, screenHeight - (weatherSeconds * 4), 44, 8);
+            g.drawImage(sprites[15], 132, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet4_1
-            g.setClip(132, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 109, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(132, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 109, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet4_2
-            g.setClip(160, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 134, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(160, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 134, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
@@ -2927,14 +2927,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
             }
             // Only flagBN 3 gives the 50 hit-tested pieces; any other value draws 20 harmless
             // ones.
-            if (runFlag == 3) {
+            if (stormStage == 3) {
                 for (z = 0; z < 50; z++) {
                     offsetX = Math.abs(random.nextInt() >>> 1) % (screenWidth + 1);
                     offsetY = Math.abs(random.nextInt() >>> 1) % (screenHeight - 30 + 1);
                     g.setClip(offsetX, offsetY, 7, 8);
                     g.drawImage(sprites[3], offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    if (controller.hitsPlayer(offsetX, offsetY, 4, 4)) {
+                    if (objectRenderer.hitsPlayer(offsetX, offsetY, 4, 4)) {
                         tempScore++;
                         if (tempScore > 3) {
                             tempScore = 0;
@@ -2953,52 +2953,52 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
             }
             //draw the rising strip
             //top1
-            g.setClip(0, screenHeight - (animStep * 4), 44, 8);
-            g.drawImage(sprites[15], 0, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(0, screenHeight - (weatherSeconds * 4), 44, 8);
+            g.drawImage(sprites[15], 0, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet1_1
-            g.setClip(0, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], -23, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(0, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], -23, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet1_2
-            g.setClip(28, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 2, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(28, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 2, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //top2
-            g.setClip(44, screenHeight - (animStep * 4), 44, 8);
-            g.drawImage(sprites[15], 44, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(44, screenHeight - (weatherSeconds * 4), 44, 8);
+            g.drawImage(sprites[15], 44, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet2_1
-            g.setClip(44, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 21, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(44, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 21, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet 2_2
-            g.setClip(72, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 46, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(72, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 46, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //top3
-            g.setClip(88, screenHeight - (animStep * 4), 44, 8);
-            g.drawImage(sprites[15], 88, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(88, screenHeight - (weatherSeconds * 4), 44, 8);
+            g.drawImage(sprites[15], 88, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet3_1
-            g.setClip(88, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 65, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(88, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 65, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet3_2
-            g.setClip(116, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 90, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(116, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 90, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //top4
-            g.setClip(132, screenHeight - (animStep * 4), 44, 8);
-            g.drawImage(sprites[15], 132, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(132, screenHeight - (weatherSeconds * 4), 44, 8);
+            g.drawImage(sprites[15], 132, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet4_1
-            g.setClip(132, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 109, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(132, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 109, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
             //feet4_2
-            g.setClip(160, screenHeight - (animStep * 4), 44, 29);
-            g.drawImage(sprites[15], 134, screenHeight - (animStep * 4), Graphics.TOP | Graphics.LEFT);
+            g.setClip(160, screenHeight - (weatherSeconds * 4), 44, 29);
+            g.drawImage(sprites[15], 134, screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
@@ -3015,10 +3015,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             if (alarmActive == 1) {
-                tickCounterA();
+                tickWeatherSeconds();
             }
             // descending blocks; a life is lost when animStep reaches 60
-            if (animStep >= 58) {
+            if (weatherSeconds >= 58) {
 
                 g.setClip(0 * 44, (screenHeight - (tempScore * 4)), 44, 24);
                 g.drawImage(sprites[15], -20, screenHeight - (tempScore * 4) - 8, Graphics.TOP | Graphics.LEFT);
@@ -3074,7 +3074,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 tempScore++;
                 // At animStep 60, frameStep restarts and a life is lost, with the same
                 // pause-to-continue swap as level 3.
-                if (animStep == 60) {
+                if (weatherSeconds == 60) {
                     tempScore = 0;
                     livesLeft -= 1;
                     removeCommand(pauseCommand);
@@ -3085,7 +3085,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
         }
 
         // end of level reached: split the remaining time into minutes and seconds
-        if (((-scrollOffset + characterRenderer.screenX + 14) >= segments.xOffset) && (characterRenderer.state != 12)) {
+        if (((-scrollOffset + characterRenderer.screenX + 14) >= segments.levelLength) && (characterRenderer.state != 12)) {
 
             blinkFlag = 0;
             // elapsedSeconds becomes the time left out of 500 s. For example, 137 s elapsed leaves
@@ -3103,14 +3103,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
             }
 
             // -150 places the effect strip above the top of the screen.
-            bannerX = -150;
+            twisterY = -150;
             // Sound calls are made only when soundEnabled is exactly 1.
             if (soundEnabled == 1) {
                 soundPlayer.stopAll();
                 soundPlayer.playTwister();
             }
 
-            textOffset = 0;
+            closingSceneStarted = 0;
             // Pause is replaced by continue, and menuState 3 marks the finished level; 2 is used
             // for a lost life.
             removeCommand(pauseCommand);
@@ -3119,14 +3119,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
         }
     }
 
-void drawHud(Graphics g)
+void drawLifeLost(Graphics g)
 	{
-		resumeFlag=0;
+		warningMusicStopped=0;
 		if(soundEnabled==1)
 			soundPlayer.stopAll();
     	// Splits sec into minutes and seconds, so 125 shows as 2:5, with no zero padding.
-    	int sec1=(int)elapsedSeconds/60;
-		int sec2=(int)elapsedSeconds%60;
+    	int minutes=(int)elapsedSeconds/60;
+		int seconds=(int)elapsedSeconds%60;
 		g.setColor(0,0,0);
 		g.fillRect(0,0,screenWidth,screenHeight);
 		g.setColor(255,255,255);
@@ -3134,9 +3134,9 @@ void drawHud(Graphics g)
 
 		// For the first ten calls, three life icons are shown whatever lives holds. The tune
 		// starts only on the very first call.
-		if(pendingCount<10)
+		if(lifeLostFrames<10)
 		{
-			if(pendingCount==0&&soundEnabled==1)
+			if(lifeLostFrames==0&&soundEnabled==1)
 			{
 				soundPlayer.stopAll();
 				soundPlayer.playTwister();
@@ -3159,9 +3159,9 @@ void drawHud(Graphics g)
 				g.setClip(0,0,screenWidth,screenHeight);
 			}
 		}
-		pendingCount++;
+		lifeLostFrames++;
 		g.drawString("Score : "+score, screenWidth/2, screenHeight/2, g.HCENTER|g.TOP);
-		g.drawString("Time  : "+sec1+":"+sec2, screenWidth/2, (screenHeight/2)+25, g.HCENTER|g.TOP);
+		g.drawString("Time  : "+minutes+":"+seconds, screenWidth/2, (screenHeight/2)+25, g.HCENTER|g.TOP);
 
 	
 	}
@@ -3170,9 +3170,9 @@ void drawHud(Graphics g)
 	
 
 	// Draws two copies of sprite 7 in random 44-pixel cells, then shifts them left on the following frames
-void drawSprite7(Graphics g)
+void drawWindGusts(Graphics g)
 	{
-		if(initialFlag == 1)
+		if(gustStep == 1)
 			{
 				// Shifting right by >>>1 clears the sign bit, so the value is never negative and
 				// %4 gives 0 to 3. Multiplied by 44, this picks a cell origin of 0, 44, 88 or 132.
@@ -3186,18 +3186,18 @@ void drawSprite7(Graphics g)
 				g.drawImage(sprites[7],offsetX,offsetY,g.TOP|g.LEFT);
 				g.setClip(0,0,screenWidth,screenHeight);
 
-				frameCounter = 0+Math.abs(random.nextInt()>>>1)%4;
-				animationFrame = 0+Math.abs(random.nextInt()>>>1)%4;
+				gustX = 0+Math.abs(random.nextInt()>>>1)%4;
+				gustY = 0+Math.abs(random.nextInt()>>>1)%4;
 
-				frameCounter *= 44;
-				animationFrame *= 44;
+				gustX *= 44;
+				gustY *= 44;
 
-				g.setClip(frameCounter,animationFrame,43,27);
-				g.drawImage(sprites[7],frameCounter,animationFrame,g.TOP|g.LEFT);
+				g.setClip(gustX,gustY,43,27);
+				g.drawImage(sprites[7],gustX,gustY,g.TOP|g.LEFT);
 				g.setClip(0,0,screenWidth,screenHeight);
 			}
 			
-		else if(initialFlag == 2)
+		else if(gustStep == 2)
 			{
 				g.setClip(offsetX-44,offsetY,43,27);
 				// The clip window stays 43x27 while the image starts 43 pixels further left, so a
@@ -3206,43 +3206,43 @@ void drawSprite7(Graphics g)
 				g.setClip(0,0,screenWidth,screenHeight);
 
 				
-				g.setClip(frameCounter-44,animationFrame,43,27);
-				g.drawImage(sprites[7],frameCounter-44-43,animationFrame,g.TOP|g.LEFT);
+				g.setClip(gustX-44,gustY,43,27);
+				g.drawImage(sprites[7],gustX-44-43,gustY,g.TOP|g.LEFT);
 				g.setClip(0,0,screenWidth,screenHeight);
 			}
-		else if(initialFlag == 3)
+		else if(gustStep == 3)
 			{
 				g.setClip(offsetX-88,offsetY,43,27);
 				g.drawImage(sprites[7],offsetX-88,offsetY,g.TOP|g.LEFT);
 				g.setClip(0,0,screenWidth,screenHeight);
 
-				g.setClip(frameCounter-88,animationFrame,43,27);
-				g.drawImage(sprites[7],frameCounter-88,animationFrame,g.TOP|g.LEFT);
+				g.setClip(gustX-88,gustY,43,27);
+				g.drawImage(sprites[7],gustX-88,gustY,g.TOP|g.LEFT);
 				g.setClip(0,0,screenWidth,screenHeight);
 			}
-		else if(initialFlag == 4)
+		else if(gustStep == 4)
 			{
 				g.setClip(offsetX-132,offsetY,43,27);
 				g.drawImage(sprites[7],offsetX-132-43,offsetY,g.TOP|g.LEFT);
 				g.setClip(0,0,screenWidth,screenHeight);
 	
-				g.setClip(frameCounter-132,animationFrame,43,27);
-				g.drawImage(sprites[7],frameCounter-132-43,animationFrame,g.TOP|g.LEFT);
+				g.setClip(gustX-132,gustY,43,27);
+				g.drawImage(sprites[7],gustX-132-43,gustY,g.TOP|g.LEFT);
 				g.setClip(0,0,screenWidth,screenHeight);
 			}
 
 		// cnt is static and shared with drawSprite8. Any value above 4 wraps back to 1 here.
-		initialFlag++;
-		if(initialFlag > 4)
-			initialFlag = 1;
+		gustStep++;
+		if(gustStep > 4)
+			gustStep = 1;
 }
 
 	// Same as drawSprite7 with sprite 8, each position held for three frames
-void drawSprite8(Graphics g)
+void drawWindLeaves(Graphics g)
 	{
 		// For cnt 1 to 3, fresh cells are picked on every call. Each later band of three calls
 		// (4–6, 7–9, 10–12) shifts the drawing 44 pixels further left.
-		if(initialFlag<4)
+		if(gustStep<4)
 		{
 			offsetX = 0+Math.abs(random.nextInt()>>>1)%4;
 			offsetY = 0+Math.abs(random.nextInt()>>>1)%4;
@@ -3254,58 +3254,58 @@ void drawSprite8(Graphics g)
 			g.drawImage(sprites[8],offsetX,offsetY,g.TOP|g.LEFT);
 			g.setClip(0,0,screenWidth,screenHeight);
 
-			frameCounter = 0+Math.abs(random.nextInt()>>>1)%4;
-			animationFrame = 0+Math.abs(random.nextInt()>>>1)%4;
+			gustX = 0+Math.abs(random.nextInt()>>>1)%4;
+			gustY = 0+Math.abs(random.nextInt()>>>1)%4;
 
-			frameCounter *= 44;
-			animationFrame *= 44;
+			gustX *= 44;
+			gustY *= 44;
 
-			g.setClip(frameCounter,animationFrame,43,27);
-			g.drawImage(sprites[8],frameCounter,animationFrame,g.TOP|g.LEFT);
+			g.setClip(gustX,gustY,43,27);
+			g.drawImage(sprites[8],gustX,gustY,g.TOP|g.LEFT);
 			g.setClip(0,0,screenWidth,screenHeight);
 		}
-		else if(initialFlag>=4&&initialFlag<7)
+		else if(gustStep>=4&&gustStep<7)
 		{
 			g.setClip(offsetX-44,offsetY,43,27);
 			g.drawImage(sprites[8],offsetX-44-43,offsetY,g.TOP|g.LEFT);
 			g.setClip(0,0,screenWidth,screenHeight);
 
 			
-			g.setClip(frameCounter-44,animationFrame,43,27);
-			g.drawImage(sprites[8],frameCounter-44-43,animationFrame,g.TOP|g.LEFT);
+			g.setClip(gustX-44,gustY,43,27);
+			g.drawImage(sprites[8],gustX-44-43,gustY,g.TOP|g.LEFT);
 			g.setClip(0,0,screenWidth,screenHeight);
 			
 		}
-		else if(initialFlag>=7&&initialFlag<10)
+		else if(gustStep>=7&&gustStep<10)
 		{
 			g.setClip(offsetX-88,offsetY,43,27);
 			g.drawImage(sprites[8],offsetX-88,offsetY,g.TOP|g.LEFT);
 			g.setClip(0,0,screenWidth,screenHeight);
 
-			g.setClip(frameCounter-88,animationFrame,43,27);
-			g.drawImage(sprites[8],frameCounter-88,animationFrame,g.TOP|g.LEFT);
+			g.setClip(gustX-88,gustY,43,27);
+			g.drawImage(sprites[8],gustX-88,gustY,g.TOP|g.LEFT);
 			g.setClip(0,0,screenWidth,screenHeight);
 		}
-		else if(initialFlag>=10&&initialFlag<13)
+		else if(gustStep>=10&&gustStep<13)
 		{
 			g.setClip(offsetX-132,offsetY,43,27);
 			g.drawImage(sprites[8],offsetX-132-43,offsetY,g.TOP|g.LEFT);
 			g.setClip(0,0,screenWidth,screenHeight);
 
-			g.setClip(frameCounter-132,animationFrame,43,27);
-			g.drawImage(sprites[8],frameCounter-132-43,animationFrame,g.TOP|g.LEFT);
+			g.setClip(gustX-132,gustY,43,27);
+			g.drawImage(sprites[8],gustX-132-43,gustY,g.TOP|g.LEFT);
 			g.setClip(0,0,screenWidth,screenHeight);
 		}
-		initialFlag++;
-		if(initialFlag>=13)
-			initialFlag = 1;
+		gustStep++;
+		if(gustStep>=13)
+			gustStep = 1;
 	}
 
 	
 
 	
 	
-void drawBackground(Graphics g)
+void drawTitleScreen(Graphics g)
 	{
 		
 		g.setColor(0,0,0);
@@ -3335,7 +3335,7 @@ void drawBackground(Graphics g)
 	 * remaining time into score. Branch 4 draws nothing; it advances levelIndex and menuState
 	 * instead.
 	 */
-	void drawScene(Graphics graphics) {
+	void drawClosingScene(Graphics graphics) {
 		if (levelIndex == 1)
 		{
 			graphics.setColor(0, 41, 131);
@@ -3369,7 +3369,7 @@ void drawBackground(Graphics g)
 			graphics.drawImage(sprites[6], 132, 141, Graphics.TOP | Graphics.LEFT);
 
 			graphics.setClip(0+108, 0+80, 0+145 , 0+82);
-			graphics.drawImage(controller.arrowImage, 108, 80, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(objectRenderer.tunnel, 108, 80, Graphics.TOP | Graphics.LEFT);
 			// setClip replaces the clip rather than narrowing it, so each clipped draw is followed
 			// by a reset. The black bar below needs the full screen.
 			graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -3377,39 +3377,39 @@ void drawBackground(Graphics g)
 			// The walker is drawn only while spriteMode is 1, which the step below sets on the
 			// previous frame. Once it reaches the stop point, spriteMode becomes 2 and it is no
 			// longer drawn.
-			if(difficulty==1)
+			if(walkerState==1)
 			{
-							graphics.setClip(47+menuFrame, 105, 33, 42);
+							graphics.setClip(47+closingSceneOffset, 105, 33, 42);
 							// The clip and the image offset together pick column frameCount of
 							// walkImage. With frameCount 2, the image is drawn 66 pixels left of
 							// the 33-wide clip.
-							graphics.drawImage(characterRenderer.walkImage,47+menuFrame-33*frameCount, 105, Graphics.TOP | Graphics.LEFT);
+							graphics.drawImage(characterRenderer.walkImage,47+closingSceneOffset-33*frameCount, 105, Graphics.TOP | Graphics.LEFT);
 							graphics.setClip(0, 0, screenWidth, screenHeight);
 			}
 			graphics.setColor(0,0,0);
 			graphics.fillRect(0, screenHeight-34, screenWidth, 34);
-			graphics.setClip(0+0, 0+bannerX+20, 82, 208);
+			graphics.setClip(0+0, 0+twisterY+20, 82, 208);
 			// The effect strip has two 82-pixel columns, and counterAV switches between them every
 			// frame. minY moves the strip down 4 pixels per frame from -128 until it reaches -60,
 			// which takes 17 frames.
-			graphics.drawImage(effectImage, -82*bonusCounter, bannerX+20, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(twisterImage, -82*twisterFrame, twisterY+20, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
-			if(bannerX<-60)
-							{bannerX+=4;}
-			if(bonusCounter==0)
-							bonusCounter=1;
+			if(twisterY<-60)
+							{twisterY+=4;}
+			if(twisterFrame==0)
+							twisterFrame=1;
 			else
-							bonusCounter=0;
+							twisterFrame=0;
 			// The walker moves 4 pixels per frame until countAC+68 reaches screenWidth-48.
 			// Example: on a 176-pixel screen starting from countAC 0, it stops at countAC 60.
-			if(menuFrame+68<screenWidth-48)
+			if(closingSceneOffset+68<screenWidth-48)
 			{
-				difficulty=1;
-				menuFrame+=4;
+				walkerState=1;
+				closingSceneOffset+=4;
 			}
 			else
 			{
-				difficulty=2;
+				walkerState=2;
 			}
 			graphics.setColor(255,255,255);
 			graphics.drawString("Congratulations! You have", screenWidth/2,screenHeight/2-55,Graphics.TOP | Graphics.HCENTER);
@@ -3481,30 +3481,30 @@ void drawBackground(Graphics g)
 			
 			graphics.setClip(85, 93, 145 , 82);
 			// The clip starts 3 pixels below the image, cutting off its top 3 rows.
-			graphics.drawImage(controller.obstacleImages[2], 85, 90, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(objectRenderer.obstacleImages[2], 85, 90, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
 			// Player character
-                        if(difficulty==1)
+                        if(walkerState==1)
 			{
-				graphics.setClip(47+menuFrame, 105, 33, 42);
-				graphics.drawImage(characterRenderer.walkImage,47+menuFrame-33*frameCount, 105, Graphics.TOP | Graphics.LEFT);
+				graphics.setClip(47+closingSceneOffset, 105, 33, 42);
+				graphics.drawImage(characterRenderer.walkImage,47+closingSceneOffset-33*frameCount, 105, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(0, 0, screenWidth, screenHeight);
 			}
 			graphics.setColor(0,0,0);
 			graphics.fillRect(0, screenHeight-34, screenWidth, 34);
 			
 			// Walk in until the stopping point
-			if(menuFrame+47<screenWidth-43)
+			if(closingSceneOffset+47<screenWidth-43)
 			{
                             // The stop point is where countAC+47 reaches screenWidth-43. On a
                             // 176-pixel screen starting from 0, that is countAC 88.
-                            difficulty=1;
-                            menuFrame+=4;
+                            walkerState=1;
+                            closingSceneOffset+=4;
 			}
 			else
 			{
-                            difficulty=2;
+                            walkerState=2;
 			}
 			// Scatter 50 particles at random positions
 			for (int i = 0; i < 50; i++)
@@ -3589,103 +3589,103 @@ void drawBackground(Graphics g)
 			}
 			
 			graphics.setClip(-5, 40, 44, 20);
-			graphics.drawImage(controller.obstacleImages[5], -5, 40, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(objectRenderer.obstacleImages[5], -5, 40, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			graphics.setClip(39, 40, 44, 20);
-			graphics.drawImage(controller.obstacleImages[5], 39, 40, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(objectRenderer.obstacleImages[5], 39, 40, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
 			graphics.setClip(83, 0, 15, 73);
-			graphics.drawImage(controller.obstacleImages[12], 83, 0, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(objectRenderer.obstacleImages[12], 83, 0, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			graphics.setClip(83, 65, 15, 73);
-			graphics.drawImage(controller.obstacleImages[12], 83, 65, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(objectRenderer.obstacleImages[12], 83, 65, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
 			// Player character animation
 			if(frameCount==0)
 			{
 				// The character's y is 92 minus countAC, so a growing countAC moves it up.
-				graphics.setClip(80, 92-menuFrame, 22, 44);
-				graphics.drawImage(characterRenderer.inOutImage,80, 92-menuFrame, Graphics.TOP | Graphics.LEFT);
+				graphics.setClip(80, 92-closingSceneOffset, 22, 44);
+				graphics.drawImage(characterRenderer.inOutImage,80, 92-closingSceneOffset, Graphics.TOP | Graphics.LEFT);
                                 graphics.setClip(0, 0, screenWidth, screenHeight);
 			}
 			else if(frameCount==1)
                 {
-                    graphics.setClip(80, 94-menuFrame, 22, 44);
+                    graphics.setClip(80, 94-closingSceneOffset, 22, 44);
                     // The image sits 22 pixels left of the clip, so frame 1 shows the second
                     // 22-pixel column of inOutImage. Frames 0 and 2 show the first column, and
                     // frame 2 loses its top two rows to the clip.
-                    graphics.drawImage(characterRenderer.inOutImage,58, 92-menuFrame, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(characterRenderer.inOutImage,58, 92-closingSceneOffset, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
 			}
 			else if(frameCount==2)
 			{
-				graphics.setClip(80, 94-menuFrame, 22, 44);
-				graphics.drawImage(characterRenderer.inOutImage,80, 92-menuFrame, Graphics.TOP | Graphics.LEFT);
+				graphics.setClip(80, 94-closingSceneOffset, 22, 44);
+				graphics.drawImage(characterRenderer.inOutImage,80, 92-closingSceneOffset, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(0, 0, screenWidth, screenHeight);
 			}
 			
 			// Water
-			graphics.setClip(0, screenHeight-animStep*4, 44, 44);
+			graphics.setClip(0, screenHeight-weatherSeconds*4, 44, 44);
 			// The water frame is column blinkCounter of sprites[20], each column 44 pixels wide.
 			// It changes every frame while blinkCounter drains and stays on column 0 once that
 			// reaches 0. The top row sits animStep*4 above the screen bottom, and the three rows
 			// below follow 44 pixels apart.
-			graphics.drawImage(sprites[20], 0-(tempScore*44), screenHeight-animStep*4, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(sprites[20], 0-(tempScore*44), screenHeight-weatherSeconds*4, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(44, screenHeight-animStep*4, 44, 44);
-			graphics.drawImage(sprites[20], 44-(tempScore*44), screenHeight-animStep*4, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(44, screenHeight-weatherSeconds*4, 44, 44);
+			graphics.drawImage(sprites[20], 44-(tempScore*44), screenHeight-weatherSeconds*4, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(88, screenHeight-animStep*4, 44, 44);
-			graphics.drawImage(sprites[20], 88-(tempScore*44), screenHeight-animStep*4, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(88, screenHeight-weatherSeconds*4, 44, 44);
+			graphics.drawImage(sprites[20], 88-(tempScore*44), screenHeight-weatherSeconds*4, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(132, screenHeight-animStep*4, 44, 44);
-			graphics.drawImage(sprites[20], 132-(tempScore*44), screenHeight-animStep*4, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(132, screenHeight-weatherSeconds*4, 44, 44);
+			graphics.drawImage(sprites[20], 132-(tempScore*44), screenHeight-weatherSeconds*4, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
-			graphics.setClip(0, screenHeight-animStep*4+44, 44, 44);
-			graphics.drawImage(sprites[20], 0-(tempScore*44), screenHeight-animStep*4+44, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(0, screenHeight-weatherSeconds*4+44, 44, 44);
+			graphics.drawImage(sprites[20], 0-(tempScore*44), screenHeight-weatherSeconds*4+44, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(44, screenHeight-animStep*4+44, 44, 44);
-			graphics.drawImage(sprites[20], 44-(tempScore*44), screenHeight-animStep*4+44, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(44, screenHeight-weatherSeconds*4+44, 44, 44);
+			graphics.drawImage(sprites[20], 44-(tempScore*44), screenHeight-weatherSeconds*4+44, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(88, screenHeight-animStep*4+44, 44, 44);
-			graphics.drawImage(sprites[20], 88-(tempScore*44), screenHeight-animStep*4+44, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(88, screenHeight-weatherSeconds*4+44, 44, 44);
+			graphics.drawImage(sprites[20], 88-(tempScore*44), screenHeight-weatherSeconds*4+44, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(132, screenHeight-animStep*4+44, 44, 44);
-			graphics.drawImage(sprites[20], 132-(tempScore*44), screenHeight-animStep*4+44, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(132, screenHeight-weatherSeconds*4+44, 44, 44);
+			graphics.drawImage(sprites[20], 132-(tempScore*44), screenHeight-weatherSeconds*4+44, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
-			graphics.setClip(0, screenHeight-animStep*4+88, 44, 44);
-			graphics.drawImage(sprites[20], 0-(tempScore*44), screenHeight-animStep*4+88, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(0, screenHeight-weatherSeconds*4+88, 44, 44);
+			graphics.drawImage(sprites[20], 0-(tempScore*44), screenHeight-weatherSeconds*4+88, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(44, screenHeight-animStep*4+88, 44, 44);
-			graphics.drawImage(sprites[20], 44-(tempScore*44), screenHeight-animStep*4+88, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(44, screenHeight-weatherSeconds*4+88, 44, 44);
+			graphics.drawImage(sprites[20], 44-(tempScore*44), screenHeight-weatherSeconds*4+88, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(88, screenHeight-animStep*4+88, 44, 44);
-			graphics.drawImage(sprites[20], 88-(tempScore*44), screenHeight-animStep*4+88, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(88, screenHeight-weatherSeconds*4+88, 44, 44);
+			graphics.drawImage(sprites[20], 88-(tempScore*44), screenHeight-weatherSeconds*4+88, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(132, screenHeight-animStep*4+88, 44, 44);
-			graphics.drawImage(sprites[20], 132-(tempScore*44), screenHeight-animStep*4+88, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(132, screenHeight-weatherSeconds*4+88, 44, 44);
+			graphics.drawImage(sprites[20], 132-(tempScore*44), screenHeight-weatherSeconds*4+88, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
-			graphics.setClip(0, screenHeight-animStep*4+132, 44, 44);
-			graphics.drawImage(sprites[20], 0-(tempScore*44), screenHeight-animStep*4+132, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(0, screenHeight-weatherSeconds*4+132, 44, 44);
+			graphics.drawImage(sprites[20], 0-(tempScore*44), screenHeight-weatherSeconds*4+132, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(44, screenHeight-animStep*4+132, 44, 44);
-			graphics.drawImage(sprites[20], 44-(tempScore*44), screenHeight-animStep*4+132, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(44, screenHeight-weatherSeconds*4+132, 44, 44);
+			graphics.drawImage(sprites[20], 44-(tempScore*44), screenHeight-weatherSeconds*4+132, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(88, screenHeight-animStep*4+132, 44, 44);
-			graphics.drawImage(sprites[20], 88-(tempScore*44), screenHeight-animStep*4+132, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(88, screenHeight-weatherSeconds*4+132, 44, 44);
+			graphics.drawImage(sprites[20], 88-(tempScore*44), screenHeight-weatherSeconds*4+132, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
-			graphics.setClip(132, screenHeight-animStep*4+132, 44, 44);
-			graphics.drawImage(sprites[20], 132-(tempScore*44), screenHeight-animStep*4+132, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(132, screenHeight-weatherSeconds*4+132, 44, 44);
+			graphics.drawImage(sprites[20], 132-(tempScore*44), screenHeight-weatherSeconds*4+132, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
 			// Unlike the other scenes, this climb never stops: y drops 5 pixels every frame.
 			// frameCount cycles 0, 1, 2 here, matching the three branches above.
-			menuFrame+=5;
+			closingSceneOffset+=5;
 			frameCount=frameCount+1;
 			if(frameCount > 2)
 			{frameCount = 0;}
@@ -3715,7 +3715,7 @@ void drawBackground(Graphics g)
 
                     // Mark the next level as unlocked and save the flags.
                     if ((levelIndex - 1 <= 5)) {
-                        progress.lock1[levelIndex - 1] = 1;
+                        progress.unlockFlags[levelIndex - 1] = 1;
                     }
                     progress.saveLocks();
 
@@ -3747,7 +3747,7 @@ void drawBackground(Graphics g)
 			graphics.drawImage(backdrop.backdrop, 0, 0,
 						Graphics.TOP | Graphics.LEFT);
 			
-			graphics.drawImage(controller.arrowImage, screenWidth - 40, 117, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(objectRenderer.tunnel, screenWidth - 40, 117, Graphics.TOP | Graphics.LEFT);
 
 
 			graphics.setColor(0,0,0);
@@ -3778,25 +3778,25 @@ void drawBackground(Graphics g)
 			graphics.setClip(screenWidth - 40, 127, 77, 59);
 			
 			// Player character
-			if(difficulty==1)
+			if(walkerState==1)
 			{
 				// The clip starts 6 pixels below the image, so the top 6 rows of the frame are cut
 				// off.
-				graphics.setClip(47+menuFrame, 111, 33, 42);
-				graphics.drawImage(characterRenderer.walkImage,47+menuFrame-33*frameCount, 105, Graphics.TOP | Graphics.LEFT);
+				graphics.setClip(47+closingSceneOffset, 111, 33, 42);
+				graphics.drawImage(characterRenderer.walkImage,47+closingSceneOffset-33*frameCount, 105, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(0, 0, screenWidth, screenHeight);
 			}
 			// Walk in until the stopping point
-			if(menuFrame+47<screenWidth-43)
+			if(closingSceneOffset+47<screenWidth-43)
 			{
                             // Same stop rule as the level 2 scene: countAC+47 must stay below
                             // screenWidth-43.
-                            difficulty=1;
-                            menuFrame+=4;
+                            walkerState=1;
+                            closingSceneOffset+=4;
 			}
 			else
 			{
-                            difficulty=2;
+                            walkerState=2;
 			}
 
 			// Scatter 50 particles at random positions
@@ -3839,11 +3839,11 @@ void drawBackground(Graphics g)
 			// countV moves the closing text up 2 pixels per frame and stops at -280 after 140
 			// frames. The text starts at screenHeight, just below the visible area, with lines 20
 			// pixels apart.
-			if(panelFrame>-280)
-                            panelFrame-=2;	//2px.
+			if(closingTextOffset>-280)
+                            closingTextOffset-=2;	//2px.
 			graphics.setColor(255,255,255);
 			graphics.fillRect(0, 0, screenWidth, screenHeight);
-			graphics.drawImage(controller.tunnelFlip, -50, 113, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(objectRenderer.tunnelFlip, -50, 113, Graphics.TOP | Graphics.LEFT);
 
 			graphics.setClip(0, 140, 44, 8);
 			// The clip starts 10 rows below the image, hiding its top 10 rows.
@@ -3945,19 +3945,19 @@ void drawBackground(Graphics g)
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
 			// Body that moves up and down
-			graphics.setClip(0+offsetX, 0+menuFrame, 71, 24);
+			graphics.setClip(0+offsetX, 0+closingSceneOffset, 71, 24);
 			// debrisX and countAC serve here as the body's x and y. debrisX starts from whatever
 			// the earlier scenes left in it and grows only while below 78.
-			graphics.drawImage(levelImage, 0+offsetX, menuFrame, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(levelImage, 0+offsetX, closingSceneOffset, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
 			// Panel above it
-			graphics.setClip(0+offsetX+15, 0+menuFrame-4, 69, 7);
-			graphics.drawImage(imagePanel, 0+offsetX+15, menuFrame-4, Graphics.TOP | Graphics.LEFT);
+			graphics.setClip(0+offsetX+15, 0+closingSceneOffset-4, 69, 7);
+			graphics.drawImage(imagePanel, 0+offsetX+15, closingSceneOffset-4, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
 			// Player character
-			if(difficulty==1)
+			if(walkerState==1)
 			{
 				graphics.setClip(0+offsetX, 111, 33, 42);
 				graphics.drawImage(characterRenderer.walkImage,0+offsetX-33*frameCount, 111, Graphics.TOP | Graphics.LEFT);
@@ -3970,22 +3970,22 @@ void drawBackground(Graphics g)
 			// y grows by 4 until countAC+31 reaches 168. From then on the spriteMode check keeps
 			// it at 2, so y falls by 4 every frame with no lower limit in this method, and the
 			// walker is no longer drawn.
-			if(menuFrame+31<168 && difficulty != 2)
+			if(closingSceneOffset+31<168 && walkerState != 2)
 			{
-                                difficulty = 1;
-                                menuFrame += 4;
+                                walkerState = 1;
+                                closingSceneOffset += 4;
 			}
 			else
 			{
-                            difficulty=2;
-                            menuFrame -= 4;
+                            walkerState=2;
+                            closingSceneOffset -= 4;
 			}
 			graphics.setColor(0, 0, 0);
-			graphics.drawString("You have survived until", screenWidth/2,screenHeight+0+panelFrame,Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString("the day after tomorrow...",screenWidth/2,screenHeight+20+panelFrame,Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString("with a chance to begin",screenWidth/2,screenHeight+40+panelFrame,Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString("life anew.",screenWidth/2,screenHeight+60+panelFrame,Graphics.TOP | Graphics.HCENTER);
-			graphics.drawString(" Score : "+score,screenWidth/2,screenHeight+80+panelFrame,Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("You have survived until", screenWidth/2,screenHeight+0+closingTextOffset,Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("the day after tomorrow...",screenWidth/2,screenHeight+20+closingTextOffset,Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("with a chance to begin",screenWidth/2,screenHeight+40+closingTextOffset,Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString("life anew.",screenWidth/2,screenHeight+60+closingTextOffset,Graphics.TOP | Graphics.HCENTER);
+			graphics.drawString(" Score : "+score,screenWidth/2,screenHeight+80+closingTextOffset,Graphics.TOP | Graphics.HCENTER);
 //			Turn the remaining time into score.
 			if(tempScore>0)
 			{
@@ -4013,22 +4013,22 @@ void drawBackground(Graphics g)
 	  */
 	 public void loadLevel()
      {
-         StringBuffer dummyString = new StringBuffer("");          // Temp variable
+         StringBuffer levelSuffix = new StringBuffer("");          // Temp variable
          try
          {
-        	   	 dummyString.append(new Integer(levelIndex).toString()).append("_").append(
+        	   	 levelSuffix.append(new Integer(levelIndex).toString()).append("_").append(
         	    new Integer(startMode).toString());            
              
         	 // The previous level's arrays are dropped first. A file that then fails to load
         	 // leaves its field null instead of stale data, and the old arrays need not stay
         	 // reachable while the new ones are built.
-        	 controller.objects=null;
+        	 objectRenderer.objects=null;
         	 segments.segments= null;
              backdrop.tileMap= null;
 
-             loadFile("level_" +dummyString + ".txt",     'L');
-             loadFile("seg_" +dummyString + ".txt",       'S');
-             loadFile("obs_" +dummyString + ".txt",  	   'O');      
+             loadFile("level_" +levelSuffix + ".txt",     'L');
+             loadFile("seg_" +levelSuffix + ".txt",       'S');
+             loadFile("obs_" +levelSuffix + ".txt",  	   'O');      
          }
          catch(Exception e)
          {
@@ -4042,7 +4042,7 @@ void drawBackground(Graphics g)
          {
         }
         // Set even when a file failed, because loadFile prints its own errors and does not throw.
-        levelStartFlag = 1;
+        levelLoaded = 1;
      }
    
     /**
@@ -4058,7 +4058,7 @@ void drawBackground(Graphics g)
         int colCount = 0;
         int row1 = 0;
         int col1 = 0;
-        String dummy = "";
+        String token = "";
       
         // Open up an input stream for reading (Uses the Input Stream to read from a JAR file)
         dataStream  = this.getClass().getResourceAsStream(file);
@@ -4075,23 +4075,23 @@ void drawBackground(Graphics g)
                 {
                     if ( (new String(buff)).equals("X"))
                     {
-                        rowCount= Integer.parseInt(dummy.trim());
-                        dummy = "";
+                        rowCount= Integer.parseInt(token.trim());
+                        token = "";
                     }
                     else if ( (new String(buff)).equals("~") && type=='S')
                     {
-                        colCount= Integer.parseInt(dummy.trim());
+                        colCount= Integer.parseInt(token.trim());
                         segments.segments = new short [rowCount][colCount];
-                        dummy = "";
+                        token = "";
                     }
                     else if ( (new String(buff)).equals(":") && type=='S')
                     {
-                        pickupCount= Integer.parseInt(dummy.trim());
-                        dummy = "";
+                        pickupCount= Integer.parseInt(token.trim());
+                        token = "";
                     }
                     else
                     {
-                        dummy= dummy + new String(buff);
+                        token= token + new String(buff);
                     }
                 }
                 else
@@ -4102,20 +4102,20 @@ void drawBackground(Graphics g)
                     // created when '~' was seen.
                     if (type == 'S')
                     {
-                    bonusCount= Integer.parseInt(dummy.trim());
-                    dummy = "";
+                    bonusCount= Integer.parseInt(token.trim());
+                    token = "";
                     }
                     else
                     {
-                        colCount= Integer.parseInt(dummy.trim());
-                        dummy = "";
+                        colCount= Integer.parseInt(token.trim());
+                        token = "";
                         if (type == 'S')
                         {
                             segments.segments = new short [rowCount][colCount];
                         }
                         else if (type == 'O')
                         {
-                            controller.objects= new short [rowCount][colCount];
+                            objectRenderer.objects= new short [rowCount][colCount];
                         }
                         else if (type == 'L')
                         {
@@ -4138,11 +4138,11 @@ void drawBackground(Graphics g)
 	 	                    {
 	 	                        // Values are cast to short, so anything outside -32768..32767
 	 	                        // wraps. For example, 40000 is stored as -25536.
-	 	                        segments.segments[row1][col1]= (short)Integer.parseInt(dummy.trim());
+	 	                        segments.segments[row1][col1]= (short)Integer.parseInt(token.trim());
 	 	                    }
 	 	                    else if (type == 'O')
 	 	                    {
-	 	                        controller.objects[row1][col1]= (short)Integer.parseInt(dummy.trim());
+	 	                        objectRenderer.objects[row1][col1]= (short)Integer.parseInt(token.trim());
 	 	                    }
 	 	                    if (col1 <= (colCount-1))
 	 	                    {
@@ -4152,12 +4152,12 @@ void drawBackground(Graphics g)
 	 	                        col1=0;
 	 	                    }
 	 	                   
-	 	                    dummy = "";
+	 	                    token = "";
 	                	 }
 	                	 else
 	                	 {
 	                		 // slurp up the file to a string value
-	                		 dummy= dummy + new String(buff);
+	                		 token= token + new String(buff);
 	                	 }
 	                	}
 	                else
@@ -4167,11 +4167,11 @@ void drawBackground(Graphics g)
 	                    {
 	                        // In the body the LF after each CR is not consumed here. It lands in
 	                        // dummy ahead of the next value, and trim() removes it.
-	                        segments.segments[row1][col1]= (short)Integer.parseInt(dummy.trim());
+	                        segments.segments[row1][col1]= (short)Integer.parseInt(token.trim());
 	                    }
 	                    else if (type == 'O')
 	                    {
-	                        controller.objects[row1][col1]= (short)Integer.parseInt(dummy.trim());
+	                        objectRenderer.objects[row1][col1]= (short)Integer.parseInt(token.trim());
 	                    }
 	                   
 	                    col1=0;
@@ -4181,16 +4181,16 @@ void drawBackground(Graphics g)
 	                    }else {
 	                        row1++;
 	                    }
-	                    dummy = "";
+	                    token = "";
 	                }
 	            } // end while
 	            // The last row has no line break after it, so its final value is still in dummy
 	            // and is stored here. If the file does end with CR LF, dummy holds only
 	            // whitespace, and parseInt throws into the catch below after all rows are stored.
 	            if (type == 'S'){
-	            	segments.segments[row1][col1]= (short)Integer.parseInt(dummy.trim());
+	            	segments.segments[row1][col1]= (short)Integer.parseInt(token.trim());
 	            }else if (type == 'O'){
-	            	controller.objects[row1][col1]= (short)Integer.parseInt(dummy.trim());
+	            	objectRenderer.objects[row1][col1]= (short)Integer.parseInt(token.trim());
 	            }
 	        
         }
@@ -4210,7 +4210,7 @@ void drawBackground(Graphics g)
 	                    	if (rows == 0){
 	                    		// columns counts the comma-terminated values on the first line.
 	                    		// For example, "1,2,3," gives 3.
-	                    		backdrop.mapWidth=col1;
+	                    		backdrop.mapHeight=col1;
 	                    	}
 	                    			
 	                    	rows++;
@@ -4220,7 +4220,7 @@ void drawBackground(Graphics g)
 	                   if ((new String(buff)).equals(",")){
 	                	   // Cast to byte, so values above 127 wrap. For example, 200 is stored as
 	                	   // -56.
-	                	   backdrop.tileMap[col1]= (byte)(Integer.parseInt(dummy.trim()));
+	                	   backdrop.tileMap[col1]= (byte)(Integer.parseInt(token.trim()));
 	                       // col1 keeps counting across rows. With equal row lengths, row r,
 	                       // column c lands at index r*columns+c.
 	                       if (col1 < colCount) {
@@ -4228,10 +4228,10 @@ void drawBackground(Graphics g)
 	                    	   }else{
 	                    	   col1=0;
 	                       }
-	                       dummy = "";
+	                       token = "";
 	                   }
 	                   else { 
-	                	   dummy= dummy + new String(buff);
+	                	   token= token + new String(buff);
 	                	   }
 	                }
             }
@@ -4245,7 +4245,7 @@ void drawBackground(Graphics g)
     /**
      * Sets the length of the current level.
      */
-    void loadImages()
+    void setLevelLength()
     {
         try
 		{
@@ -4253,27 +4253,27 @@ void drawBackground(Graphics g)
             Runtime.getRuntime().gc();
             if (GameCanvas.levelIndex == 1)
             {
-                segments.xOffset= 3100;
+                segments.levelLength= 3100;
             }
             else if (GameCanvas.levelIndex == 2)
             {
-                segments.xOffset= 3200;
+                segments.levelLength= 3200;
             }
             else if (GameCanvas.levelIndex == 3)
             {
-                segments.xOffset= 3086;
+                segments.levelLength= 3086;
             }
             else if (GameCanvas.levelIndex == 4)
             {
-                segments.xOffset= 3000;
+                segments.levelLength= 3000;
             }
             else if (GameCanvas.levelIndex == 5)
             {
-                segments.xOffset= 3200;
+                segments.levelLength= 3200;
             }
             else if (GameCanvas.levelIndex == 6)
             {
-                segments.xOffset= 3200;
+                segments.levelLength= 3200;
             }
             
 			System.gc();
@@ -4301,7 +4301,7 @@ void drawBackground(Graphics g)
 	                case 0:
 	                    if (keyCode == Canvas.KEY_NUM9)
 	                    {
-	                        phaseType=1;
+	                        windFrozen=1;
 	                    }
 	                    break;
 	                case 1:
@@ -4325,7 +4325,7 @@ void drawBackground(Graphics g)
 	                        		// In state 6 a sideways press only turns the character; Left
 	                        		// sets attackStep 2 and Right sets attackStep 3.
 	                        		characterRenderer.facing=1;
-	                        		characterRenderer.attackStep=2;
+	                        		characterRenderer.stateStep=2;
 	                        	}
 	                        	else if (characterRenderer.state == 20)
 	                        	{
@@ -4333,10 +4333,10 @@ void drawBackground(Graphics g)
 	                        		characterRenderer.state= 21;
 	                        	}
 	                        	else if (characterRenderer.state == 77){
-	                        		characterRenderer.inputMode=1;
+	                        		characterRenderer.pushDirection=1;
 	                        	}
 	                        	else if (characterRenderer.state == 76){
-	                        		characterRenderer.inputMode=1;
+	                        		characterRenderer.pushDirection=1;
 	                        	}
 	                        	else if (characterRenderer.state == 23 || characterRenderer.state == 98 || 
 	                        			characterRenderer.state == 97 || characterRenderer.state == 95 || 
@@ -4370,7 +4370,7 @@ void drawBackground(Graphics g)
 	                        	}
 	                        	else if (characterRenderer.state == 6){
 	                        		characterRenderer.facing=2;
-	                        		characterRenderer.attackStep=3;
+	                        		characterRenderer.stateStep=3;
 	                        	}
 	                        	else if (characterRenderer.state == 20)
 	                        	{
@@ -4378,10 +4378,10 @@ void drawBackground(Graphics g)
 	                        		characterRenderer.state= 21;
 	                        	}
 	                        	else if (characterRenderer.state == 77){
-	                        		characterRenderer.inputMode=2;
+	                        		characterRenderer.pushDirection=2;
 	                        	}
 	                        	else if (characterRenderer.state == 76){
-	                        		characterRenderer.inputMode=2;
+	                        		characterRenderer.pushDirection=2;
 	                        	}
 	                        	else if (characterRenderer.state == 23 || characterRenderer.state == 98 || 
 	                        			characterRenderer.state == 97 || characterRenderer.state == 95 || 
@@ -4404,8 +4404,8 @@ void drawBackground(Graphics g)
 	                        	// The position is saved on every Up press, before any state check
 	                        	// decides whether the press does anything.
 	                        	distanceCount=scrollOffset;
-	                        	bonusPoints=currentLevel;
-	                        	hitCount=segments.current;
+	                        	savedVerticalScroll=verticalScroll;
+	                        	savedSegment=segments.current;
 	                        	if (characterRenderer.state == 12 || characterRenderer.state == 20 || 
 	                        			characterRenderer.state == 21 || characterRenderer.state == 95 || 
 	                        			characterRenderer.state == 97 || characterRenderer.state == 23 || 
@@ -4438,7 +4438,7 @@ void drawBackground(Graphics g)
 	                        		// scrollOffset > 5, or when it is 0..5 and facing is not 2.
 	                        		// For example, scrollOffset 3 with facing 2 falls through, and
 	                        		// so does any negative scrollOffset.
-	                        		if (scrollOffset >= 0 && -scrollOffset < segments.xOffset && 
+	                        		if (scrollOffset >= 0 && -scrollOffset < segments.levelLength && 
 	                        				(-scrollOffset < -5 || characterRenderer.facing != 2))
 	                        		{
 	                        		}
@@ -4488,7 +4488,7 @@ void drawBackground(Graphics g)
 	                        		// with attackStep 1.
 	                        		characterRenderer.state = 4;
 	                        		characterRenderer.frame = 1;
-	                        		characterRenderer.attackStep = 1;
+	                        		characterRenderer.stateStep = 1;
 	                        	}
 	                        }
 	                        // Fire
@@ -4508,12 +4508,12 @@ void drawBackground(Graphics g)
 	                        	else if (characterRenderer.action != 100 && characterRenderer.action != 101
 	                        			&& segments.segments[segments.current][4] != 7 && levelIndex != 3
 	                        			&& characterRenderer.state != 3 && characterRenderer.state != 24
-	                        			&& controller.bonusTicks > 0 && characterRenderer.state != 97
+	                        			&& objectRenderer.stickCount > 0 && characterRenderer.state != 97
 	                        			&& characterRenderer.state != 23 && characterRenderer.state != 91)
 	                        	{
 	                        		characterRenderer.frame = 0;
 	                        		characterRenderer.state = 24;
-	                        		controller.bonusTicks--;
+	                        		objectRenderer.stickCount--;
 	                        		if (soundEnabled == 1)
 	                        		{
 	                        			soundPlayer.stopAll();
@@ -4527,13 +4527,13 @@ void drawBackground(Graphics g)
 	                        		// 100 facing 2, and to 76 only for action 101 facing 1.
 	                        		// inputTrigger matches the facing.
 	                        		characterRenderer.state = 77;
-	                        		characterRenderer.inputMode = 2;
+	                        		characterRenderer.pushDirection = 2;
 	                        	}
 	                        	else if (characterRenderer.action == 101 && segments.segments[segments.current][4] == 7
 	                        			&& characterRenderer.facing == 1)
 	                        	{
 	                        		characterRenderer.state = 76;
-	                        		characterRenderer.inputMode = 1;
+	                        		characterRenderer.pushDirection = 1;
 	                        	}
 	                        }
 	                    break;
@@ -4590,12 +4590,12 @@ void drawBackground(Graphics g)
 	                        // blocked move leaves the selection unchanged.
 	                        if (menuSelection-1 > 0)
 	                        {
-	                            if (progress.lock1[menuSelection-1] == 1)
+	                            if (progress.unlockFlags[menuSelection-1] == 1)
 	                            {
 	                                menuSelection-=1;
 	                            }
 	                        }
-	                        else if (progress.lock1[5] == 1)
+	                        else if (progress.unlockFlags[5] == 1)
 	                        {
 	                            menuSelection=6;
 	                        }
@@ -4607,12 +4607,12 @@ void drawBackground(Graphics g)
 	                        // entry 6 wraps to 1 only if unlockFlags[0] is 1.
 	                        if (menuSelection+1 < 7)
 	                        {
-	                            if (progress.lock1[menuSelection] == 1)
+	                            if (progress.unlockFlags[menuSelection] == 1)
 	                            {
 	                                menuSelection+=1;
 	                            }
 	                        }
-	                        else if (progress.lock1[0] == 1)
+	                        else if (progress.unlockFlags[0] == 1)
 	                        {
 	                            menuSelection=1;
 	                        }
@@ -4650,19 +4650,19 @@ void drawBackground(Graphics g)
 	                            // key instead of committing a letter. After a timed commit
 	                            // (lastKey 999) nothing is pending: the key starts at its first
 	                            // letter.
-	                            if (charIndex == 999)
+	                            if (lastKey == 999)
 	                            {
-	                                charIndex = keyCode;
-	                                charFrameState = -1;
+	                                lastKey = keyCode;
+	                                letterOffset = -1;
 	                            }
-	                            if (charIndex == keyCode)
+	                            if (lastKey == keyCode)
 	                            {
-	                                charFrameState++;
+	                                letterOffset++;
 	                                lastKeyTime= System.currentTimeMillis();
 	                            }
 	                            else
 	                            {
-	                                charIndex=keyCode;  // Last key pressed (logging)
+	                                lastKey=keyCode;  // Last key pressed (logging)
 	    
 	                                // A different key commits the letter shown so far. The trimmed
 	                                // name is capped at 7 characters, and further letters are
@@ -4674,46 +4674,46 @@ void drawBackground(Graphics g)
 	                                }
 	    
 	                                lastKeyTime= System.currentTimeMillis();
-	                                charFrameState=0;
+	                                letterOffset=0;
 	    
 	                            }
 	                            // Codes 50..57 are keys 2..9. Key n starts at letter 3*(n-2), so
 	                            // key 2 gives A and key 5 (code 53) gives J.
-	                            currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+charFrameState);
+	                            currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset);
 	    
 	                            if (keyCode != 55 && keyCode != 57)
 	                            {
-	                                if (charFrameState >2)
+	                                if (letterOffset >2)
 	                                {
-	                                    charFrameState= 0;
+	                                    letterOffset= 0;
 	                                }
 	                                if (keyCode == 56)
 	                                {
 	                                    // Key 8 comes after the four letters of key 7, hence the
 	                                    // +1: 3*6+0+1 = 19 gives 'T', and offsets 0..2 give T, U,
 	                                    // V.
-	                                    currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+charFrameState+1);
+	                                    currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset+1);
 	    
 	                                }
-	                                else currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+charFrameState);
+	                                else currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset);
 	                            }
 	                            else if (keyCode == 55 || keyCode == 57)
 	                            {
 	                                // Keys 7 and 9 cycle through four letters, so their offset
 	                                // wraps after 3 instead of 2.
-	                                if (charFrameState >3)
+	                                if (letterOffset >3)
 	                                {
-	                                    charFrameState= 0;
+	                                    letterOffset= 0;
 	                                }
 	    
 	                                if (keyCode == 57)
 	                                {
 	                                    // For key 9, 3*7+0+1 = 22 gives 'W', and offsets 0..3 give
 	                                    // W to Z.
-	                                    currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+charFrameState+1);
+	                                    currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset+1);
 	    
 	                                }
-	                                else currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+charFrameState);
+	                                else currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset);
 	                            }
 	                        }
 	                        else if (keyCode == -3)
@@ -4737,18 +4737,18 @@ void drawBackground(Graphics g)
     }
 
 
-	protected void keyReleased(int i) {
+	protected void keyReleased(int keyCode) {
 		try {
 			keyBusy = 0;
 
-			if (i == Canvas.KEY_NUM8 || i == 5) {
+			if (keyCode == Canvas.KEY_NUM8 || keyCode == 5) {
 				if (characterRenderer.state == 6) {
 					characterRenderer.state = 4;
 					characterRenderer.frame = 1;
 				}
 
 			}
-			if (i == Canvas.KEY_NUM5 || i == getKeyCode(Canvas.FIRE)) {
+			if (keyCode == Canvas.KEY_NUM5 || keyCode == getKeyCode(Canvas.FIRE)) {
 				if (characterRenderer.state != 77) {
 					if (characterRenderer.state == 76) {
 						characterRenderer.state = 1;
@@ -4798,29 +4798,29 @@ void drawBackground(Graphics g)
 
 	}
 
-	protected void keyRepeated(int i) {
+	protected void keyRepeated(int keyCode) {
 		try {
 			keyBusy = 0;
 			// the negative codes are the direction and select keys that some handsets report
-			if (i != Canvas.KEY_NUM4 && i != -3) {
-				if (i != Canvas.KEY_NUM6 && i != -4) {
-					if (i != Canvas.KEY_NUM2 && i != -1) {
-						if (i != Canvas.KEY_NUM8 && i != -2) {
-							if (i == Canvas.KEY_NUM5 || i == -5) {
+			if (keyCode != Canvas.KEY_NUM4 && keyCode != -3) {
+				if (keyCode != Canvas.KEY_NUM6 && keyCode != -4) {
+					if (keyCode != Canvas.KEY_NUM2 && keyCode != -1) {
+						if (keyCode != Canvas.KEY_NUM8 && keyCode != -2) {
+							if (keyCode == Canvas.KEY_NUM5 || keyCode == -5) {
 								// Only this pairing of action, segment column 4 and x gives state
 								// 77 or 76; releasing fire turns either back to state 1.
 								if (characterRenderer.action == 100
 										&& segments.segments[segments.current][4] == 7
 										&& characterRenderer.facing == 2) {
 									characterRenderer.state = 77;
-									characterRenderer.inputMode = 2;
+									characterRenderer.pushDirection = 2;
 									return;
 								}
 								if (characterRenderer.action == 101
 										&& segments.segments[segments.current][4] == 7
 										&& characterRenderer.facing == 1) {
 									characterRenderer.state = 76;
-									characterRenderer.inputMode = 1;
+									characterRenderer.pushDirection = 1;
 									return;
 								}
 								characterRenderer.state = 1;
@@ -4867,7 +4867,7 @@ void drawBackground(Graphics g)
 									// Scrolling blocks this move. With scrollOffset 3 and xOffset
 									// 0, -3 < 0 holds, so the key returns unless x is 2; any
 									// scrollOffset above 5 returns at once.
-									if (scrollOffset >= 0 && -scrollOffset < segments.xOffset) {
+									if (scrollOffset >= 0 && -scrollOffset < segments.levelLength) {
 										if (-scrollOffset < -5)
 											return;
 										if (characterRenderer.facing != 2)

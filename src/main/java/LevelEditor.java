@@ -20,13 +20,13 @@ static byte BG_RED, BG_GREEN, BG_BLUE;
  * This is the number of map rows per column. It is both the divisor in drawTiles and the step
  * paint uses to move one column.
  */
-static int mapWidth=5;
+static int mapHeight=5;
 
 /**
  * paint draws this image in every background branch except ak 6, so it must be loaded before paint
  * runs with canvas.bm equal to 1.
  */
-Image tiles;
+Image clouds;
 /**
  * This image is drawn in every background branch, so it must be loaded before such a paint.
  */
@@ -81,10 +81,10 @@ public void paint(Graphics g)
         if (canvas.scrollOffset<=10)
 	{
 		scrollX=canvas.scrollOffset;
-		scrollY=canvas.currentLevel;
+		scrollY=canvas.verticalScroll;
 		
 		//Finds first tile and last tile on screen     
-		firstTile =(-canvas.currentLevel/44)+(mapWidth*(-canvas.scrollOffset/44));
+		firstTile =(-canvas.verticalScroll/44)+(mapHeight*(-canvas.scrollOffset/44));
 		// A positive offset makes the sum negative. The sign is dropped here so drawTiles never
 		// starts below index 0. For example, canvas.I = 88 gives -10, which becomes 10.
 		if(firstTile<0)
@@ -97,7 +97,7 @@ public void paint(Graphics g)
 
 		// The background is drawn only when canvas.bm is 1. canvas.ak picks the colour, fill and
 		// backdrop set; any ak value not listed draws no background.
-		if(canvas.introFlag == 1)
+		if(canvas.backgroundEnabled == 1)
 		{
 		if(canvas.levelIndex==1)
       		{
@@ -127,12 +127,12 @@ public void paint(Graphics g)
 
 			// The same image is drawn at x 0 and 100, and at y 0, 15 and 30. That is six
 			// placements in a 2-by-3 grid, with later copies over earlier ones where they overlap.
-			canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-			canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-			canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-			canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-			canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-			canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(clouds,0,0,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(clouds,100,0,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(clouds,0,15,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(clouds,100,15,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(clouds,0,30,Graphics.LEFT|Graphics.TOP);
+			canvas.graphics.drawImage(clouds,100,30,Graphics.LEFT|Graphics.TOP);
 
       			//Sets clip to entire screen
       			canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
@@ -174,12 +174,12 @@ public void paint(Graphics g)
 
 				canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 			
-				canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-				canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-				canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-				canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-				canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-				canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(clouds,0,0,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(clouds,100,0,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(clouds,0,15,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(clouds,100,15,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(clouds,0,30,Graphics.LEFT|Graphics.TOP);
+				canvas.graphics.drawImage(clouds,100,30,Graphics.LEFT|Graphics.TOP);
 				
 				canvas.graphics.setClip(0,0,canvas.screenWidth,canvas.screenHeight);
 
@@ -216,12 +216,12 @@ public void paint(Graphics g)
       			canvas.graphics.setColor(63,63,63);
          		canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 
-         		canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-         		canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-         		canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-         		canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-         		canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-         		canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(clouds,0,0,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(clouds,100,0,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(clouds,0,15,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(clouds,100,15,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(clouds,0,30,Graphics.LEFT|Graphics.TOP);
+         		canvas.graphics.drawImage(clouds,100,30,Graphics.LEFT|Graphics.TOP);
 
          		//Sets clip to entire screen
          		canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
@@ -264,12 +264,12 @@ public void paint(Graphics g)
          	// the same background.
          	canvas.graphics.setColor(192,192,192);
          	canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
-         	canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,0,0,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,100,0,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,0,15,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,100,15,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,0,30,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,100,30,Graphics.LEFT|Graphics.TOP);
 					
          	//Sets clip to entire screen
          	canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
@@ -307,12 +307,12 @@ public void paint(Graphics g)
       		canvas.graphics.setColor(192,192,192);
          	canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 
-         	canvas.graphics.drawImage(tiles,0,0,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,100,0,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,0,15,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,100,15,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,0,30,Graphics.LEFT|Graphics.TOP);
-         	canvas.graphics.drawImage(tiles,100,30,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,0,0,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,100,0,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,0,15,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,100,15,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,0,30,Graphics.LEFT|Graphics.TOP);
+         	canvas.graphics.drawImage(clouds,100,30,Graphics.LEFT|Graphics.TOP);
 
          	//Sets clip to entire screen
          	canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
@@ -423,7 +423,7 @@ public void paint(Graphics g)
 				{
 					// lastTile is reset from the new firstTile each time, so it must follow this
 					// line. Reordering them would make the run length drift.
-					firstTile+=mapWidth;
+					firstTile+=mapHeight;
 					lastTile=firstTile+5;
 					drawTiles();
 				}
@@ -461,10 +461,10 @@ void drawTiles()
 	{
 		
        	//Tiles are stored column by column, mapWidth tiles per column
-       	tileX=44*(i/mapWidth)+canvas.scrollOffset;
+       	tileX=44*(i/mapHeight)+canvas.scrollOffset;
 		// The fixed -70 raises the whole grid, so row 0 starts 70 pixels above canvas.J. Row 1
 		// starts at -26, and only rows from 2 down start on screen when canvas.J is 0.
-		tileY=44*(i%mapWidth)+canvas.currentLevel-70;
+		tileY=44*(i%mapHeight)+canvas.verticalScroll-70;
         	if (canvas.levelIndex==1)
         	{
            		// tileMap holds bytes. A value with no matching case, including any negative byte,

@@ -11,30 +11,30 @@ class ObjectRenderer
      * loading here affects all instances and the GameCanvas code that draws them.
      */
     static Image[] obstacleImages;
-    static Image  arrowImage;
-    static Image  bannerImage;
-    static Image  boxImage;
+    static Image  tunnel;
+    static Image  pipeFlip;
+    static Image  vendingMachineFlip;
     short   obstacleType;
-    static Image    pendulumImageA;
-    static Image    pendulumImageB;
+    static Image    rat1Flip;
+    static Image    rat2Flip;
     static byte     fallFlag;
-    static byte     isActiveFlag;
-    static Image    animationFrameA;
-    static Image    animationFrameB;
+    static byte     stickFlying;
+    static Image    trashCan;
+    static Image    trashCanFlip;
     static byte     animTick = 0;
-    static Image  coinImage;
+    static Image  medipack;
     static Image    can;
     static Image    chocolateBar;
     static Image    hotdog;
-    static Image  bonusImage;
+    static Image  energyIcon;
     static int      counter = 0;
     static byte     zFlag = 0;
     static Image  lightningImage;
     static Image  hotDogCart;
     static byte   kickFlag = 0;
-    static byte   bonusFlag;
-    static byte   bonusTicks = 0;
-    static byte   imageFlag = 0;
+    static byte   activeObject;
+    static byte   stickCount = 0;
+    static byte   enemyAhead = 0;
     byte    stateCode = 0;
     static byte hitCount;
     static byte coinFrame = 1;
@@ -66,15 +66,15 @@ class ObjectRenderer
     	// use. Building a second renderer replaces the static array and drops any level images
     	// already in it.
     	obstacleImages = new Image[13];    	
-        animationFrameA = Image.createImage("/trashcan_01.png");
-        animationFrameB = Image.createImage("/trashcan_01_flip.png");
-        coinImage = Image.createImage("/medipack.png");
+        trashCan = Image.createImage("/trashcan_01.png");
+        trashCanFlip = Image.createImage("/trashcan_01_flip.png");
+        medipack = Image.createImage("/medipack.png");
         can = Image.createImage("/can.png");
         chocolateBar = Image.createImage("/choclate_bar.png");
         hotdog = Image.createImage("/hotdog.png");
         // bonusImage starts as the tree image. Every level's load reloads the same file
         // whenever it was released.
-        bonusImage = Image.createImage("/tree.png");
+        energyIcon = Image.createImage("/tree.png");
         
         }
         catch(Exception e){
@@ -90,9 +90,9 @@ class ObjectRenderer
     void resetObstacleFlags() {
         // objects must be assigned before this call. If it is still null, the loop throws a
         // NullPointerException, since nothing here creates it.
-        for (int g = 0; g < objects.length; g++) {
-            if (objects[g][2] == 53) {
-                objects[g][3] = 0;
+        for (int i = 0; i < objects.length; i++) {
+            if (objects[i][2] == 53) {
+                objects[i][3] = 0;
             }
         }
     }
@@ -126,11 +126,11 @@ class ObjectRenderer
                 if (GameCanvas.bearsFlip != null) {
                     GameCanvas.bearsFlip = null;
                 }
-                if (pendulumImageA != null) {
-                    pendulumImageA = null;
+                if (rat1Flip != null) {
+                    rat1Flip = null;
                 }
-                if (pendulumImageB != null) {
-                    pendulumImageB = null;
+                if (rat2Flip != null) {
+                    rat2Flip = null;
                 }
                 if (GameCanvas.levelImage != null) {
                     GameCanvas.levelImage = null;
@@ -138,8 +138,8 @@ class ObjectRenderer
                 if (GameCanvas.imagePanel != null) {
                     GameCanvas.imagePanel = null;
                 }
-                if (arrowImage != null) {
-                    arrowImage = null;
+                if (tunnel != null) {
+                    tunnel = null;
                 }
                 if (tunnelFlip != null) {
                     tunnelFlip = null;
@@ -147,11 +147,11 @@ class ObjectRenderer
                 if (platformImage != null) {
                     platformImage = null;
                 }
-                if (bannerImage != null) {
-                    bannerImage = null;
+                if (pipeFlip != null) {
+                    pipeFlip = null;
                 }
-                if (boxImage != null) {
-                    boxImage = null;
+                if (vendingMachineFlip != null) {
+                    vendingMachineFlip = null;
                 }
                 if (GameCanvas.ledgeFlip != null) {
                     GameCanvas.ledgeFlip = null;
@@ -168,8 +168,8 @@ class ObjectRenderer
                 if (GameCanvas.wolvesFlip != null) {
                     GameCanvas.wolvesFlip = null;
                 }
-                if (bonusImage != null) {
-                    bonusImage = null;
+                if (energyIcon != null) {
+                    energyIcon = null;
                 }
                 if (tree2 != null) {
                     tree2 = null;
@@ -189,8 +189,8 @@ class ObjectRenderer
                 System.gc();
                 // The freeMemory result is discarded, so the call has no effect on state.
                 Runtime.getRuntime().freeMemory();
-                if (bonusImage == null) {
-                    bonusImage = Image.createImage("/tree.png");
+                if (energyIcon == null) {
+                    energyIcon = Image.createImage("/tree.png");
                 }
                 if (tree2 == null) {
                     tree2 = Image.createImage("/tree2.png");
@@ -198,8 +198,8 @@ class ObjectRenderer
                 if (tree2Flip == null) {
                     tree2Flip = Image.createImage("/tree2flip.png");
                 }
-                if (GameCanvas.effectImage == null) {
-                    GameCanvas.effectImage = Image.createImage("/twister.png");
+                if (GameCanvas.twisterImage == null) {
+                    GameCanvas.twisterImage = Image.createImage("/twister.png");
                 }
                 // The tile indices are fixed slots shared with GameCanvas. Drawing code that uses
                 // one of these indices for a level must find it loaded in that level's branch.
@@ -215,8 +215,8 @@ class ObjectRenderer
                 if (GameCanvas.doorFlip == null) {
                     GameCanvas.doorFlip = Image.createImage("/door1_flip.png");
                 }
-                if (arrowImage == null) {
-                    arrowImage = Image.createImage("/tunnel.png");
+                if (tunnel == null) {
+                    tunnel = Image.createImage("/tunnel.png");
                 }
                 if (obstacleImages[0] == null) {
                     obstacleImages[0] = Image.createImage("/angel.png");
@@ -272,11 +272,11 @@ class ObjectRenderer
                 if (GameCanvas.doorFlip != null) {
                     GameCanvas.doorFlip = null;
                 }
-                if (GameCanvas.effectImage != null) {
-                    GameCanvas.effectImage = null;
+                if (GameCanvas.twisterImage != null) {
+                    GameCanvas.twisterImage = null;
                 }
-                if (arrowImage != null) {
-                    arrowImage = null;
+                if (tunnel != null) {
+                    tunnel = null;
                 }
                 if (obstacleImages[10] != null) {
                     obstacleImages[10] = null;
@@ -286,8 +286,8 @@ class ObjectRenderer
                 }
                 System.gc();
                 Runtime.getRuntime().freeMemory();
-                if (bonusImage == null) {
-                    bonusImage = Image.createImage("/tree.png");
+                if (energyIcon == null) {
+                    energyIcon = Image.createImage("/tree.png");
                 }
                 if (obstacleImages[0] == null) {
                     obstacleImages[0] = Image.createImage("/angel.png");
@@ -365,11 +365,11 @@ class ObjectRenderer
                 if (GameCanvas.bearsFlip != null) {
                     GameCanvas.bearsFlip = null;
                 }
-                if (pendulumImageA != null) {
-                    pendulumImageA = null;
+                if (rat1Flip != null) {
+                    rat1Flip = null;
                 }
-                if (pendulumImageB != null) {
-                    pendulumImageB = null;
+                if (rat2Flip != null) {
+                    rat2Flip = null;
                 }
                 if (GameCanvas.levelImage != null) {
                     GameCanvas.levelImage = null;
@@ -381,8 +381,8 @@ class ObjectRenderer
                 if (GameCanvas.imagePanel != null) {
                     GameCanvas.imagePanel = null;
                 }
-                if (arrowImage != null) {
-                    arrowImage = null;
+                if (tunnel != null) {
+                    tunnel = null;
                 }
                 if (tunnelFlip != null) {
                     tunnelFlip = null;
@@ -390,11 +390,11 @@ class ObjectRenderer
                 if (platformImage != null) {
                     platformImage = null;
                 }
-                if (bannerImage != null) {
-                    bannerImage = null;
+                if (pipeFlip != null) {
+                    pipeFlip = null;
                 }
-                if (boxImage != null) {
-                    boxImage = null;
+                if (vendingMachineFlip != null) {
+                    vendingMachineFlip = null;
                 }
                 if (GameCanvas.ledgeFlip != null) {
                     GameCanvas.ledgeFlip = null;
@@ -411,8 +411,8 @@ class ObjectRenderer
                 if (GameCanvas.wolvesFlip != null) {
                     GameCanvas.wolvesFlip = null;
                 }
-                if (bonusImage != null) {
-                    bonusImage = null;
+                if (energyIcon != null) {
+                    energyIcon = null;
                 }
                 if (tree2 != null) {
                     tree2 = null;
@@ -431,8 +431,8 @@ class ObjectRenderer
                 // Level 3 keeps its own images in obstacle slots 4 to 8, 11 and 12. pendulumImageA
                 // and B, bannerImage and boxImage here hold the flipped rat, pipe and vending
                 // machine images.
-                if (bonusImage == null) {
-                    bonusImage = Image.createImage("/tree.png");
+                if (energyIcon == null) {
+                    energyIcon = Image.createImage("/tree.png");
                 }
                 if (obstacleImages[4] == null) {
                     obstacleImages[4] = Image.createImage("/level3/Rat_01.png");
@@ -458,17 +458,17 @@ class ObjectRenderer
                 if (obstacleImages[12] == null) {
                     obstacleImages[12] = Image.createImage("/level3/Ladder.png");
                 }
-                if (pendulumImageA == null) {
-                    pendulumImageA = Image.createImage("/level3/Rat_01_flip.png");
+                if (rat1Flip == null) {
+                    rat1Flip = Image.createImage("/level3/Rat_01_flip.png");
                 }
-                if (bannerImage == null) {
-                    bannerImage = Image.createImage("/level3/hang_pipe_flip.png");
+                if (pipeFlip == null) {
+                    pipeFlip = Image.createImage("/level3/hang_pipe_flip.png");
                 }
-                if (boxImage == null) {
-                    boxImage = Image.createImage("/level3/vendingmachine_flip.png");
+                if (vendingMachineFlip == null) {
+                    vendingMachineFlip = Image.createImage("/level3/vendingmachine_flip.png");
                 }
-                if (pendulumImageB == null) {
-                    pendulumImageB = Image.createImage("/level3/Rat_02_flip.png");
+                if (rat2Flip == null) {
+                    rat2Flip = Image.createImage("/level3/Rat_02_flip.png");
                 }
                 if (GameCanvas.sprites[16] == null) {
                     GameCanvas.sprites[16] = Image.createImage("/level3/Tile_01.png");
@@ -522,11 +522,11 @@ class ObjectRenderer
                 if (GameCanvas.bearsFlip != null) {
                     GameCanvas.bearsFlip = null;
                 }
-                if (pendulumImageA != null) {
-                    pendulumImageA = null;
+                if (rat1Flip != null) {
+                    rat1Flip = null;
                 }
-                if (pendulumImageB != null) {
-                    pendulumImageB = null;
+                if (rat2Flip != null) {
+                    rat2Flip = null;
                 }
                 if (GameCanvas.levelImage != null) {
                     GameCanvas.levelImage = null;
@@ -534,8 +534,8 @@ class ObjectRenderer
                 if (GameCanvas.imagePanel != null) {
                     GameCanvas.imagePanel = null;
                 }
-                if (arrowImage != null) {
-                    arrowImage = null;
+                if (tunnel != null) {
+                    tunnel = null;
                 }
                 // This collection runs partway through the release pass, as in level 3. It frees
                 // what has been dropped so far, and the later call collects the rest.
@@ -547,11 +547,11 @@ class ObjectRenderer
                 if (platformImage != null) {
                     platformImage = null;
                 }
-                if (bannerImage != null) {
-                    bannerImage = null;
+                if (pipeFlip != null) {
+                    pipeFlip = null;
                 }
-                if (boxImage != null) {
-                    boxImage = null;
+                if (vendingMachineFlip != null) {
+                    vendingMachineFlip = null;
                 }
                 if (GameCanvas.ledgeFlip != null) {
                     GameCanvas.ledgeFlip = null;
@@ -568,8 +568,8 @@ class ObjectRenderer
                 if (GameCanvas.wolvesFlip != null) {
                     GameCanvas.wolvesFlip = null;
                 }
-                if (bonusImage != null) {
-                    bonusImage = null;
+                if (energyIcon != null) {
+                    energyIcon = null;
                 }
                 if (tree2 != null) {
                     tree2 = null;
@@ -609,8 +609,8 @@ class ObjectRenderer
                 if (hotDogCart == null) {
                     hotDogCart = Image.createImage("/hot_dog_cart.png");
                 }
-                if (bonusImage == null) {
-                    bonusImage = Image.createImage("/tree.png");
+                if (energyIcon == null) {
+                    energyIcon = Image.createImage("/tree.png");
                 }
                 if (tree2 == null) {
                     tree2 = Image.createImage("/tree2.png");
@@ -671,8 +671,8 @@ class ObjectRenderer
                 if (GameCanvas.imagePanel != null) {
                     GameCanvas.imagePanel = null;
                 }
-                if (arrowImage != null) {
-                    arrowImage = null;
+                if (tunnel != null) {
+                    tunnel = null;
                 }
                 if (tunnelFlip != null) {
                     tunnelFlip = null;
@@ -695,8 +695,8 @@ class ObjectRenderer
                 if (GameCanvas.wolvesFlip != null) {
                     GameCanvas.wolvesFlip = null;
                 }
-                if (bonusImage != null) {
-                    bonusImage = null;
+                if (energyIcon != null) {
+                    energyIcon = null;
                 }
                 if (tree2 != null) {
                     tree2 = null;
@@ -709,17 +709,17 @@ class ObjectRenderer
                 // lightning images are dropped.
                 System.gc();
                 Runtime.getRuntime().freeMemory();
-                if (pendulumImageA != null) {
-                    pendulumImageA = null;
+                if (rat1Flip != null) {
+                    rat1Flip = null;
                 }
-                if (bannerImage != null) {
-                    bannerImage = null;
+                if (pipeFlip != null) {
+                    pipeFlip = null;
                 }
-                if (pendulumImageB != null) {
-                    pendulumImageB = null;
+                if (rat2Flip != null) {
+                    rat2Flip = null;
                 }
-                if (boxImage != null) {
-                    boxImage = null;
+                if (vendingMachineFlip != null) {
+                    vendingMachineFlip = null;
                 }
                 if (GameCanvas.pillarFlip != null) {
                     GameCanvas.pillarFlip = null;
@@ -729,8 +729,8 @@ class ObjectRenderer
                 }
                 System.gc();
                 Runtime.getRuntime().freeMemory();
-                if (arrowImage == null) {
-                    arrowImage = Image.createImage("/tunnel.png");
+                if (tunnel == null) {
+                    tunnel = Image.createImage("/tunnel.png");
                 }
                 if (GameCanvas.treeBackground == null) {
                     GameCanvas.treeBackground = Image.createImage("/treebg1.png");
@@ -779,8 +779,8 @@ class ObjectRenderer
                 if (GameCanvas.sprites[11] == null) {
                     GameCanvas.sprites[11] = Image.createImage("/brokenfence.png");
                 }
-                if (bonusImage == null) {
-                    bonusImage = Image.createImage("/tree.png");
+                if (energyIcon == null) {
+                    energyIcon = Image.createImage("/tree.png");
                 }
                 if (obstacleImages[0] == null) {
                     obstacleImages[0] = Image.createImage("/angel.png");
@@ -837,10 +837,10 @@ class ObjectRenderer
             return;
         }
         try {
-            imageFlag = 0;
+            enemyAhead = 0;
             // A reload can shrink objects, and nothing else resets bonusFlag.
-            if (bonusFlag < 0 || bonusFlag >= objects.length) {
-                bonusFlag = 0;
+            if (activeObject < 0 || activeObject >= objects.length) {
+                activeObject = 0;
             }
             int state = CharacterRenderer.state;
             int action = game.characterRenderer.action;
@@ -852,7 +852,7 @@ class ObjectRenderer
                 int top = action == 100 ? current + 1 : current - 1;
                 for (int i = 1; i < objects.length; i++) {
                     if (objects[i][2] == 20 && objects[i][3] == top) {
-                        bonusFlag = (byte) i;
+                        activeObject = (byte) i;
                     }
                 }
             }
@@ -866,10 +866,10 @@ class ObjectRenderer
                     }
                 }
                 if (ledge > 0) {
-                    bonusFlag = (byte) ledge;
+                    activeObject = (byte) ledge;
                     objects[ledge][3] = 1;
-                } else if (state == 21 && objects[bonusFlag][2] == 9) {
-                    objects[bonusFlag][3] = 0;
+                } else if (state == 21 && objects[activeObject][2] == 9) {
+                    objects[activeObject][3] = 0;
                 } else {
                     CharacterRenderer.state = 4;
                     CharacterRenderer.frame = 1;
@@ -910,7 +910,7 @@ class ObjectRenderer
                     int px = CharacterRenderer.screenX;
                     if (o[3] == 0 && (x + w / 2 > px + CharacterRenderer.frameWidth / 2) == (ahead > 0)
                             && hitsPlayer(x - ahead, o[1], w, h)) {
-                        imageFlag = 1;
+                        enemyAhead = 1;
                         if (steady) {
                             CharacterRenderer.state = 98;
                             CharacterRenderer.frame = 0;
@@ -925,8 +925,8 @@ class ObjectRenderer
                     if (o[2] == 1 && steady && CharacterRenderer.screenX + 14 >= x
                             && CharacterRenderer.screenX + 14 < x + w && hitsPlayer(x, o[1], w, h)) {
                         // The character sinks into the crack (state 97), pinned at this row.
-                        bonusFlag = (byte) i;
-                        game.characterRenderer.attackStep = 0;
+                        activeObject = (byte) i;
+                        game.characterRenderer.stateStep = 0;
                         CharacterRenderer.state = 97;
                     } else if (o[2] == 3 && steady && hitsPlayer(x, o[1], w, h)) {
                         o[3] = 1;
@@ -953,14 +953,14 @@ class ObjectRenderer
             short[] stick = objects[0];
             if (stick[3] == 0) {
                 stick[3] = -1;
-                isActiveFlag = 1;
+                stickFlying = 1;
             }
-            if (isActiveFlag == 1) {
+            if (stickFlying == 1) {
                 stick[0] += stick[4] == 2 ? 10 : -10;
                 int x = GameCanvas.scrollOffset + stick[0];
                 if (axe != null) {
                     g.drawImage(axe, x, stick[1] + 10, Graphics.TOP | Graphics.LEFT);
-                    for (int i = 1; i < objects.length && isActiveFlag == 1; i++) {
+                    for (int i = 1; i < objects.length && stickFlying == 1; i++) {
                         short[] o = objects[i];
                         Image image = imageOf(o);
                         if (o[2] == 53 && o[3] == 0 && o[4] != 2 && image != null
@@ -968,12 +968,12 @@ class ObjectRenderer
                                         GameCanvas.scrollOffset + o[0], o[1], image.getWidth(), image.getHeight())) {
                             o[3] = 1;
                             game.score += 20;
-                            isActiveFlag = 0;
+                            stickFlying = 0;
                         }
                     }
                 }
                 if (x > GameCanvas.screenWidth || x < -20) {
-                    isActiveFlag = 0;
+                    stickFlying = 0;
                 }
             }
             counter++;
@@ -999,7 +999,7 @@ class ObjectRenderer
                 } else if (counter % spawnDelay < 8) {
                     g.drawImage(image, x, o[1], Graphics.TOP | Graphics.LEFT);
                     if (state != 12 && state != 91 && state != 97 && hitsPlayer(x, o[1], w, h)) {
-                        game.characterRenderer.attackStep = 0;
+                        game.characterRenderer.stateStep = 0;
                         CharacterRenderer.state = 91;
                     }
                 } else if (counter % spawnDelay < 16 && GameCanvas.sprites[12] != null) {
@@ -1035,7 +1035,7 @@ class ObjectRenderer
             GameCanvas.displayedLives = GameCanvas.livesLeft;
             GameCanvas.livesLeft++;
         } else if (type == 65) {
-            bonusTicks++;
+            stickCount++;
         } else {
             game.energy = type == 63 ? 100 : Math.min(100, game.energy + (type == 60 ? 30 : type == 61 ? 10 : 20));
             game.score += 10;
@@ -1051,15 +1051,15 @@ class ObjectRenderer
         boolean flip = o[4] == 1;
         switch (o[2]) {
             case 5:
-                return flip ? bannerImage : obstacleImages[5];
+                return flip ? pipeFlip : obstacleImages[5];
             case 7:
-                return flip ? boxImage : obstacleImages[7];
+                return flip ? vendingMachineFlip : obstacleImages[7];
             case 20:
                 return hotDogCart;
             case 21:
                 return lightningImage;
             case 24:
-                return flip ? animationFrameB : animationFrameA;
+                return flip ? trashCanFlip : trashCan;
             case 53:
                 // The flipped image faces a character standing to the enemy's right.
                 boolean right = CharacterRenderer.screenX > GameCanvas.scrollOffset + o[0];
@@ -1068,9 +1068,9 @@ class ObjectRenderer
                 } else if (o[4] == 1) {
                     return right ? GameCanvas.bearsFlip : GameCanvas.sprites[13];
                 } else if (animTick == 0) {
-                    return right ? pendulumImageA : obstacleImages[4];
+                    return right ? rat1Flip : obstacleImages[4];
                 }
-                return right ? pendulumImageB : obstacleImages[8];
+                return right ? rat2Flip : obstacleImages[8];
             case 60:
                 return hotdog;
             case 61:
@@ -1078,7 +1078,7 @@ class ObjectRenderer
             case 62:
                 return chocolateBar;
             case 63:
-                return coinImage;
+                return medipack;
             case 64:
                 return GameCanvas.lifeImage;
             case 65:

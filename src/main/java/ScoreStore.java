@@ -5,7 +5,7 @@ public class ScoreStore
 	static GameCanvas game;
 	String names[] = {"KAU   ","SHI","IK*   ","BHA   ","TT*   "};
 	long scores[] = {2500,2000,1500,1000,500};
-	int[] lock1 = { 1, 0, 0, 0, 0, 0 };
+	int[] unlockFlags = { 1, 0, 0, 0, 0, 0 };
 	
 	public int insertIndex=0;
 	
@@ -136,8 +136,8 @@ public class ScoreStore
 	public void saveLocks()
 	{
 		String s;
-		s = " " + lock1[0] + ";" + lock1[1] + ";" + lock1[2] + ";"
-				+ lock1[3] + ";" + lock1[4] + ";" + lock1[5] + ";";
+		s = " " + unlockFlags[0] + ";" + unlockFlags[1] + ";" + unlockFlags[2] + ";"
+				+ unlockFlags[3] + ";" + unlockFlags[4] + ";" + unlockFlags[5] + ";";
 		 System.out.println(s);
 		try
 		{
@@ -170,7 +170,7 @@ public class ScoreStore
 				{
 					if (temp.charAt(i) == ';')
 					{
-						lock1[count] = Integer.parseInt(temp.substring(startIndex, i).trim());
+						unlockFlags[count] = Integer.parseInt(temp.substring(startIndex, i).trim());
 						count++; startIndex = (short) (i + 1);
 					}
 				}

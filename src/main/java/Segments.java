@@ -2,7 +2,7 @@ class Segments
 {
 	GameCanvas game;
 	static short[][] segments;
-	int current, xOffset=0, yOffset=0, cellSize =64;
+	int current, levelLength=0, yOffset=0, cellSize =64;
 
 	public Segments(GameCanvas canvas) 
 	{
@@ -40,42 +40,42 @@ class Segments
 					 	{
 						 		// Exact equality is required, so a player whose feet are even one
 						 		// pixel above or below surfaceY does not trigger the segment.
-						 		if(((-game.currentLevel+ game.characterRenderer.screenY+game.characterRenderer.frameHeight) == segments[i][2]) )
+						 		if(((-game.verticalScroll+ game.characterRenderer.screenY+game.characterRenderer.frameHeight) == segments[i][2]) )
 							    {	
 							    	this.current = i;
 							    	game.characterRenderer.action = segments[i][3];
 							    	// Item codes 1 and 2 never override state 3, and code 1 resets
 							    	// itemTimer only when it changes the state.
 							    	if(segments[this.current][4] == 1)
-							    		if(game.runFlag != 1)
-							    			if(game.runFlag != 3)	
+							    		if(game.stormStage != 1)
+							    			if(game.stormStage != 3)	
 							    			{
-							    				game.runFlag = 1; game.animStep=0;
+							    				game.stormStage = 1; game.weatherSeconds=0;
 							    			}
 							    	if(segments[this.current][4] == 2)
-							    		if(game.runFlag != 2)
-							    			if(game.runFlag != 3)	
+							    		if(game.stormStage != 2)
+							    			if(game.stormStage != 3)	
 							    			{
-							    				game.runFlag = 2;
+							    				game.stormStage = 2;
 							    			}
 							    	if(segments[this.current][4] == 3)
-							    		if(game.runFlag != 3)
+							    		if(game.stormStage != 3)
 							    		{
-							    			game.runFlag = 3; 
+							    			game.stormStage = 3; 
 							    		}
 						    		// Code 4 clears the item state and restarts the animation
 						    		// counters; code 5 enters state 3 and resets stateTimer only
 						    		// if not already in it.
 						    		if(segments[this.current][4] == 4)
 						    		{
-						    			game.runFlag = 0; game.actionFlag = 0; game.hitFlag = 0; game.animStep = 0;
+						    			game.stormStage = 0; game.windPhase = 0; game.gustsOn = 0; game.weatherSeconds = 0;
 						    		}	
 						    		else if(segments[this.current][4] == 5)
 						    		{
-						            	if(game.runFlag != 3)
+						            	if(game.stormStage != 3)
 								    	{	
-								    		game.runFlag = 3;
-								    		game.actionFlag = 0; game.hitFlag = 0;game.runCounter = 0;
+								    		game.stormStage = 3;
+								    		game.windPhase = 0; game.gustsOn = 0;game.twisterSeconds = 0;
 								    	}
 								    }
 						    	}
@@ -85,37 +85,37 @@ class Segments
 					{
 						if(((-game.scrollOffset+ game.characterRenderer.screenX+8) >= segments[i][0]) && ((-game.scrollOffset+ game.characterRenderer.screenX+8) <= segments[i][1]))
 						 	{
-							 		if(((-game.currentLevel+ game.characterRenderer.screenY+game.characterRenderer.frameHeight) == segments[i][2]) )
+							 		if(((-game.verticalScroll+ game.characterRenderer.screenY+game.characterRenderer.frameHeight) == segments[i][2]) )
 								    {	
 								    	this.current = i;
 								    	game.characterRenderer.action = segments[i][3];
 								    	if(segments[this.current][4] == 1)
-								    		if(game.runFlag != 1)
-								    			if(game.runFlag != 3)	
+								    		if(game.stormStage != 1)
+								    			if(game.stormStage != 3)	
 								    			{
-								    				game.runFlag = 1; game.animStep = 0;
+								    				game.stormStage = 1; game.weatherSeconds = 0;
 								    			}
 								    	if(segments[this.current][4] == 2)
-								    		if(game.runFlag != 2)
-								    			if(game.runFlag != 3)	
+								    		if(game.stormStage != 2)
+								    			if(game.stormStage != 3)	
 								    			{
-								    				game.runFlag = 2;
+								    				game.stormStage = 2;
 								    			}
 								    	if(segments[this.current][4] == 3)
-								    		if(game.runFlag != 3)
+								    		if(game.stormStage != 3)
 								    		{
-								    			game.runFlag = 3; 
+								    			game.stormStage = 3; 
 								    		}
 							    		if(segments[this.current][4] == 4)
 							    		{
-							    			game.runFlag = 0; game.actionFlag = 0; game.hitFlag = 0;game.animStep=0;
+							    			game.stormStage = 0; game.windPhase = 0; game.gustsOn = 0;game.weatherSeconds=0;
 							    		}	
 							    		else if(segments[this.current][4] == 5)
 							    		{
-							            	if(game.runFlag != 3)
+							            	if(game.stormStage != 3)
 									    	{	
-									    		game.runFlag = 3;
-									    		game.actionFlag = 0;game.hitFlag=0; game.runCounter = 0;
+									    		game.stormStage = 3;
+									    		game.windPhase = 0;game.gustsOn=0; game.twisterSeconds = 0;
 											}
 									    }
 							    	}		
@@ -139,7 +139,7 @@ class Segments
 		{
 			if(segments[i][3] != 3) // segments of type 3 are skipped
 				if(currentX>=segments[i][0] && currentX<=segments[i][1])
-					if(((-game.currentLevel+game.characterRenderer.screenY)+game.characterRenderer.frameHeight) <= segments[i][2])
+					if(((-game.verticalScroll+game.characterRenderer.screenY)+game.characterRenderer.frameHeight) <= segments[i][2])
 				{
 					this.current=i;
 					return segments[i][2];
@@ -162,14 +162,14 @@ class Segments
 					if(game.characterRenderer.facing == 2)
 					{
 						if(((-game.scrollOffset + game.characterRenderer.screenX + game.characterRenderer.frameWidth) >= segments[i][0]) && ((-game.scrollOffset + game.characterRenderer.screenX + game.characterRenderer.frameWidth) <= segments[i][1]))
-							if( ((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) - 9 > segments[i][2]) ) 
+							if( ((-game.verticalScroll + game.characterRenderer.screenY + game.characterRenderer.frameHeight) - 9 > segments[i][2]) ) 
 															
 			            	  return 1;
 					}
 		            else 
 		            {
 		            	if( ((-game.scrollOffset + game.characterRenderer.screenX +9) >= segments[i][0]) && ((-game.scrollOffset + game.characterRenderer.screenX + 9) <= segments[i][1]) )
-		               	  if( ((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) -9 > segments[i][2]) )
+		               	  if( ((-game.verticalScroll + game.characterRenderer.screenY + game.characterRenderer.frameHeight) -9 > segments[i][2]) )
 		            		  
 		               		return 1;
 		            }//else
@@ -186,11 +186,11 @@ class Segments
 			if(game.characterRenderer.facing == 2)
 			{
 			 if( ((-game.scrollOffset + game.characterRenderer.screenX+10) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+10) <= segments[current][1]) )
-				  if(((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current-1][2])  )
+				  if(((-game.verticalScroll + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current-1][2])  )
 							return 1;
 			}
 		    else if( ((-game.scrollOffset + game.characterRenderer.screenX+9) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+9) <= segments[current][1]) )
-				  if(((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current-1][2])  )
+				  if(((-game.verticalScroll + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current-1][2])  )
 							return 1;
 			return 0;
 
@@ -204,11 +204,11 @@ class Segments
 			if(game.characterRenderer.facing == 2)
 			{		
 				if( ((-game.scrollOffset + game.characterRenderer.screenX+10) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+10) <= segments[current][1]) )
-					  if(((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current+1][2])  )
+					  if(((-game.verticalScroll + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current+1][2])  )
 							 return 1;
 			}
 		   else if( ((-game.scrollOffset + game.characterRenderer.screenX+9) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+9) <= segments[current][1]) )
-			   	  if(((-game.currentLevel + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current+1][2])  )
+			   	  if(((-game.verticalScroll + game.characterRenderer.screenY + game.characterRenderer.frameHeight) > segments[current+1][2])  )
 			   		 return 1;
 			
 		return 0;
@@ -223,13 +223,13 @@ class Segments
 	    if(game.characterRenderer.facing == 2)
 		{
 		  if( ((-game.scrollOffset + game.characterRenderer.screenX+game.characterRenderer.frameWidth) >= segments[current][0])  && ((-game.scrollOffset + game.characterRenderer.screenX+game.characterRenderer.frameWidth) <= segments[current][1]) )
-		  				if(((-game.currentLevel + game.characterRenderer.screenY+  game.characterRenderer.frameHeight)== segments[current][2]))
+		  				if(((-game.verticalScroll + game.characterRenderer.screenY+  game.characterRenderer.frameHeight)== segments[current][2]))
 		  					return 1; 
 		}	
 	    else
 	    {
 	    	if( ((-game.scrollOffset + game.characterRenderer.screenX) >= segments[current][0]) && ((-game.scrollOffset + game.characterRenderer.screenX) <= segments[current][1]) )
-			  if(((-game.currentLevel + game.characterRenderer.screenY +  game.characterRenderer.frameHeight)== segments[current][2]) )
+			  if(((-game.verticalScroll + game.characterRenderer.screenY +  game.characterRenderer.frameHeight)== segments[current][2]) )
 				return 1;}
 	    return 0;
 	}
@@ -245,7 +245,7 @@ class Segments
 		for(int i=0; i<segments.length; i++)
 		{
 			if( ((-game.scrollOffset + game.characterRenderer.screenX+game.characterRenderer.frameWidth) >= segments[i][0]) && ((-game.scrollOffset + game.characterRenderer.screenX+ game.characterRenderer.frameWidth) <= segments[i][1]) )
-				if(((-game.currentLevel + game.characterRenderer.screenY) <= segments[i][4]))
+				if(((-game.verticalScroll + game.characterRenderer.screenY) <= segments[i][4]))
 					return 1;
 		}
 	 }
@@ -255,7 +255,7 @@ class Segments
 		for(int i=0; i<segments.length; i++)
 		{
 			if( ((-game.scrollOffset + game.characterRenderer.screenX) >= segments[i][0]) && ((-game.scrollOffset + game.characterRenderer.screenX) <= segments[i][1]) )
-				if(((-game.currentLevel + game.characterRenderer.screenY) <= segments[i][4]))
+				if(((-game.verticalScroll + game.characterRenderer.screenY) <= segments[i][4]))
 					return 1;
 		}
 	 }

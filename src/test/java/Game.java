@@ -181,7 +181,7 @@ final class Game {
 		if (state != 1 && state != 2) {
 			return 0;
 		}
-		if (state == 98 || ObjectRenderer.imageFlag == 1) {
+		if (state == 98 || ObjectRenderer.enemyAhead == 1) {
 			return 'F';
 		}
 		if (canvas.characterRenderer.action == 100 && CharacterRenderer.screenY + CharacterRenderer.frameHeight
@@ -193,7 +193,7 @@ final class Game {
 			if (o[2] == 1 && o[0] - 12 <= foot && foot < o[0]) {
 				return 'U';
 			}
-			int phase = ObjectRenderer.counter % canvas.controller.spawnDelay;
+			int phase = ObjectRenderer.counter % canvas.objectRenderer.spawnDelay;
 			if (o[2] == 21 && o[0] - 60 <= foot && foot < o[0] + 60 && (phase < 16 || phase > 80)) {
 				return 'W';
 			}

@@ -38,7 +38,7 @@ public class LevelsTest {
 	static void selectNextLevel(int finished) throws Exception {
 		Game.waitFor("Select on the finished level", () -> Game.labels().contains("Select"));
 		Game.command("Select");
-		assertEquals(1, Game.canvas.progress.lock1[finished]);
+		assertEquals(1, Game.canvas.progress.unlockFlags[finished]);
 		RecordStore store = RecordStore.openRecordStore("Locks1", false);
 		assertEquals(1, new String(store.getRecord(1)).split(";")[finished].trim().charAt(0) - '0');
 		store.closeRecordStore();
@@ -76,10 +76,10 @@ public class LevelsTest {
 		skipIntro(1);
 		int[] twister = {-1};
 		int wind = walkToEndMeeting(() -> {
-			if (GameCanvas.runFlag == 3 && twister[0] < 0) {
+			if (GameCanvas.stormStage == 3 && twister[0] < 0) {
 				twister[0] = Game.foot();
 			}
-			return GameCanvas.runFlag == 1;
+			return GameCanvas.stormStage == 1;
 		});
 		assertTrue("wind at " + wind, wind >= 1400 && wind < 2300);
 		assertTrue("twister countdown at " + twister[0], twister[0] >= 2500);
@@ -101,7 +101,7 @@ public class LevelsTest {
 		assertEquals(GameCanvas.checkpointScroll, GameCanvas.scrollOffset);
 		assertEquals(999, Segments.segments[Game.canvas.segments.current][3]);
 
-		int hail = walkToEndMeeting(() -> GameCanvas.runFlag == 3);
+		int hail = walkToEndMeeting(() -> GameCanvas.stormStage == 3);
 		assertTrue("hail at " + hail, hail >= 1400 && hail < 2000);
 		selectNextLevel(2);
 	}
@@ -121,12 +121,12 @@ public class LevelsTest {
 		assertEquals(1, wolf[3]);
 		// Level 4 has no closing scene: the game unlocks and loads level 5 by itself.
 		skipIntro(5);
-		assertEquals(1, Game.canvas.progress.lock1[4]);
+		assertEquals(1, Game.canvas.progress.unlockFlags[4]);
 	}
 
 	@Test
 	public void e_level5AnimalsAndBlizzard() throws Exception {
-		int blizzard = walkToEndMeeting(() -> GameCanvas.runFlag == 3);
+		int blizzard = walkToEndMeeting(() -> GameCanvas.stormStage == 3);
 		assertTrue("blizzard at " + blizzard, blizzard >= 1400 && blizzard < 2000);
 		for (short[] o : ObjectRenderer.objects) {
 			if (o[2] == 53) {

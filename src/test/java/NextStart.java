@@ -9,7 +9,7 @@ final class NextStart {
 		try {
 			Game.start("file");
 			Game.waitForState(0);
-			Game.waitFor("the title music check", () -> Game.canvas.effectFlag == 1);
+			Game.waitFor("the title music check", () -> Game.canvas.musicStarted == 1);
 			ScoreStore store = Game.canvas.progress;
 			StringBuilder table = new StringBuilder();
 			for (int i = 0; i < 5; i++) {

@@ -14,7 +14,7 @@ public class ObjectsTest {
 	/** From play: Pause, then a new game on a level that a player of an earlier session unlocked. */
 	static void newGameOn(int level) {
 		for (int i = 0; i < level; i++) {
-			Game.canvas.progress.lock1[i] = 1;
+			Game.canvas.progress.unlockFlags[i] = 1;
 		}
 		Game.command("Pause");
 		Game.waitForState(5);
@@ -83,7 +83,7 @@ public class ObjectsTest {
 	@Test
 	public void c_hitsPlayerOnOverlapOnly() {
 		Game.waitFor("the character standing", () -> CharacterRenderer.state == 1);
-		ObjectRenderer objects = Game.canvas.controller;
+		ObjectRenderer objects = Game.canvas.objectRenderer;
 		int x = CharacterRenderer.screenX;
 		int y = CharacterRenderer.screenY;
 		assertTrue(objects.hitsPlayer(x - 3, y - 3, 4, 4));
@@ -109,7 +109,7 @@ public class ObjectsTest {
 		short[] crack = Game.row(1);
 		Game.walkTo(crack[0] - 30);
 		Game.hold(Canvas.KEY_NUM6, "the fall into the crack", () -> CharacterRenderer.state == 97);
-		assertEquals(crack, ObjectRenderer.objects[ObjectRenderer.bonusFlag]);
+		assertEquals(crack, ObjectRenderer.objects[ObjectRenderer.activeObject]);
 		Game.waitForState(2);
 		assertEquals(2, GameCanvas.livesLeft);
 		Game.command("Select");
@@ -124,14 +124,14 @@ public class ObjectsTest {
 		int energy = Game.canvas.energy;
 		Game.hold(Canvas.KEY_NUM6, "the wolf's bite", () -> CharacterRenderer.state == 98);
 		assertEquals(energy - 5, Game.canvas.energy);
-		assertEquals(1, ObjectRenderer.imageFlag);
+		assertEquals(1, ObjectRenderer.enemyAhead);
 
 		int score = Game.canvas.score;
-		int sticks = ObjectRenderer.bonusTicks;
+		int sticks = ObjectRenderer.stickCount;
 		Game.tap(Canvas.KEY_NUM5);
 		Game.waitFor("the stick to hit the wolf", () -> wolf[3] == 1);
 		assertEquals(score + 20, Game.canvas.score);
-		assertEquals(sticks - 1, ObjectRenderer.bonusTicks);
+		assertEquals(sticks - 1, ObjectRenderer.stickCount);
 		Game.walkTo(wolf[0] + 100);
 	}
 }

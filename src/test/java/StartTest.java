@@ -21,7 +21,7 @@ public class StartTest {
 		assertNotNull(canvas.backdrop);
 		assertNotNull(canvas.characterRenderer);
 		assertNotNull(canvas.segments);
-		assertNotNull(canvas.controller);
+		assertNotNull(canvas.objectRenderer);
 
 		Game.waitForState(-1);
 		assertEquals(Collections.emptyList(), Game.labels());
