@@ -150,7 +150,7 @@ class CharacterRenderer {
             graphics.setColor(255, 255, 255);
             // State 24 places object 0 at the character on its first frame, then counts frames 1
             // to 4 and returns to state 1. The object's x is stored in level coordinates: screen x
-            // minus scrollX, plus 20.
+            // minus scrollOffset, plus 20.
             if (state == 24) {
                 if (frame == 0) {
                     // The object x is kept as a short, so a level position past 32767 would wrap.
@@ -169,7 +169,7 @@ class CharacterRenderer {
                 frame++;
             }
             // State 20 holds frame 0. State 21 alternates frames 0 and 1 and slides the view 18
-            // pixels per tick while the object at bonusFlag has field 3 equal to 1, and falls
+            // pixels per tick while the object at activeObject has field 3 equal to 1, and falls
             // (state 4) once it does not.
             if (state == 20) {
                 frame = 0;
@@ -189,8 +189,8 @@ class CharacterRenderer {
                 } else {
                     frame = 0;
                 }
-                // Facing 2 moves toward the level end, which lowers scrollX. The other facing
-                // raises scrollX only while it is below 0, so the view never scrolls past the
+                // Facing 2 moves toward the level end, which lowers scrollOffset. The other facing
+                // raises scrollOffset only while it is below 0, so the view never scrolls past the
                 // level start.
                 if (facing == 2) {
                     if (-GameCanvas.scrollOffset <= game.segments.levelLength) {
@@ -212,7 +212,7 @@ class CharacterRenderer {
                 }
             }
             // State 12 drifts the sprite up and left 4 pixels a tick. Once screenX is below -8 a
-            // life is taken and the game moves to gameState 2, with the retry command in place of
+            // life is taken and the game moves to menuState 2, with the retry command in place of
             // the menu command.
             if (state == 12) {
                 screenX -= 4;
@@ -241,7 +241,7 @@ class CharacterRenderer {
                 }
 
             } else if (state == 97) {
-                // attackStep 0 marks the first tick of the fall, so the hurt sound plays only once
+                // stateStep 0 marks the first tick of the fall, so the hurt sound plays only once
                 // per fall.
                 if (stateStep == 0) {
                     if (game.soundEnabled == 1) {
@@ -250,7 +250,7 @@ class CharacterRenderer {
                     }
                 }
                 // Both branches give the same x: the character is pinned to the object at
-                // bonusFlag, at its level x plus scrollX plus 1.
+                // activeObject, at its level x plus scrollOffset plus 1.
                 if (facing == 2) {
                     screenX = GameCanvas.scrollOffset - 14 + game.objectRenderer.objects[game.objectRenderer.activeObject][0] + 15;
                 } else {
@@ -320,7 +320,7 @@ class CharacterRenderer {
                     frame = 0;
                 }
             } else if (state == 2) {
-                // State 2 is walking; it runs only while objectMap.imageFlag is 0. The walk cycle
+                // State 2 is walking; it runs only while objectRenderer.enemyAhead is 0. The walk cycle
                 // uses frames 0 to 3, matching the four cells of the walk sheet.
                 if (game.objectRenderer.enemyAhead == 0) {
                     if (game.segments.segments[game.segments.current][3] == 1) {
@@ -425,7 +425,7 @@ class CharacterRenderer {
                         }
                     } else {
                         if (game.segments.segments[game.segments.current][4] == 788) {
-                            // Walking back is allowed while scrollX is at most 10, and the scroll
+                            // Walking back is allowed while scrollOffset is at most 10, and the scroll
                             // itself only while it is below 0, so the view stops at the level
                             // start.
                             if (GameCanvas.scrollOffset <= 10) {
@@ -616,7 +616,7 @@ class CharacterRenderer {
 
                 } else {
 
-                    // At or before the level start a back-facing climb turns into a ledge grab at
+                    // At or before the level start a back-facing climb turns into a jump at
                     // once.
                     if (-GameCanvas.scrollOffset <= 0) {
                         state = 3;
@@ -703,7 +703,7 @@ class CharacterRenderer {
                     secondaryFlag = 0;
                 }
 
-                // inputMode 0 holds the animation still; 1 and 2 cycle frames 0 to 2 for three
+                // pushDirection 0 holds the animation still; 1 and 2 cycle frames 0 to 2 for three
                 // push cells.
                 if (pushDirection != 0) {
                     if (frame < 2) {
@@ -712,7 +712,7 @@ class CharacterRenderer {
                         frame = 0;
                     }
                 }
-                // inputMode 2 pushes toward the level end, 1 back toward the start.
+                // pushDirection 2 pushes toward the level end, 1 back toward the start.
                 if (pushDirection == 2) {
                     if (facing == 2) {
                         if ((-GameCanvas.scrollOffset <= game.segments.levelLength)) {
@@ -1198,7 +1198,7 @@ class CharacterRenderer {
                 graphics.drawImage(walkFlipImage, screenX - frameWidth * (3 - frame), screenY, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             }
-            // finished is raised by a fall or a ledge grab. It is cleared only here, after the
+            // finished is raised by a fall or a jump. It is cleared only here, after the
             // draw, so that tick still draws the old state before everything returns to standing.
             if (finished == 1) {
                 finished = 0;
@@ -1216,7 +1216,7 @@ class CharacterRenderer {
      * Rolls over a ledge in six ticks counted by stepCount. Ticks 0 and 1 lean in, ticks 2 to 4
      * rise 55 pixels in total and move forward, and tick 5 ends in state 1, or in state 20 when
      * action is 102 facing forward. stepCount is reset to 0 then incremented, so a roll started
-     * right after this one begins at 1. The first two steps move scrollX without distanceX.
+     * right after this one begins at 1. The first two steps move scrollOffset without distanceCount.
      */
     public void roll(Graphics graphics) {
         if (facing == 2) {
@@ -1280,7 +1280,7 @@ class CharacterRenderer {
 
     /**
      * Tumbles up in six ticks, rising 4 + 4 + 15 + 5 + 5 = 33 pixels. Facing 2 the third tick
-     * scrolls 8 but counts only 4 in distanceX; the back facing scrolls 4 on that tick.
+     * scrolls 8 but counts only 4 in distanceCount; the back facing scrolls 4 on that tick.
      */
     public void tumble(Graphics graphics) {
         if (facing == 2) {
@@ -1404,7 +1404,7 @@ class CharacterRenderer {
     }
 
     /**
-     * Pulls up onto a ledge. The first two ticks lift 10 pixels each and move 14. Tick 1 then sets
+     * Jumps onto the ground ahead. The first two ticks lift 10 pixels each and move 14. Tick 1 then sets
      * slideOffset to half the gap between the feet and the ground just ahead, so ticks 2 and 3
      * drop the rest of the way in two equal steps.
      */
@@ -1462,7 +1462,7 @@ class CharacterRenderer {
 
                 }
                 // With no ground under the front (segmentYAt returns -1) and the feet below the
-                // level floor, the grab costs a life.
+                // level floor, the jump costs a life.
                 if (game.segments.segmentYAt(-GameCanvas.scrollOffset + screenX + 14) == -1) {
                     if (-GameCanvas.verticalScroll + screenY + frameHeight > game.segments.yOffset) {
                         game.livesLeft--;
@@ -1476,7 +1476,7 @@ class CharacterRenderer {
                         }
                     }
                 }
-                // From tick 2 on the grab sets finished every tick, so the caller returns to
+                // From tick 2 on the jump sets finished every tick, so the caller returns to
                 // standing after one tick of this phase; tick 3 runs only if the state is set to 3
                 // again.
                 finished = 1;

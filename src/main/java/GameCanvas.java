@@ -100,8 +100,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	
 	static Image backgroundImage;
 	static Image lifeImage;
-	static Image levelImage;
-	static Image imagePanel;
+	static Image copterImage;
+	static Image copterBladeImage;
 	static Image treeBackground;
 	static Image ledgeFlip;
 	static Image doorFlip;
@@ -196,7 +196,6 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 		fireKeyCode = getKeyCode(Canvas.FIRE);
 		leftKeyCode = getKeyCode(Canvas.LEFT);
 		rightKeyCode = getKeyCode(Canvas.RIGHT);
-		// counter holds the key code of the UP game key.
 		upKeyCode = getKeyCode(Canvas.UP);
 		downKeyCode = getKeyCode(Canvas.DOWN);
 		
@@ -330,12 +329,12 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 	} else if(menuState == 3) {
 		// The finished level's images are dropped so they can be collected before the next level
 		// loads.
-		if (levelImage != null) {
-			levelImage = null;
+		if (copterImage != null) {
+			copterImage = null;
 		}
 
-		if (imagePanel != null) {
-			imagePanel = null;
+		if (copterBladeImage != null) {
+			copterBladeImage = null;
 		}
 
 
@@ -453,7 +452,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 			lastScore = 0;
 			displayedLives = livesLeft;
 
-			// lastInput 1 makes the back commands return to the pause menu (5) instead of the main
+			// openedFromPause 1 makes the back commands return to the pause menu (5) instead of the main
 			// menu (4).
 			openedFromPause=1;
 
@@ -579,7 +578,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 			menuSelection = 1;
 			
-			// Back returns to whichever menu was opened last, as recorded in lastInput.
+			// Back returns to whichever menu was opened last, as recorded in openedFromPause.
 			if (openedFromPause==1){
 
 			removeCommand(continueCommand);
@@ -974,8 +973,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 
     /**
-     * Each repaint draws one frame of the screen selected by menuFlag and may move to another
-     * screen. Counters such as animation_count therefore count frames, not time.
+     * Each repaint draws one frame of the screen selected by menuState and may move to another
+     * screen. Counters such as frameCount therefore count frames, not time.
      */
     public synchronized void paint(Graphics g) {
 
@@ -1063,7 +1062,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     } else//start the title music once
                     {
 
-                       // startf makes the title music start only once per menu visit. The same
+                       // musicStarted makes the title music start only once per menu visit. The same
                        // flag gates the twister music during play.
                        if (musicStarted == 0) {
                             if (soundEnabled == 1) {
@@ -1083,7 +1082,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     try {
                         backdrop.paint(g);
 
-                        // midstate records how far the frame got before an exception skipped the
+                        // paintStage records how far the frame got before an exception skipped the
                         // rest of it.
                         paintStage = 1;
 
@@ -1110,8 +1109,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         //------------------------score point------------------------------------------------------
 
                         paintStage = 5;
-                        // The score gain floats upward 10 px per frame for 5 frames. With state1
-                        // from 0 to 4, the text runs from screenBaseY-10 up to screenBaseY-50.
+                        // The score gain floats upward 10 px per frame for 5 frames. With popupStep
+                        // from 0 to 4, the text runs from characterRenderer.screenY-10 up to characterRenderer.screenY-50.
                         // After that, lastScore catches up and the popup stops.
                         if (lastScore != score) {
                             g.setColor(255, 255, 0);
@@ -1126,8 +1125,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                         }
 
-                        // This shares the state1 counter with the score popup above. The popup
-                        // runs until displayedLives catches up with life.
+                        // This shares the popupStep counter with the score popup above. The popup
+                        // runs until displayedLives catches up with livesLeft.
                         if (displayedLives < livesLeft) {
 
                             g.setColor(255, 255, 0);
@@ -1161,8 +1160,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     Font.SIZE_SMALL);
                             g.setFont(fnt);
 
-                            // With backloc 1 the wind is shown as (5 - animf) * 20, otherwise as
-                            // animf * 20. For example, animf 2 gives 60 (red) with backloc 1 and
+                            // With windPhase 1 the wind is shown as (5 - weatherSeconds) * 20, otherwise as
+                            // weatherSeconds * 20. For example, weatherSeconds 2 gives 60 (red) with windPhase 1 and
                             // 40 (white) without.
                             if (windPhase == 1)
 
@@ -1187,7 +1186,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                 g.setColor(255, 255, 255);
                                 g.drawString("" + (20 - twisterSeconds) + " Seconds left.", 30, screenHeight - 36, 20);
                             } else {
-                                // On level 1 this compares animf with 0, so a zero reading is
+                                // On level 1 this compares weatherSeconds with 0, so a zero reading is
                                 // again shown as 20.
                                 if (weatherSeconds == levelIndex - 1) {
                                     g.drawString("Wind : 20", 10, screenHeight - 36, 20);
@@ -1222,7 +1221,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 
                             if (alarmActive == 1) {
-                                // On level 6, animf is shown as elapsed seconds out of 60 once the
+                                // On level 6, weatherSeconds is shown as elapsed seconds out of 60 once the
                                 // alarm is on.
                                 g.drawString("" + (60 - weatherSeconds) + " Seconds Left", 10, screenHeight - 36, 20);
                             }
@@ -1232,7 +1231,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                         // energy blinks when it runs low
                         if (energy <= 20) {
-                            // When energy is 20 or less, animation_count flips between 0 and 1
+                            // When energy is 20 or less, frameCount flips between 0 and 1
                             // each frame, so the energy readout is drawn every other frame. The
                             // status lines below read the same counter.
                             if (frameCount == 0) {
@@ -1272,7 +1271,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
  paintStage = 8;
 
                       // Segment code 25 in column 4 starts the twister music once. Leaving such a
-                      // segment clears startf, so the music restarts at the next one.
+                      // segment clears musicStarted, so the music restarts at the next one.
                       if ((segments.segments[segments.current][4]) == 25) {
 
 
@@ -1295,7 +1294,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         if (levelIndex == 1) {
 
                             
-                            // On level 1 the hint is drawn only on frames where animation_count is
+                            // On level 1 the hint is drawn only on frames where frameCount is
                             // 0. The tornado warning sets it to 1, and the else branch clears it,
                             // so the warning blinks.
                             if (frameCount == 0) {
@@ -1306,7 +1305,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                 
                                 if ((characterRenderer.action == 1) && (CharacterRenderer.state != 991)) {
 
-                                    // Hints scroll left 4 px per frame as act rises from 0 to 50,
+                                    // Hints scroll left 4 px per frame as hintScroll rises from 0 to 50,
                                     // up to 200 px left of centre, then jump back.
                                     g.drawString("Press UP key to take shelter.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
@@ -1348,7 +1347,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                                     g.drawString("Warning! Tornado approaching.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
-                                    // soundoff makes stopAll run only on the first warning frame
+                                    // warningMusicStopped makes stopAll run only on the first warning frame
                                     // after the alarm starts.
                                     if (warningMusicStopped == 0) {
 
@@ -1565,7 +1564,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
 
 
-                        // act runs from 0 to 50 and then wraps, which bounds the hint scroll
+                        // hintScroll runs from 0 to 50 and then wraps, which bounds the hint scroll
                         // offset.
                         hintScroll++;
                         if (hintScroll > 50) {
@@ -1593,7 +1592,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     else
                     {
                  frameCount = 0;
-                    // This intro screen sets delay to -208, replacing the field's initial -128.
+                    // This intro screen sets twisterY to -208, replacing the field's initial -128.
                     twisterY = -208;
                     if(soundEnabled==1)
                     {
@@ -1612,7 +1611,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                 case 20:
                     // The intro frame is drawn for 80 frames. Then gameplay starts with the pause
-                    // command available, and mov_ptr is reset.
+                    // command available, and closingSceneOffset is reset.
                     if (frameCount < 80) {
                         drawIntro(g);
                     } else {
@@ -1635,7 +1634,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 case 3:
 
                     // The first frame of screen 3 only resets its state. Drawing starts on the
-                    // next frame. RESET_FLAG is not cleared in this method, so the reset runs once
+                    // next frame. closingSceneStarted is not cleared in this method, so the reset runs once
                     // per instance.
                     if (closingSceneStarted == 0) {
                         walkerState = 1;
@@ -1657,7 +1656,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         backgroundImage = null;
                     }
                     drawMainMenu(g);
-                    // The second image set is loaded only once, while images2Loaded is false.
+                    // The second image set is loaded only once, while backdropImagesLoaded is false.
                     if (backdropImagesLoaded == false) {
                         loadBackdropImages();
                     }
@@ -1668,13 +1667,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     g.fillRect(0, 0, getWidth(), getHeight());
 
                     drawLoading(g);
-                    // While levelvalid is 0, the level images load on frame 2 and the level data
+                    // While levelLoaded is 0, the level images load on frame 2 and the level data
                     // on frame 5. Each happens after the loading screen has been drawn at least
                     // once.
                     if (levelLoaded == 0) {
                         alarmActive = 0;
                         warningMusicStopped = 0;
-                        // The object renderer's image flag is cleared on every loading frame.
+                        // The object renderer's enemyAhead flag is cleared on every loading frame.
                         if (objectRenderer.enemyAhead == 1) {
                             objectRenderer.enemyAhead = 0;
 
@@ -1700,7 +1699,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     } else {
 
                         // If close throws, the outer catch ends the frame before the reset below.
-                        // levelvalid stays nonzero, so the next frame tries this branch again.
+                        // levelLoaded stays nonzero, so the next frame tries this branch again.
                         dataStream.close();
                         weatherSeconds = 0;
 
@@ -1728,7 +1727,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             soundPlayer.playTwister();
                         }
                         // The character's top is set so its feet rest on the first segment's
-                        // ground line. For example, ground 150 and frameHeight 30 give screenBaseY
+                        // ground line. For example, ground 150 and frameHeight 30 give characterRenderer.screenY
                         // 120.
                         characterRenderer.screenY = segments.segments[0][-0 + 2] - characterRenderer.frameHeight;
                         segments.yOffset = segments.segments[0][-0 + 2];
@@ -1744,7 +1743,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         menuState = 11;
                     }
                     
-                    // The else branch above sets animation_count to 0, so this increment makes
+                    // The else branch above sets frameCount to 0, so this increment makes
                     // case 11 start counting at 1.
                     frameCount++;//always increment this for loading screen
                     g.setColor(255, 0, 0);
@@ -1818,8 +1817,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
       try {
          this.backdrop.clouds = Image.createImage("/clouds_bg.png");
          this.backdrop.backdrop = Image.createImage("/treebg.png");
-         // running becomes true only if both images load. If either load throws, it keeps its
-         // previous value, false at start. editor must already be set, or the first assignment
+         // backdropImagesLoaded becomes true only if both images load. If either load throws, it keeps its
+         // previous value, false at start. backdrop must already be set, or the first assignment
          // throws and is caught here.
          backdropImagesLoaded = true;
       } catch (Exception e) {
@@ -2345,7 +2344,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
         // Draw tornado rising from top near trees
         g.setClip(0, twisterY, 82, 208);
         // The tornado image is a strip of two 82-pixel frames shown through an 82-wide clip;
-        // counterA picks the frame, so counterA = 1 shifts the image to x = -82 and shows the
+        // twisterFrame picks the frame, so twisterFrame = 1 shifts the image to x = -82 and shows the
         // second frame.
         g.drawImage(twisterImage, 0 - (82 * twisterFrame), twisterY - 20, 20);
         g.setClip(0, 0, screenWidth, screenHeight);
@@ -2461,7 +2460,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
         int z;
 
-        // While status is 999, scroll and segment are copied on every call, so the saved values
+        // While characterRenderer.action is 999, scroll and segment are copied on every call, so the saved values
         // are those of the last such call.
         if (characterRenderer.action == 999) {
             checkpointScroll = scrollOffset;
@@ -2494,7 +2493,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     tickPlayTime();
                 }
 
-                // tickCounterA runs here only when flagBN is 1 and phaseType is not 1.
+                // tickWeatherSeconds runs here only when stormStage is 1 and windFrozen is not 1.
                 if (weatherSeconds >= 0 && (stormStage == 1) && (windFrozen != 1)) {
                     tickWeatherSeconds();
                 }
@@ -2504,8 +2503,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 if (weatherSeconds >= 4) {
                     gustsOn = 1;
                 }
-                // Each time animStep reaches 5 it restarts at 0, and flagAD flips between 0 and 1.
-                // flagG2, set from animStep 4 on, is cleared only on the flip from 1 back to 0.
+                // Each time weatherSeconds reaches 5 it restarts at 0, and windPhase flips between 0 and 1.
+                // gustsOn, set from weatherSeconds 4 on, is cleared only on the flip from 1 back to 0.
                 if (weatherSeconds >= 5) {
                     if (windPhase == 0) {
                         windPhase = 1;
@@ -2523,7 +2522,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 if (twisterSeconds >= 15) {
                     gustsOn = 1;
                 }
-                // At counterG 20, flagAD moves from 0 to 3 and counterG restarts. Once flagAD is
+                // At twisterSeconds 20, windPhase moves from 0 to 3 and twisterSeconds restarts. Once windPhase is
                 // 3, reaching 20 again only lowers the effect strip to y -30.
                 if (twisterSeconds >= 20) {
                     if (windPhase == 0) {
@@ -2544,7 +2543,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             if (characterRenderer.state == 2) {
                                 if ((segments.canStepRight() != 1) && (segments.canStepLeft() != 1)) {
                                     if (segments.isOnSegment() != 1) {
-                                        // For these aState values, or while segmentMap.current is
+                                        // For these characterRenderer.state values, or while segments.current is
                                         // 0 or 1, neither the scroll nor the energy drain happens.
                                         // The fall check after this block still runs.
                                         if ((characterRenderer.state == 991) || (characterRenderer.state == 992) || (characterRenderer.state == 95)
@@ -2553,15 +2552,15 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                             if ((scrollOffset + 12) < 0) {
                                                 scrollOffset = scrollOffset + 12;
                                             }
-                                            // animStep * 20 == 80 only at animStep 4, so at most
-                                            // one energy point is lost per animStep cycle.
+                                            // weatherSeconds * 20 == 80 only at weatherSeconds 4, so at most
+                                            // one energy point is lost per weatherSeconds cycle.
                                             if ((weatherSeconds * 20) == 80) {
                                                 energy = energy - 1;
                                             }
                                         }
                                         // The player's feet in level space are screenY +
-                                        // frameHeight - currentLevel. If they are not at the
-                                        // segment's yOffset, the player switches to aState 4,
+                                        // frameHeight - verticalScroll. If they are not at the
+                                        // segment's yOffset, the player switches to characterRenderer.state 4,
                                         // frame 1.
                                         if ((-verticalScroll + characterRenderer.screenY + characterRenderer.frameHeight) != segments.yOffset) {
                                             characterRenderer.state = 4;
@@ -2660,11 +2659,11 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                 if ((windPhase == 3) && (stormStage == 3)) {
 
-                    // alarmActive is cleared on every call while flagAD and flagBN are both 3.
+                    // alarmActive is cleared on every call while windPhase and stormStage are both 3.
                     alarmActive = 0;
                     if (scrollOffset < 0) {
                         // screenX + 14 - scrollOffset is the player's point in world x. While it
-                        // is short of segmentMap.xOffset, aState becomes 12 unless it is one of 98
+                        // is short of segments.levelLength, characterRenderer.state becomes 12 unless it is one of 98
                         // to 101.
                         if ((characterRenderer.screenX + 14 - scrollOffset) < segments.levelLength) {
                             if (characterRenderer.state != 99) {
@@ -2686,8 +2685,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             }
                         }
                     }
-                    // counterAV alternates 0 and 1 on every call. Under the 82-px clip, drawing
-                    // effectImage at x -82 shows its second 82-px frame, and at x 0 its first.
+                    // twisterFrame alternates 0 and 1 on every call. Under the 82-px clip, drawing
+                    // twisterImage at x -82 shows its second 82-px frame, and at x 0 its first.
                     if (twisterFrame == 0) {
                         twisterFrame = 1;
                     } else {
@@ -2708,7 +2707,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
         // Level 2
         else if (levelIndex == 2) {
-            // drawSprite8 runs outside the try, so an exception there is not caught by the handler
+            // drawWindLeaves runs outside the try, so an exception there is not caught by the handler
             // below.
             drawWindLeaves(g);
             try {
@@ -2717,15 +2716,15 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 }
                 if (stormStage == 1) {
                     for (z = 0; z < 20; z++) {
-                        // nextInt() >>> 1 is never negative, so debrisX lies in 0..screenWidth and
-                        // debrisY in 0..screenHeight - 30; a 208-px screen gives y 0..178. A
+                        // nextInt() >>> 1 is never negative, so offsetX lies in 0..screenWidth and
+                        // offsetY in 0..screenHeight - 30; a 208-px screen gives y 0..178. A
                         // screenHeight of 29 makes the divisor 0, and % then throws
                         // ArithmeticException.
                         offsetX = Math.abs(random.nextInt() >>> 1) % (screenWidth + 1);
                         offsetY = Math.abs(random.nextInt() >>> 1) % (screenHeight - 30 + 1);
                         g.setClip(offsetX, offsetY, 7, 8);
-                        // With a 7x8 clip at debrisX, drawing at debrisX - 7 shows the second 7-px
-                        // cell of sprites[3], while drawing at debrisX shows the first.
+                        // With a 7x8 clip at offsetX, drawing at offsetX - 7 shows the second 7-px
+                        // cell of sprites[3], while drawing at offsetX shows the first.
                         g.drawImage(sprites[3], offsetX - 7, offsetY, Graphics.TOP | Graphics.LEFT);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
@@ -2738,7 +2737,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         g.drawImage(sprites[3], offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
                         g.setClip(0, 0, screenWidth, screenHeight);
 
-                        // Hits are counted in frameStep, and every fourth hit costs one energy
+                        // Hits are counted in tempScore, and every fourth hit costs one energy
                         // point. Several pieces can hit in the same call.
                         if (objectRenderer.hitsPlayer(offsetX, offsetY, 4, 4)) {
                             tempScore++;
@@ -2764,10 +2763,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 tickWeatherSeconds();
 
                 // Four columns by four rows of 44-px tiles cover x 0 to 175. Their top edge is
-                // screenHeight - animStep * 4, so each animStep raises them 4 px.
+                // screenHeight - weatherSeconds * 4, so each weatherSeconds raises them 4 px.
                 if (weatherSeconds > 0) {
                     g.setClip(0 * 44, screenHeight - (weatherSeconds * 4), 44, 44);
-                    // Image x is column * 44 - frameStep * 44, so every tile shows cell frameStep
+                    // Image x is column * 44 - tempScore * 44, so every tile shows cell tempScore
                     // of sprites[20]: the first 44-px cell at 0, the second at 1.
                     g.drawImage(sprites[20], 0 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4), Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -2819,14 +2818,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     g.setClip(132, screenHeight - (weatherSeconds * 4) + 132, 44, 44);
                     g.drawImage(sprites[20], 3 * 44 - (tempScore * 44), screenHeight - (weatherSeconds * 4) + 132, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    // frameStep flips between 0 and 1 on every call, animating the tiles.
+                    // tempScore flips between 0 and 1 on every call, animating the tiles.
                     tempScore++;
                     if (tempScore > 1) {
                         tempScore = 0;
                     }
                 }
 
-                // Past animStep 35, energy drops by one on every call.
+                // Past weatherSeconds 35, energy drops by one on every call.
                 if (weatherSeconds > 35) {
                     energy--;
                 }
@@ -2839,7 +2838,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     addCommand(continueCommand);
                     menuState = 2;
                 }
-                // A life is also lost once the tile top rises above player.screenY. aState 95 is
+                // A life is also lost once the tile top rises above characterRenderer.screenY. characterRenderer.state 95 is
                 // one of the states that halt level 1 scrolling.
                 if ((screenHeight - (weatherSeconds * 4)) < characterRenderer.screenY) {
                     characterRenderer.state = 95;
@@ -2925,7 +2924,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
             if (elapsedSeconds >= 0) {
                 tickPlayTime();
             }
-            // Only flagBN 3 gives the 50 hit-tested pieces; any other value draws 20 harmless
+            // Only stormStage 3 gives the 50 hit-tested pieces; any other value draws 20 harmless
             // ones.
             if (stormStage == 3) {
                 for (z = 0; z < 50; z++) {
@@ -3017,7 +3016,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
             if (alarmActive == 1) {
                 tickWeatherSeconds();
             }
-            // descending blocks; a life is lost when animStep reaches 60
+            // descending blocks; a life is lost when weatherSeconds reaches 60
             if (weatherSeconds >= 58) {
 
                 g.setClip(0 * 44, (screenHeight - (tempScore * 4)), 44, 24);
@@ -3072,7 +3071,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 g.drawImage(sprites[15], 112, screenHeight - (tempScore * 4) + 80 - 8, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 tempScore++;
-                // At animStep 60, frameStep restarts and a life is lost, with the same
+                // At weatherSeconds 60, tempScore restarts and a life is lost, with the same
                 // pause-to-continue swap as level 3.
                 if (weatherSeconds == 60) {
                     tempScore = 0;
@@ -3089,7 +3088,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
             blinkFlag = 0;
             // elapsedSeconds becomes the time left out of 500 s. For example, 137 s elapsed leaves
-            // 363, split into 6 in frameStep and 3 in remainderSeconds. More than 500 s elapsed
+            // 363, split into 6 in tempScore and 3 in highScore. More than 500 s elapsed
             // gives negatives, clamped to 0 below.
             elapsedSeconds = 500 - elapsedSeconds;
             tempScore = (int) elapsedSeconds / 60;
@@ -3124,7 +3123,7 @@ void drawLifeLost(Graphics g)
 		warningMusicStopped=0;
 		if(soundEnabled==1)
 			soundPlayer.stopAll();
-    	// Splits sec into minutes and seconds, so 125 shows as 2:5, with no zero padding.
+    	// Splits elapsedSeconds into minutes and seconds, so 125 shows as 2:5, with no zero padding.
     	int minutes=(int)elapsedSeconds/60;
 		int seconds=(int)elapsedSeconds%60;
 		g.setColor(0,0,0);
@@ -3132,7 +3131,7 @@ void drawLifeLost(Graphics g)
 		g.setColor(255,255,255);
 
 
-		// For the first ten calls, three life icons are shown whatever lives holds. The tune
+		// For the first ten calls, three life icons are shown whatever livesLeft holds. The tune
 		// starts only on the very first call.
 		if(lifeLostFrames<10)
 		{
@@ -3231,16 +3230,16 @@ void drawWindGusts(Graphics g)
 				g.setClip(0,0,screenWidth,screenHeight);
 			}
 
-		// cnt is static and shared with drawSprite8. Any value above 4 wraps back to 1 here.
+		// gustStep is static and shared with drawWindLeaves. Any value above 4 wraps back to 1 here.
 		gustStep++;
 		if(gustStep > 4)
 			gustStep = 1;
 }
 
-	// Same as drawSprite7 with sprite 8, each position held for three frames
+	// Same as drawWindGusts with sprite 8, each position held for three frames
 void drawWindLeaves(Graphics g)
 	{
-		// For cnt 1 to 3, fresh cells are picked on every call. Each later band of three calls
+		// For gustStep 1 to 3, fresh cells are picked on every call. Each later band of three calls
 		// (4–6, 7–9, 10–12) shifts the drawing 44 pixels further left.
 		if(gustStep<4)
 		{
@@ -3374,8 +3373,8 @@ void drawTitleScreen(Graphics g)
 			// by a reset. The black bar below needs the full screen.
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
-			// The walker is drawn only while spriteMode is 1, which the step below sets on the
-			// previous frame. Once it reaches the stop point, spriteMode becomes 2 and it is no
+			// The walker is drawn only while walkerState is 1, which the step below sets on the
+			// previous frame. Once it reaches the stop point, walkerState becomes 2 and it is no
 			// longer drawn.
 			if(walkerState==1)
 			{
@@ -3389,8 +3388,8 @@ void drawTitleScreen(Graphics g)
 			graphics.setColor(0,0,0);
 			graphics.fillRect(0, screenHeight-34, screenWidth, 34);
 			graphics.setClip(0+0, 0+twisterY+20, 82, 208);
-			// The effect strip has two 82-pixel columns, and counterAV switches between them every
-			// frame. minY moves the strip down 4 pixels per frame from -128 until it reaches -60,
+			// The effect strip has two 82-pixel columns, and twisterFrame switches between them every
+			// frame. twisterY moves the strip down 4 pixels per frame from -128 until it reaches -60,
 			// which takes 17 frames.
 			graphics.drawImage(twisterImage, -82*twisterFrame, twisterY+20, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -3400,8 +3399,8 @@ void drawTitleScreen(Graphics g)
 							twisterFrame=1;
 			else
 							twisterFrame=0;
-			// The walker moves 4 pixels per frame until countAC+68 reaches screenWidth-48.
-			// Example: on a 176-pixel screen starting from countAC 0, it stops at countAC 60.
+			// The walker moves 4 pixels per frame until closingSceneOffset+68 reaches screenWidth-48.
+			// Example: on a 176-pixel screen starting from closingSceneOffset 0, it stops at closingSceneOffset 60.
 			if(closingSceneOffset+68<screenWidth-48)
 			{
 				walkerState=1;
@@ -3497,8 +3496,8 @@ void drawTitleScreen(Graphics g)
 			// Walk in until the stopping point
 			if(closingSceneOffset+47<screenWidth-43)
 			{
-                            // The stop point is where countAC+47 reaches screenWidth-43. On a
-                            // 176-pixel screen starting from 0, that is countAC 88.
+                            // The stop point is where closingSceneOffset+47 reaches screenWidth-43. On a
+                            // 176-pixel screen starting from 0, that is closingSceneOffset 88.
                             walkerState=1;
                             closingSceneOffset+=4;
 			}
@@ -3605,7 +3604,7 @@ void drawTitleScreen(Graphics g)
 			// Player character animation
 			if(frameCount==0)
 			{
-				// The character's y is 92 minus countAC, so a growing countAC moves it up.
+				// The character's y is 92 minus closingSceneOffset, so a growing closingSceneOffset moves it up.
 				graphics.setClip(80, 92-closingSceneOffset, 22, 44);
 				graphics.drawImage(characterRenderer.inOutImage,80, 92-closingSceneOffset, Graphics.TOP | Graphics.LEFT);
                                 graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -3630,7 +3629,7 @@ void drawTitleScreen(Graphics g)
 			graphics.setClip(0, screenHeight-weatherSeconds*4, 44, 44);
 			// The water frame is column blinkCounter of sprites[20], each column 44 pixels wide.
 			// It changes every frame while blinkCounter drains and stays on column 0 once that
-			// reaches 0. The top row sits animStep*4 above the screen bottom, and the three rows
+			// reaches 0. The top row sits weatherSeconds*4 above the screen bottom, and the three rows
 			// below follow 44 pixels apart.
 			graphics.drawImage(sprites[20], 0-(tempScore*44), screenHeight-weatherSeconds*4, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -3722,7 +3721,7 @@ void drawTitleScreen(Graphics g)
                     // The game ends only past maxLevels: pause gives way to continue, menuState
                     // becomes 10 and music stops if soundEnabled is 1. With maxLevels 6 and the
                     // step up from 4, this call takes the other branch, which resets frameCount
-                    // and level.current to 0 before menuState 6.
+                    // and segments.current to 0 before menuState 6.
                     if (levelIndex > maxLevels) {
                         removeCommand(pauseCommand);
                         addCommand(continueCommand);
@@ -3789,7 +3788,7 @@ void drawTitleScreen(Graphics g)
 			// Walk in until the stopping point
 			if(closingSceneOffset+47<screenWidth-43)
 			{
-                            // Same stop rule as the level 2 scene: countAC+47 must stay below
+                            // Same stop rule as the level 2 scene: closingSceneOffset+47 must stay below
                             // screenWidth-43.
                             walkerState=1;
                             closingSceneOffset+=4;
@@ -3836,7 +3835,7 @@ void drawTitleScreen(Graphics g)
 			}
 			
 		} else if(levelIndex == 6){
-			// countV moves the closing text up 2 pixels per frame and stops at -280 after 140
+			// closingTextOffset moves the closing text up 2 pixels per frame and stops at -280 after 140
 			// frames. The text starts at screenHeight, just below the visible area, with lines 20
 			// pixels apart.
 			if(closingTextOffset>-280)
@@ -3946,14 +3945,14 @@ void drawTitleScreen(Graphics g)
 			
 			// Body that moves up and down
 			graphics.setClip(0+offsetX, 0+closingSceneOffset, 71, 24);
-			// debrisX and countAC serve here as the body's x and y. debrisX starts from whatever
+			// offsetX and closingSceneOffset serve here as the body's x and y. offsetX starts from whatever
 			// the earlier scenes left in it and grows only while below 78.
-			graphics.drawImage(levelImage, 0+offsetX, closingSceneOffset, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(copterImage, 0+offsetX, closingSceneOffset, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
-			// Panel above it
+			// Blades above it
 			graphics.setClip(0+offsetX+15, 0+closingSceneOffset-4, 69, 7);
-			graphics.drawImage(imagePanel, 0+offsetX+15, closingSceneOffset-4, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(copterBladeImage, 0+offsetX+15, closingSceneOffset-4, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 			
 			// Player character
@@ -3967,7 +3966,7 @@ void drawTitleScreen(Graphics g)
 			// Move right, then rise until the limit and sink back down
 			if(offsetX<78)
 				{offsetX+=4;}
-			// y grows by 4 until countAC+31 reaches 168. From then on the spriteMode check keeps
+			// y grows by 4 until closingSceneOffset+31 reaches 168. From then on the walkerState check keeps
 			// it at 2, so y falls by 4 every frame with no lower limit in this method, and the
 			// walker is no longer drawn.
 			if(closingSceneOffset+31<168 && walkerState != 2)
@@ -4008,12 +4007,12 @@ void drawTitleScreen(Graphics g)
 	
 	 
 	 /**
-	  * Builds the three file names from levelIndex and modeAM. For example, levelIndex 2 and
-	  * modeAM 1 give level_2_1.txt, seg_2_1.txt and obs_2_1.txt.
+	  * Builds the three file names from levelIndex and startMode. For example, levelIndex 2 and
+	  * startMode 1 give level_2_1.txt, seg_2_1.txt and obs_2_1.txt.
 	  */
 	 public void loadLevel()
      {
-         StringBuffer levelSuffix = new StringBuffer("");          // Temp variable
+         StringBuffer levelSuffix = new StringBuffer("");
          try
          {
         	   	 levelSuffix.append(new Integer(levelIndex).toString()).append("_").append(
@@ -4046,8 +4045,8 @@ void drawTitleScreen(Graphics g)
      }
    
     /**
-     * Reads a comma-separated CR LF text file from the JAR. Type 'S' fills level.segments, 'O'
-     * fills controller.objects and 'L' fills backdrop.tileMap. The first line is a header such as
+     * Reads a comma-separated CR LF text file from the JAR. Type 'S' fills segments.segments, 'O'
+     * fills objectRenderer.objects and 'L' fills backdrop.tileMap. The first line is a header such as
      * "rowsXcols". For 'S' it reads like rowsXcols~marker:header, and 'X' must come before '~'
      * because the array is built at '~' using rowCount. On any error the target array can stay
      * null or be only partly filled.
@@ -4098,7 +4097,7 @@ void drawTitleScreen(Graphics g)
                 {
                     // At the end of the header line skip the line feed and initialize the array
                     dataStream.read(buff);
-                    // For 'S' only segmentHeader is read here, because segments was already
+                    // For 'S' only bonusCount is read here, because segments was already
                     // created when '~' was seen.
                     if (type == 'S')
                     {
@@ -4166,7 +4165,7 @@ void drawTitleScreen(Graphics g)
 	                    if (type == 'S')
 	                    {
 	                        // In the body the LF after each CR is not consumed here. It lands in
-	                        // dummy ahead of the next value, and trim() removes it.
+	                        // token ahead of the next value, and trim() removes it.
 	                        segments.segments[row1][col1]= (short)Integer.parseInt(token.trim());
 	                    }
 	                    else if (type == 'O')
@@ -4184,8 +4183,8 @@ void drawTitleScreen(Graphics g)
 	                    token = "";
 	                }
 	            } // end while
-	            // The last row has no line break after it, so its final value is still in dummy
-	            // and is stored here. If the file does end with CR LF, dummy holds only
+	            // The last row has no line break after it, so its final value is still in token
+	            // and is stored here. If the file does end with CR LF, token holds only
 	            // whitespace, and parseInt throws into the catch below after all rows are stored.
 	            if (type == 'S'){
 	            	segments.segments[row1][col1]= (short)Integer.parseInt(token.trim());
@@ -4200,7 +4199,7 @@ void drawTitleScreen(Graphics g)
                     
 	                while (dataStream.read(buff) != -1)
 	                {
-	                    // The LF after this CR is read here, appended to dummy below, and removed
+	                    // The LF after this CR is read here, appended to token below, and removed
 	                    // by trim(). Each line must therefore end with a comma before CR LF;
 	                    // otherwise a row's last value and the next row's first would be parsed as
 	                    // one number.
@@ -4208,7 +4207,7 @@ void drawTitleScreen(Graphics g)
 	                    {
 	                    	// The end of the first line gives the number of columns
 	                    	if (rows == 0){
-	                    		// columns counts the comma-terminated values on the first line.
+	                    		// mapHeight counts the comma-terminated values on the first line.
 	                    		// For example, "1,2,3," gives 3.
 	                    		backdrop.mapHeight=col1;
 	                    	}
@@ -4222,7 +4221,7 @@ void drawTitleScreen(Graphics g)
 	                	   // -56.
 	                	   backdrop.tileMap[col1]= (byte)(Integer.parseInt(token.trim()));
 	                       // col1 keeps counting across rows. With equal row lengths, row r,
-	                       // column c lands at index r*columns+c.
+	                       // column c lands at index r*mapHeight+c.
 	                       if (col1 < colCount) {
 	                    	   col1++;
 	                    	   }else{
@@ -4323,7 +4322,7 @@ void drawTitleScreen(Graphics g)
 	                        	}
 	                        	else if (characterRenderer.state == 6){
 	                        		// In state 6 a sideways press only turns the character; Left
-	                        		// sets attackStep 2 and Right sets attackStep 3.
+	                        		// sets stateStep 2 and Right sets stateStep 3.
 	                        		characterRenderer.facing=1;
 	                        		characterRenderer.stateStep=2;
 	                        	}
@@ -4433,7 +4432,7 @@ void drawTitleScreen(Graphics g)
 	                        	else if (characterRenderer.state != 991 && characterRenderer.state != 994 && 
 	                        			characterRenderer.state != 3 && characterRenderer.state != 4)
 	                        	{
-	                        		// With a positive xOffset, -scrollOffset < xOffset always
+	                        		// With a positive levelLength, -scrollOffset < levelLength always
 	                        		// holds once scrollOffset >= 0. Up is therefore ignored when
 	                        		// scrollOffset > 5, or when it is 0..5 and facing is not 2.
 	                        		// For example, scrollOffset 3 with facing 2 falls through, and
@@ -4448,8 +4447,8 @@ void drawTitleScreen(Graphics g)
 	                        			characterRenderer.stepCount=0;
 	                        			characterRenderer.frame = 0;
 	                        			// Only these actions and 102 switch to state 3. For any
-	                        			// other action the counters and paintAction are still
-	                        			// reset, but actionb is kept.
+	                        			// other action the counters and frame are still
+	                        			// reset, but state is kept.
 	                        			if (characterRenderer.action==0|| characterRenderer.action==99|| characterRenderer.action==98
 	                        					|| characterRenderer.action==100|| characterRenderer.action==101)
 	                        			{
@@ -4485,7 +4484,7 @@ void drawTitleScreen(Graphics g)
 	                        	else if (characterRenderer.state == 6)
 	                        	{
 	                        		// Down during state 6 switches to state 4, starting at frame 1
-	                        		// with attackStep 1.
+	                        		// with stateStep 1.
 	                        		characterRenderer.state = 4;
 	                        		characterRenderer.frame = 1;
 	                        		characterRenderer.stateStep = 1;
@@ -4494,8 +4493,8 @@ void drawTitleScreen(Graphics g)
 	                        // Fire
 	                        else if (keyCode == Canvas.KEY_NUM5 || keyCode == getKeyCode(Canvas.FIRE))
 	                        {
-	                        	// On level 3, Fire starts state 23 without spending bonusTicks. On
-	                        	// other levels state 24 starts only while bonusTicks > 0 and uses
+	                        	// On level 3, Fire starts state 23 without spending stickCount. On
+	                        	// other levels state 24 starts only while stickCount > 0 and uses
 	                        	// one up. Neither applies when column 4 of the current segment row
 	                        	// is 7.
 	                        	if (characterRenderer.action != 100 && characterRenderer.action != 101
@@ -4525,7 +4524,7 @@ void drawTitleScreen(Graphics g)
 	                        	{
 	                        		// With column 4 equal to 7, Fire leads to 77 only for action
 	                        		// 100 facing 2, and to 76 only for action 101 facing 1.
-	                        		// inputTrigger matches the facing.
+	                        		// pushDirection matches the facing.
 	                        		characterRenderer.state = 77;
 	                        		characterRenderer.pushDirection = 2;
 	                        	}
@@ -4662,7 +4661,7 @@ void drawTitleScreen(Graphics g)
 	                            }
 	                            else
 	                            {
-	                                lastKey=keyCode;  // Last key pressed (logging)
+	                                lastKey=keyCode;  // Last key pressed
 	    
 	                                // A different key commits the letter shown so far. The trimmed
 	                                // name is capped at 7 characters, and further letters are
@@ -4851,7 +4850,7 @@ void drawTitleScreen(Graphics g)
 								&& characterRenderer.state != 98
 								&& characterRenderer.state != 24) {
 							if (characterRenderer.state != 16 && characterRenderer.state != 15) {
-								// Action 1 with the up key switches to the unpause command and
+								// Action 1 with the up key switches to the pause command and
 								// sets menuState 1, which throttles run().
 								if (characterRenderer.action == 1) {
 									characterRenderer.frame = 0;
@@ -4864,7 +4863,7 @@ void drawTitleScreen(Graphics g)
 
 								if (characterRenderer.state != 991 && characterRenderer.state != 994
 										&& characterRenderer.state != 3 && characterRenderer.state != 4) {
-									// Scrolling blocks this move. With scrollOffset 3 and xOffset
+									// Scrolling blocks this move. With scrollOffset 3 and levelLength
 									// 0, -3 < 0 holds, so the key returns unless x is 2; any
 									// scrollOffset above 5 returns at once.
 									if (scrollOffset >= 0 && -scrollOffset < segments.levelLength) {

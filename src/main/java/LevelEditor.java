@@ -23,8 +23,8 @@ static byte BG_RED, BG_GREEN, BG_BLUE;
 static int mapHeight=5;
 
 /**
- * paint draws this image in every background branch except ak 6, so it must be loaded before paint
- * runs with canvas.bm equal to 1.
+ * paint draws this image in every background branch except levelIndex 6, so it must be loaded before paint
+ * runs with canvas.backgroundEnabled equal to 1.
  */
 Image clouds;
 /**
@@ -50,7 +50,7 @@ public LevelEditor (GameCanvas c)
 			//Updates canvas
       			canvas=c;
 			// paint overwrites scrollX and scrollY before anything in this file reads them, so
-			// this value holds only until the first paint with canvas.I at or below 10.
+			// this value holds only until the first paint with canvas.scrollOffset at or below 10.
 			scrollX=1;
 			// These starting values fit in a signed byte, which holds up to 127. setColor receives
 			// them widened to int.
@@ -65,7 +65,7 @@ public LevelEditor (GameCanvas c)
    }
 
 /**
- * This draws one frame. It fills in the background for the current canvas.ak when canvas.bm is 1,
+ * This draws one frame. It fills in the background for the current canvas.levelIndex when canvas.backgroundEnabled is 1,
  * then paints five runs of tiles.
  */
 public void paint(Graphics g)
@@ -86,17 +86,17 @@ public void paint(Graphics g)
 		//Finds first tile and last tile on screen     
 		firstTile =(-canvas.verticalScroll/44)+(mapHeight*(-canvas.scrollOffset/44));
 		// A positive offset makes the sum negative. The sign is dropped here so drawTiles never
-		// starts below index 0. For example, canvas.I = 88 gives -10, which becomes 10.
+		// starts below index 0. For example, canvas.scrollOffset = 88 gives -10, which becomes 10.
 		if(firstTile<0)
 		{
 			firstTile=-firstTile;
 		}
       		// Each drawTiles call covers indices firstTile up to, but not including, lastTile.
-      		// That is five entries, one map column when firstTile is a multiple of mapWidth.
+      		// That is five entries, one map column when firstTile is a multiple of mapHeight.
       		lastTile=firstTile+5;
 
-		// The background is drawn only when canvas.bm is 1. canvas.ak picks the colour, fill and
-		// backdrop set; any ak value not listed draws no background.
+		// The background is drawn only when canvas.backgroundEnabled is 1. canvas.levelIndex picks the colour, fill and
+		// backdrop set; any levelIndex value not listed draws no background.
 		if(canvas.backgroundEnabled == 1)
 		{
 		if(canvas.levelIndex==1)
@@ -140,7 +140,7 @@ public void paint(Graphics g)
 			//Displays Backdrop Image
 			canvas.graphics.drawImage(backdrop, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
 			// Copies are spaced 176 apart. In this branch k runs 0 to 18, so the centres span
-			// 176*18 = 3168 pixels from canvas.I. The other branches go to k = 22, which is 3872
+			// 176*18 = 3168 pixels from canvas.scrollOffset. The other branches go to k = 22, which is 3872
 			// pixels.
 			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+176, 0, Graphics.TOP | Graphics.HCENTER);
 			canvas.graphics.drawImage(backdrop, canvas.scrollOffset+(176*2), 0, Graphics.TOP | Graphics.HCENTER);
@@ -168,7 +168,7 @@ public void paint(Graphics g)
 		}
 		else if (canvas.levelIndex==2)
 		{
-				// From here on, this branch matches the ak 1 branch except for a fixed grey fill
+				// From here on, this branch matches the levelIndex 1 branch except for a fixed grey fill
 				// and four more backdrop copies.
 				canvas.graphics.setColor(63,63,63);
 
@@ -252,7 +252,7 @@ public void paint(Graphics g)
 
       		//Sets clip to entire screen
       		canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
-      		// This black fill follows the backdrop and uses the same Graphics as canvas.M. In this
+      		// This black fill follows the backdrop and uses the same Graphics as canvas.graphics. In this
       		// branch the frame therefore shows only what drawTiles paints afterward on black.
       		g.setColor(0,0,0);
       		g.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
@@ -260,7 +260,7 @@ public void paint(Graphics g)
 		}
 		else if (canvas.levelIndex==4)
 		{
-         	// The grey fill here, and the setClip before it, apply only to ak 4 and 5, which draw
+         	// The grey fill here, and the setClip before it, apply only to levelIndex 4 and 5, which draw
          	// the same background.
          	canvas.graphics.setColor(192,192,192);
          	canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
@@ -350,14 +350,14 @@ public void paint(Graphics g)
       		canvas.graphics.setColor(255,255,255);
       		canvas.graphics.fillRect(0,0,canvas.screenWidth, canvas.screenHeight);
 
-      		// This branch fills white and draws no tiles images. Each backdrop copy gets canvas.z
-      		// drawn right after it at the same anchor and position, so canvas.z lies on top. The
+      		// This branch fills white and draws no clouds. Each backdrop copy gets canvas.treeBackground
+      		// drawn right after it at the same anchor and position, so canvas.treeBackground lies on top. The
       		// pairs must stay in this order.
       		canvas.graphics.setClip(0, 0, canvas.screenWidth, canvas.screenHeight);
 
 		//Backdrop with an overlay image on top of each copy
         	canvas.graphics.drawImage(backdrop, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
-      		// Drawing canvas.z before the next backdrop copy means a later backdrop copy can cover
+      		// Drawing canvas.treeBackground before the next backdrop copy means a later backdrop copy can cover
       		// this overlay where the two overlap.
       		canvas.graphics.drawImage(canvas.treeBackground, canvas.scrollOffset, 0, Graphics.TOP | Graphics.HCENTER);
       		canvas.graphics.drawImage(backdrop, canvas.scrollOffset+176, 0, Graphics.TOP | Graphics.HCENTER);
@@ -411,12 +411,12 @@ public void paint(Graphics g)
 
       	}
 		}
-			// This call sits outside the canvas.bm test. Tiles are still drawn when the background
-			// branch is skipped; they are not drawn only when canvas.I is above 10.
+			// This call sits outside the canvas.backgroundEnabled test. Tiles are still drawn when the background
+			// branch is skipped; they are not drawn only when canvas.scrollOffset is above 10.
 			drawTiles();
 			
 				// Four more runs follow the first. Each run moves firstTile ahead by one column
-				// (mapWidth entries), so the call paints 5 runs of 5 tiles, 25 in all. From
+				// (mapHeight entries), so the call paints 5 runs of 5 tiles, 25 in all. From
 				// firstTile 10, the runs are 10-14, 15-19, 20-24, 25-29 and 30-34. That spans five
 				// 44-pixel columns, 220 pixels across.
 				for(int i = 1;i<=4;i++)
@@ -460,10 +460,10 @@ void drawTiles()
 	for (i=firstTile;i<lastTile;i++)
 	{
 		
-       	//Tiles are stored column by column, mapWidth tiles per column
+       	//Tiles are stored column by column, mapHeight tiles per column
        	tileX=44*(i/mapHeight)+canvas.scrollOffset;
-		// The fixed -70 raises the whole grid, so row 0 starts 70 pixels above canvas.J. Row 1
-		// starts at -26, and only rows from 2 down start on screen when canvas.J is 0.
+		// The fixed -70 raises the whole grid, so row 0 starts 70 pixels above canvas.verticalScroll. Row 1
+		// starts at -26, and only rows from 2 down start on screen when canvas.verticalScroll is 0.
 		tileY=44*(i%mapHeight)+canvas.verticalScroll-70;
         	if (canvas.levelIndex==1)
         	{

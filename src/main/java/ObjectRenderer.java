@@ -72,7 +72,7 @@ class ObjectRenderer
         can = Image.createImage("/can.png");
         chocolateBar = Image.createImage("/choclate_bar.png");
         hotdog = Image.createImage("/hotdog.png");
-        // bonusImage starts as the tree image. Every level's load reloads the same file
+        // energyIcon starts as the tree image. Every level's load reloads the same file
         // whenever it was released.
         energyIcon = Image.createImage("/tree.png");
         
@@ -110,7 +110,7 @@ class ObjectRenderer
                         obstacleImages[m] = null;
                     }
                 }
-                // This loop stops at index 24 instead of tiles.length. It clears tiles 0 to 23 and
+                // This loop stops at index 24 instead of GameCanvas.sprites.length. It clears sprites 0 to 23 and
                 // leaves any higher index loaded.
                 for (int m = 0; m < 24; ++m) {
                     if (GameCanvas.sprites[m] != null) {
@@ -132,11 +132,11 @@ class ObjectRenderer
                 if (rat2Flip != null) {
                     rat2Flip = null;
                 }
-                if (GameCanvas.levelImage != null) {
-                    GameCanvas.levelImage = null;
+                if (GameCanvas.copterImage != null) {
+                    GameCanvas.copterImage = null;
                 }
-                if (GameCanvas.imagePanel != null) {
-                    GameCanvas.imagePanel = null;
+                if (GameCanvas.copterBladeImage != null) {
+                    GameCanvas.copterBladeImage = null;
                 }
                 if (tunnel != null) {
                     tunnel = null;
@@ -371,15 +371,15 @@ class ObjectRenderer
                 if (rat2Flip != null) {
                     rat2Flip = null;
                 }
-                if (GameCanvas.levelImage != null) {
-                    GameCanvas.levelImage = null;
+                if (GameCanvas.copterImage != null) {
+                    GameCanvas.copterImage = null;
                 }
                 // This collection runs partway through the release pass. It frees what has been
                 // dropped so far. The remaining releases are collected by the later call.
                 System.gc();
                 Runtime.getRuntime().freeMemory();
-                if (GameCanvas.imagePanel != null) {
-                    GameCanvas.imagePanel = null;
+                if (GameCanvas.copterBladeImage != null) {
+                    GameCanvas.copterBladeImage = null;
                 }
                 if (tunnel != null) {
                     tunnel = null;
@@ -428,8 +428,8 @@ class ObjectRenderer
                 }
                 System.gc();
                 Runtime.getRuntime().freeMemory();
-                // Level 3 keeps its own images in obstacle slots 4 to 8, 11 and 12. pendulumImageA
-                // and B, bannerImage and boxImage here hold the flipped rat, pipe and vending
+                // Level 3 keeps its own images in obstacle slots 4 to 8, 11 and 12. rat1Flip,
+                // rat2Flip, pipeFlip and vendingMachineFlip here hold the flipped rat, pipe and vending
                 // machine images.
                 if (energyIcon == null) {
                     energyIcon = Image.createImage("/tree.png");
@@ -528,11 +528,11 @@ class ObjectRenderer
                 if (rat2Flip != null) {
                     rat2Flip = null;
                 }
-                if (GameCanvas.levelImage != null) {
-                    GameCanvas.levelImage = null;
+                if (GameCanvas.copterImage != null) {
+                    GameCanvas.copterImage = null;
                 }
-                if (GameCanvas.imagePanel != null) {
-                    GameCanvas.imagePanel = null;
+                if (GameCanvas.copterBladeImage != null) {
+                    GameCanvas.copterBladeImage = null;
                 }
                 if (tunnel != null) {
                     tunnel = null;
@@ -665,11 +665,11 @@ class ObjectRenderer
                 if (GameCanvas.bearsFlip != null) {
                     GameCanvas.bearsFlip = null;
                 }
-                if (GameCanvas.levelImage != null) {
-                    GameCanvas.levelImage = null;
+                if (GameCanvas.copterImage != null) {
+                    GameCanvas.copterImage = null;
                 }
-                if (GameCanvas.imagePanel != null) {
-                    GameCanvas.imagePanel = null;
+                if (GameCanvas.copterBladeImage != null) {
+                    GameCanvas.copterBladeImage = null;
                 }
                 if (tunnel != null) {
                     tunnel = null;
@@ -791,13 +791,13 @@ class ObjectRenderer
                 if (obstacleImages[3] == null) {
                     obstacleImages[3] = Image.createImage("/rock.png");
                 }
-                if (GameCanvas.levelImage == null) {
-                    GameCanvas.levelImage = Image.createImage("/copter.png");
+                if (GameCanvas.copterImage == null) {
+                    GameCanvas.copterImage = Image.createImage("/copter.png");
                 }
-                if (GameCanvas.imagePanel == null) {
+                if (GameCanvas.copterBladeImage == null) {
                     // The resource name contains a space and must match the packaged file exactly.
                     // Otherwise createImage throws, and the branch stops here.
-                    GameCanvas.imagePanel = Image.createImage("/copter blade.png");
+                    GameCanvas.copterBladeImage = Image.createImage("/copter blade.png");
                 }
                 if (tunnelFlip == null) {
                 	tunnelFlip = Image.createImage("/tunnel_flip.png");
@@ -827,7 +827,7 @@ class ObjectRenderer
 
     /**
      * Draws the rows that lie behind the character and applies what they do, before the
-     * character's tick reads bonusFlag and the rows. Row 0 is the thrown stick and is left to
+     * character's tick reads activeObject and the rows. Row 0 is the thrown stick and is left to
      * drawObstacles. x is in level coordinates (screen x = scrollOffset + x), y on the screen.
      * Types: 1 crack, 3 rock, 9 ledge, 20 cart, 53 enemy, 60 to 65 pickups, other obstacle slots
      * and 24 (trash can) are scenery; column 3 is 0 while a pickup, rock or enemy is still there.
@@ -838,7 +838,7 @@ class ObjectRenderer
         }
         try {
             enemyAhead = 0;
-            // A reload can shrink objects, and nothing else resets bonusFlag.
+            // A reload can shrink objects, and nothing else resets activeObject.
             if (activeObject < 0 || activeObject >= objects.length) {
                 activeObject = 0;
             }

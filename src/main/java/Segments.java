@@ -35,7 +35,7 @@ class Segments
 					if(game.characterRenderer.facing == 2)
 					{
 						// The foot probe is the player's world x plus 14 when facing is 2 and plus
-						// 8 otherwise, e.g. scrollX -100 and screenX 20 facing 2 gives 134.
+						// 8 otherwise, e.g. scrollOffset -100 and screenX 20 facing 2 gives 134.
 						if(((-game.scrollOffset+ game.characterRenderer.screenX+14) >= segments[i][0]) && ((-game.scrollOffset+ game.characterRenderer.screenX+14) <= segments[i][1]))
 					 	{
 						 		// Exact equality is required, so a player whose feet are even one
@@ -45,7 +45,7 @@ class Segments
 							    	this.current = i;
 							    	game.characterRenderer.action = segments[i][3];
 							    	// Item codes 1 and 2 never override state 3, and code 1 resets
-							    	// itemTimer only when it changes the state.
+							    	// weatherSeconds only when it changes the state.
 							    	if(segments[this.current][4] == 1)
 							    		if(game.stormStage != 1)
 							    			if(game.stormStage != 3)	
@@ -64,7 +64,7 @@ class Segments
 							    			game.stormStage = 3; 
 							    		}
 						    		// Code 4 clears the item state and restarts the animation
-						    		// counters; code 5 enters state 3 and resets stateTimer only
+						    		// counters; code 5 enters state 3 and resets twisterSeconds only
 						    		// if not already in it.
 						    		if(segments[this.current][4] == 4)
 						    		{
