@@ -157,7 +157,7 @@ class CharacterRenderer {
                     game.objectRenderer.objects[0][0] = (short) ((-GameCanvas.scrollOffset + screenX) + 20);
                     game.objectRenderer.objects[0][1] = (short) screenY;
                     game.objectRenderer.objects[0][3] = 0;
-                    game.objectRenderer.objects[0][4] = (short) facing;
+                    game.objectRenderer.objects[0][4] = facing;
                 }
                 frame++;
                 if (frame > 4) {

@@ -1013,7 +1013,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     } else {
                         // The counter is set to -1 so the increment below leaves it at 0 when the
                         // next screen starts.
-                        menuState = (byte) -1;
+                        menuState = -1;
                         frameCount = -1;
                     }
                     frameCount++;
@@ -1114,8 +1114,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         // After that, lastScore catches up and the popup stops.
                         if (lastScore != score) {
                             g.setColor(255, 255, 0);
-                            String str = "" + (score - lastScore);
-                            g.drawString(str, characterRenderer.screenX + 10, characterRenderer.screenY - 10 - (10 * popupStep),
+                            g.drawString("" + (score - lastScore), characterRenderer.screenX + 10, characterRenderer.screenY - 10 - (10 * popupStep),
                                     Graphics.TOP | Graphics.LEFT);
                             popupStep += 1;
                             if (popupStep == 5) {
@@ -1156,9 +1155,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
                             g.setColor(255, 255, 255);
 
-                            Font fnt = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
-                                    Font.SIZE_SMALL);
-                            g.setFont(fnt);
+                            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+                                    Font.SIZE_SMALL));
 
                             // With windPhase 1 the wind is shown as (5 - weatherSeconds) * 20, otherwise as
                             // weatherSeconds * 20. For example, weatherSeconds 2 gives 60 (red) with windPhase 1 and
@@ -1170,7 +1168,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                 // below 20.
                                 if (5 - weatherSeconds == 0) {
 
-                                    g.drawString("Wind : 20", 10, screenHeight - 36, 20);
+                                    g.drawString("Wind : 20", 10, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
                                 } else {
                                     // Readings of 60 or more are drawn in red. The level 1 status
                                     // line uses the same threshold to pick the high-wind message.
@@ -1179,51 +1177,49 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     } else {
                                         g.setColor(255, 255, 255);
                                     }
-                                    g.drawString("Wind : " + (5 - weatherSeconds) * 20, 10, screenHeight - 36, 20);
+                                    g.drawString("Wind : " + (5 - weatherSeconds) * 20, 10, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
                                 }
                             } else if (stormStage == 3 && CharacterRenderer.state != 12) {
 
                                 g.setColor(255, 255, 255);
-                                g.drawString("" + (20 - twisterSeconds) + " Seconds left.", 30, screenHeight - 36, 20);
+                                g.drawString("" + (20 - twisterSeconds) + " Seconds left.", 30, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
                             } else {
                                 // On level 1 this compares weatherSeconds with 0, so a zero reading is
                                 // again shown as 20.
                                 if (weatherSeconds == levelIndex - 1) {
-                                    g.drawString("Wind : 20", 10, screenHeight - 36, 20);
+                                    g.drawString("Wind : 20", 10, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
                                 } else {
                                     if (weatherSeconds * 20 >= 60) {
                                         g.setColor(255, 0, 0);
                                     } else {
                                         g.setColor(255, 255, 255);
                                     }
-                                    g.drawString("Wind : " + weatherSeconds * 20, 10, screenHeight - 36, 20);
+                                    g.drawString("Wind : " + weatherSeconds * 20, 10, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
                         }///---environment for level 2
                         else if (levelIndex == 2) {
                             g.setColor(255, 255, 255);
-                            Font fnt = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
-                                    Font.SIZE_SMALL);
-                            g.setFont(fnt);
+                            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+                                    Font.SIZE_SMALL));
                             if (stormStage == 1) {
-                                g.drawString("Hail : Medium", 10, screenHeight - 36, 20);
+                                g.drawString("Hail : Medium", 10, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
                             } else if (stormStage == 3) {
                                 g.setColor(255, 0, 0);
-                                g.drawString("Hail : High", 10, screenHeight - 36, 20);
+                                g.drawString("Hail : High", 10, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
                             } else {
-                                g.drawString("Hail : Low", 10, screenHeight - 36, 20);
+                                g.drawString("Hail : Low", 10, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
                             }
                         } else if (levelIndex == 6) {
                             g.setColor(255, 255, 255);
-                            Font fnt = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
-                                    Font.SIZE_SMALL);
-                            g.setFont(fnt);
+                            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+                                    Font.SIZE_SMALL));
 
 
                             if (alarmActive == 1) {
                                 // On level 6, weatherSeconds is shown as elapsed seconds out of 60 once the
                                 // alarm is on.
-                                g.drawString("" + (60 - weatherSeconds) + " Seconds Left", 10, screenHeight - 36, 20);
+                                g.drawString("" + (60 - weatherSeconds) + " Seconds Left", 10, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                         paintStage = 7;
@@ -1236,8 +1232,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             // status lines below read the same counter.
                             if (frameCount == 0) {
 
-                                g.drawImage(objectRenderer.energyIcon, 130, screenHeight - 31, 17);
-                                g.drawString("" + energy, 150, screenHeight - 36, 20);
+                                g.drawImage(objectRenderer.energyIcon, 130, screenHeight - 31, Graphics.TOP | Graphics.HCENTER);
+                                g.drawString("" + energy, 150, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
 
                                 frameCount = 1;
 
@@ -1248,8 +1244,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             }
                         } else {
 
-                            g.drawImage(objectRenderer.energyIcon, 130, screenHeight - 31, 17);
-                            g.drawString("" + energy, 150, screenHeight - 36, 20);
+                            g.drawImage(objectRenderer.energyIcon, 130, screenHeight - 31, Graphics.TOP | Graphics.HCENTER);
+                            g.drawString("" + energy, 150, screenHeight - 36, Graphics.TOP | Graphics.LEFT);
 
 
 
@@ -1260,11 +1256,11 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         if (levelIndex <= 5) {
 
                             g.setColor(255, 255, 255);
-                            g.drawString("Score: " + score, screenWidth - 70, 10, 20);
+                            g.drawString("Score: " + score, screenWidth - 70, 10, Graphics.TOP | Graphics.LEFT);
                             
                         } else {
                             g.setColor(0, 0, 0);
-                            g.drawString("Score: " + score, screenWidth - 70, 10, 20);
+                            g.drawString("Score: " + score, screenWidth - 70, 10, Graphics.TOP | Graphics.LEFT);
                             
                         }
                        
@@ -1310,31 +1306,31 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     g.drawString("Press UP key to take shelter.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
 
-                                } else if ((segments.segments[segments.current][-0 + 3]) == 999) {
+                                } else if ((segments.segments[segments.current][3]) == 999) {
                                     g.drawString("Take shelter at high wind speeds.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                                } else if ((segments.segments[segments.current][-0 + 4]) == 21) {
+                                } else if ((segments.segments[segments.current][4]) == 21) {
                                     g.drawString("", screenWidth / 2, screenHeight - 34, Graphics.TOP | Graphics.HCENTER);
                                     g.drawString("Press LEFT & RIGHT keys to move.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                                } else if ((segments.segments[segments.current][-0 + 3]) == 1 && (CharacterRenderer.state == 991)) {
+                                } else if ((segments.segments[segments.current][3]) == 1 && (CharacterRenderer.state == 991)) {
                                     g.drawString("Press DOWN key to leave shelter.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
-                                } else if ((segments.segments[segments.current][-0 + 4]) == 7) {
+                                } else if ((segments.segments[segments.current][4]) == 7) {
 
                                     g.drawString("Press 5 to push cart.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
-                                } else if ((segments.segments[segments.current][-0 + 4]) == 11) {
+                                } else if ((segments.segments[segments.current][4]) == 11) {
 
                                     g.drawString("Press UP to Jump onto the cart.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
-                                } else if ((segments.segments[segments.current][-0 + 4]) == 27) {
+                                } else if ((segments.segments[segments.current][4]) == 27) {
                                     g.drawString("Find shelter under trees & statues.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
 
-                                } else if ((segments.segments[segments.current][-0 + 4]) == 5) {
+                                } else if ((segments.segments[segments.current][4]) == 5) {
 
                                     alarmActive = 1;
                                     warningMusicStopped = 0;
-                                }else if ((segments.segments[segments.current][-0 + 4]) == 12) {
+                                }else if ((segments.segments[segments.current][4]) == 12) {
 
                                     g.drawString("Watch out for flying debris.", screenWidth / 2 + 5 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
@@ -1368,22 +1364,22 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                 g.setColor(255, 255, 0);
                                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                                         Font.SIZE_SMALL));
-                                if ((segments.segments[segments.current][-0 + 3]) == 999) {
+                                if ((segments.segments[segments.current][3]) == 999) {
                                     {
                                         g.drawString("Avoid large hailstones.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                     }
-                                } else if ((segments.segments[segments.current][-0 + 3]) == 11) {
+                                } else if ((segments.segments[segments.current][3]) == 11) {
                                     g.drawString("Beware of cracks on the floor.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                                } else if ((segments.segments[segments.current][-0 + 3]) == 13) {
+                                } else if ((segments.segments[segments.current][3]) == 13) {
                                     g.drawString("Avoid being hit by lightning.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                                } else if ((segments.segments[segments.current][-0 + 3]) == 1 && ((CharacterRenderer.state != 991) && (CharacterRenderer.state != 992))) {
+                                } else if ((segments.segments[segments.current][3]) == 1 && ((CharacterRenderer.state != 991) && (CharacterRenderer.state != 992))) {
                                     g.drawString("Press UP key to take shelter.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                                } else if ((segments.segments[segments.current][-0 + 3]) == 1 && (CharacterRenderer.state == 991)) {
+                                } else if ((segments.segments[segments.current][3]) == 1 && (CharacterRenderer.state == 991)) {
                                     g.drawString("Press DOWN key to leave shelter.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                                } else if ((segments.segments[segments.current][-0 + 4]) == 5) {
+                                } else if ((segments.segments[segments.current][4]) == 5) {
 
                                     alarmActive = 1;
-                                } else if ((segments.segments[segments.current][-0 + 4]) == 12) {
+                                } else if ((segments.segments[segments.current][4]) == 12) {
 
                                     g.drawString("Get into the shelter.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 } else if (alarmActive == 1) {
@@ -1407,17 +1403,17 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             g.setColor(255, 255, 0);
                             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                                     Font.SIZE_SMALL));
-                            if ((segments.segments[segments.current][-0 + 3]) == 999) {
+                            if ((segments.segments[segments.current][3]) == 999) {
                                 {
                                     g.drawString("Press 5 to kick away the rats.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                                 }
-                            } else if ((segments.segments[segments.current][-0 + 4]) == 12) {
+                            } else if ((segments.segments[segments.current][4]) == 12) {
                                 g.drawString("What are the rats running from?", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                            } else if ((segments.segments[segments.current][-0 + 4]) == 11) {
+                            } else if ((segments.segments[segments.current][4]) == 11) {
                                 g.drawString("Beware of cracks on the floor.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                            } else if ((segments.segments[segments.current][-0 + 4]) == 13) {
+                            } else if ((segments.segments[segments.current][4]) == 13) {
                                 g.drawString("Water is gushing up... why?", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                            } else if ((segments.segments[segments.current][-0 + 4]) == 5) {
+                            } else if ((segments.segments[segments.current][4]) == 5) {
 
                                 alarmActive = 1;
                             }
@@ -1442,9 +1438,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                                     Font.SIZE_SMALL));
 
-                            if (((segments.segments[segments.current][-0 + 3]) == 999)) {
+                            if (((segments.segments[segments.current][3]) == 999)) {
                                 g.drawString("Animals escaped from the Zoo.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                            } else if (((segments.segments[segments.current][-0 + 4]) == 11)) {
+                            } else if (((segments.segments[segments.current][4]) == 11)) {
                                 g.drawString("Press 5 to throw the Stick.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
                             } else {
@@ -1473,9 +1469,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                                     Font.SIZE_SMALL));
 
-                            if ((segments.segments[segments.current][-0 + 3]) == 999) {
+                            if ((segments.segments[segments.current][3]) == 999) {
                                 g.drawString("Animals escaped from the Zoo.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                            } else if ((segments.segments[segments.current][-0 + 3]) == 11) {
+                            } else if ((segments.segments[segments.current][3]) == 11) {
                                 g.drawString("Press 5 to throw the Stick.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
 
 
@@ -1505,9 +1501,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                                     Font.SIZE_SMALL));
 
-                            if ((segments.segments[segments.current][-0 + 3]) == 999) {
+                            if ((segments.segments[segments.current][3]) == 999) {
                                 g.drawString("Seek Immediate Shelter.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
-                            } else if ((segments.segments[segments.current][-0 + 4]) == 5) {
+                            } else if ((segments.segments[segments.current][4]) == 5) {
                                 alarmActive = 1;
                             } else if ((alarmActive == 1) || (stormStage == 3)) {
                                 if (warningMusicStopped == 0) {
@@ -1517,7 +1513,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                                     warningMusicStopped = 1;
                                 }
                             }
-                            else if ((segments.segments[segments.current][-0 + 3]) == 11) {
+                            else if ((segments.segments[segments.current][3]) == 11) {
                                 g.drawString("Press 5 to throw the Stick.", screenWidth / 2 - hintScroll * speedStep, screenHeight - 21, Graphics.TOP | Graphics.HCENTER);
                             }
 
@@ -1706,7 +1702,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         // This resets the per-level state before the level starts: position,
                         // counters, energy, first segment and environment flags. It then moves to
                         // the intro loading screen (11).
-                        verticalScroll = (byte) 0;
+                        verticalScroll = 0;
                         // Gameplay handles segments only while scrollOffset is negative, so it
                         // starts at -20.
                         scrollOffset = -20;
@@ -1718,7 +1714,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         characterRenderer.frame = 0;
                         // This writes through the instance, but state is static. The
                         // CharacterRenderer.state checks elsewhere read this same value.
-                        characterRenderer.state = (byte) 0x1; //Initial state
+                        characterRenderer.state = 1; //Initial state
                         segments.current = 0;
                         characterRenderer.screenX = 44;
 
@@ -1729,8 +1725,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                         // The character's top is set so its feet rest on the first segment's
                         // ground line. For example, ground 150 and frameHeight 30 give characterRenderer.screenY
                         // 120.
-                        characterRenderer.screenY = segments.segments[0][-0 + 2] - characterRenderer.frameHeight;
-                        segments.yOffset = segments.segments[0][-0 + 2];
+                        characterRenderer.screenY = segments.segments[0][2] - characterRenderer.frameHeight;
+                        segments.yOffset = segments.segments[0][2];
                         elapsedSeconds = 0;
                         stormStage = 0;
                         twisterSeconds = 0;
@@ -1747,7 +1743,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                     // case 11 start counting at 1.
                     frameCount++;//always increment this for loading screen
                     g.setColor(255, 0, 0);
-                    g.drawString("" + objectRenderer.text, 20, 20, 20);
+                    g.drawString("" + objectRenderer.text, 20, 20, Graphics.TOP | Graphics.LEFT);
 
                     break;
                 case 7:
@@ -1830,48 +1826,42 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
    void drawResetScores(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      Font font = Font.getFont(0, 0, 8);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
       g.setColor(255, 255, 255);
-      g.drawString("Reset Scores", screenWidth / 2, 32, 1 | 16);
-      g.drawString("Are you sure you", screenWidth / 2, 60, 1 | 16);
-      g.drawString("want to RESET High Scores?", screenWidth / 2, 80, 1 | 16);
+      g.drawString("Reset Scores", screenWidth / 2, 32, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("Are you sure you", screenWidth / 2, 60, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("want to RESET High Scores?", screenWidth / 2, 80, Graphics.TOP | Graphics.HCENTER);
    }
 
    void drawExitConfirm(Graphics g) {
-      g.setFont(Font.getFont(0, 1, 8));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
       // The image is centred on a point 75 px above the screen centre.
-      g.drawImage(exitImage, screenWidth / 2, screenHeight / 2 - 75, 1 | 2);
+      g.drawImage(exitImage, screenWidth / 2, screenHeight / 2 - 75, Graphics.HCENTER | Graphics.VCENTER);
       g.setColor(255, 255, 255);
-      g.drawString("In theatres worldwide", screenWidth / 2, 50, 1 | 16);
-      g.drawString("28 May 2004.", screenWidth / 2, 68, 1 | 16);
-      g.setFont(Font.getFont(0, 0, 8));
-      g.drawString("www.moviesite", screenWidth / 2, 88, 1 | 16);
-      g.drawString(".example", screenWidth / 2, 105, 1 | 16);
-      g.setFont(Font.getFont(0, 1, 8));
-      g.drawString("Are you sure, you ", screenWidth / 2, 135, 1 | 16);
-      g.drawString("want to exit?", screenWidth / 2, 155, 1 | 16);
+      g.drawString("In theatres worldwide", screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("28 May 2004.", screenWidth / 2, 68, Graphics.TOP | Graphics.HCENTER);
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+      g.drawString("www.moviesite", screenWidth / 2, 88, Graphics.TOP | Graphics.HCENTER);
+      g.drawString(".example", screenWidth / 2, 105, Graphics.TOP | Graphics.HCENTER);
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+      g.drawString("Are you sure, you ", screenWidth / 2, 135, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("want to exit?", screenWidth / 2, 155, Graphics.TOP | Graphics.HCENTER);
    }
 
    void drawHighScoreEntry(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      Font font = Font.getFont(0, 0, 8);
       g.setColor(192, 192, 192);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
       g.setColor(255, 255, 255);
-      g.drawString("High Score", screenWidth / 2, 20, 1 | 16);
+      g.drawString("High Score", screenWidth / 2, 20, Graphics.TOP | Graphics.HCENTER);
       g.setColor(255, 255, 255);
-      g.drawString("Congratulations! You", screenWidth / 2, 40, 1 | 16);
-      g.drawString("achieved a high score!", screenWidth / 2, 60, 1 | 16);
-      g.drawString("Please enter your name:", screenWidth / 2, 80, 1 | 16);
+      g.drawString("Congratulations! You", screenWidth / 2, 40, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("achieved a high score!", screenWidth / 2, 60, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("Please enter your name:", screenWidth / 2, 80, Graphics.TOP | Graphics.HCENTER);
       // The pending character is drawn after the committed name, so the player sees it before it
       // is accepted. When nothing is pending it shows as a trailing space.
-      g.drawString(playerName + "" + currentChar, screenWidth / 2, 110, 1 | 16);
+      g.drawString(playerName + "" + currentChar, screenWidth / 2, 110, Graphics.TOP | Graphics.HCENTER);
       // Commit the pending character two seconds after the last key press
       if (System.currentTimeMillis() / 1000L - lastKeyTime / 1000L == 2L && currentChar != 32 && playerName.trim().length() < 7) {
          playerName = playerName + currentChar;
@@ -1890,34 +1880,28 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
    void drawGameOver(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      g.setFont(Font.getFont(0, 1, 8));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
       g.setColor(192, 192, 192);
       g.setColor(255, 255, 255);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
-      g.drawString("Game Over.", screenWidth / 2, screenHeight / 2 - 40, 1 | 16);
-      g.drawString("Try Again!", screenWidth / 2, screenHeight / 2 - 20, 1 | 16);
-      g.drawString("Do you want to continue?", screenWidth / 2, screenHeight / 2 + 20, 1 | 16);
+      g.drawString("Game Over.", screenWidth / 2, screenHeight / 2 - 40, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("Try Again!", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("Do you want to continue?", screenWidth / 2, screenHeight / 2 + 20, Graphics.TOP | Graphics.HCENTER);
    }
 
    void drawGameFinished(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      g.setFont(Font.getFont(0, 1, 8));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
       g.setColor(192, 192, 192);
       g.setColor(255, 255, 255);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
-      g.drawString("Game Over", screenWidth / 2, screenHeight / 2, 1 | 16);
+      g.drawString("Game Over", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
    }
 
    void drawMainMenu(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      g.setFont(Font.getFont(0, 1, 8));
-      g.drawImage(exitImage, screenWidth / 2, 0, 17);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+      g.drawImage(exitImage, screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
       // menuSelection is 1-based and names the highlighted item. 65535 is 0x00FFFF, cyan, used for
       // the highlight. Items are spaced 18 px apart from y 32.
       if (menuSelection == 1) {
@@ -1926,42 +1910,42 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("New Game", screenWidth / 2, 32, 1 | 16);
+      g.drawString("New Game", screenWidth / 2, 32, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 2) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("Help", screenWidth / 2, 50, 1 | 16);
+      g.drawString("Help", screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 3) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("Options", screenWidth / 2, 68, 1 | 16);
+      g.drawString("Options", screenWidth / 2, 68, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 4) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("High Scores", screenWidth / 2, 86, 1 | 16);
+      g.drawString("High Scores", screenWidth / 2, 86, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 5) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("About", screenWidth / 2, 104, 1 | 16);
+      g.drawString("About", screenWidth / 2, 104, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 6) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("Exit", screenWidth / 2, 122, 1 | 16);
+      g.drawString("Exit", screenWidth / 2, 122, Graphics.TOP | Graphics.HCENTER);
       // This leaves cyan as the current colour when the method returns.
       g.setColor(65535);
    }
@@ -1973,59 +1957,57 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
    void drawPauseMenu(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      g.setFont(Font.getFont(0, 1, 8));
-      g.drawImage(exitImage, screenWidth / 2, 0, 17);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+      g.drawImage(exitImage, screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 1) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("Continue", screenWidth / 2, 32, 1 | 16);
+      g.drawString("Continue", screenWidth / 2, 32, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 2) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("New Game", screenWidth / 2, 50, 1 | 16);
+      g.drawString("New Game", screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 3) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("Help", screenWidth / 2, 68, 1 | 16);
+      g.drawString("Help", screenWidth / 2, 68, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 4) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("Options", screenWidth / 2, 86, 1 | 16);
+      g.drawString("Options", screenWidth / 2, 86, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 5) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("High Scores", screenWidth / 2, 104, 1 | 16);
+      g.drawString("High Scores", screenWidth / 2, 104, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 6) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("About", screenWidth / 2, 122, 1 | 16);
+      g.drawString("About", screenWidth / 2, 122, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 7) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("Exit", screenWidth / 2, 140, 1 | 16);
+      g.drawString("Exit", screenWidth / 2, 140, Graphics.TOP | Graphics.HCENTER);
       g.setColor(65535);
    }
 
@@ -2035,18 +2017,16 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
    void drawLevelSelect(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      g.setFont(Font.getFont(0, 1, 8));
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
-      g.drawImage(exitImage, screenWidth / 2, screenHeight / 2 - 75, 1 | 2);
-      g.setFont(Font.getFont(0, 1, 8));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+      g.drawImage(exitImage, screenWidth / 2, screenHeight / 2 - 75, Graphics.HCENTER | Graphics.VCENTER);
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
       if (menuSelection == 1) {
          g.setColor(65535);
       } else {
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("Twister", screenWidth / 2, 50, 1 | 16);
+      g.drawString("Twister", screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 2) {
          g.setColor(65535);
       } else {
@@ -2058,7 +2038,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(192, 192, 192);
       }
 
-      g.drawString("Hail", screenWidth / 2, 68, 1 | 16);
+      g.drawString("Hail", screenWidth / 2, 68, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 3) {
          g.setColor(65535);
       } else {
@@ -2069,7 +2049,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(192, 192, 192);
       }
 
-      g.drawString("Flood", screenWidth / 2, 86, 1 | 16);
+      g.drawString("Flood", screenWidth / 2, 86, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 4) {
          g.setColor(65535);
       } else {
@@ -2080,7 +2060,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(192, 192, 192);
       }
 
-      g.drawString("Blizzard Start", screenWidth / 2, 104, 1 | 16);
+      g.drawString("Blizzard Start", screenWidth / 2, 104, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 5) {
          g.setColor(65535);
       } else {
@@ -2091,7 +2071,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(192, 192, 192);
       }
 
-      g.drawString("Blizzard", screenWidth / 2, 122, 1 | 16);
+      g.drawString("Blizzard", screenWidth / 2, 122, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 6) {
          g.setColor(65535);
       } else {
@@ -2102,40 +2082,38 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(192, 192, 192);
       }
 
-      g.drawString("Killer Freeze", screenWidth / 2, 140, 1 | 16);
+      g.drawString("Killer Freeze", screenWidth / 2, 140, Graphics.TOP | Graphics.HCENTER);
       g.setColor(65535);
    }
 
    void drawHelp(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
       g.setColor(0, 0, 0);
       g.setColor(255, 255, 255);
-      g.setFont(Font.getFont(0, 1, 8));
-      g.drawString("*Help*", screenWidth / 2, screenHeight / 2 - 80, 1 | 16);
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+      g.drawString("*Help*", screenWidth / 2, screenHeight / 2 - 80, Graphics.TOP | Graphics.HCENTER);
       // Pages 0 and 1 are one continuous story, page 2 lists the keys and page 3 the items. Any
       // other value shows only the title.
       if (helpPage == 0) {
-         g.drawString("The city that never sleeps", screenWidth / 2, screenHeight / 2 - 60, 1 | 16);
-         g.drawString("goes from sweltering heat ", screenWidth / 2, screenHeight / 2 - 40, 1 | 16);
-         g.drawString("to freezing cold in a", screenWidth / 2, screenHeight / 2 - 20, 1 | 16);
-         g.drawString("single week. The game", screenWidth / 2, screenHeight / 2, 1 | 16);
-         g.drawString("begins in Central Park,", screenWidth / 2, screenHeight / 2 + 20, 1 | 16);
-         g.drawString("and you must survive wave", screenWidth / 2, screenHeight / 2 + 40, 1 | 16);
+         g.drawString("The city that never sleeps", screenWidth / 2, screenHeight / 2 - 60, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("goes from sweltering heat ", screenWidth / 2, screenHeight / 2 - 40, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("to freezing cold in a", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("single week. The game", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("begins in Central Park,", screenWidth / 2, screenHeight / 2 + 20, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("and you must survive wave", screenWidth / 2, screenHeight / 2 + 40, Graphics.TOP | Graphics.HCENTER);
       } else if (helpPage == 1) {
-         g.drawString("after wave of catastrophic", screenWidth / 2, screenHeight / 2 - 60, 1 | 16);
-         g.drawString("weather events that have", screenWidth / 2, screenHeight / 2 - 40, 1 | 16);
-         g.drawString("never been seen in", screenWidth / 2, screenHeight / 2 - 20, 1 | 16);
-         g.drawString("New York City.", screenWidth / 2, screenHeight / 2, 1 | 16);
-         g.drawString("", screenWidth / 2, screenHeight / 2 + 20, 1 | 16);
+         g.drawString("after wave of catastrophic", screenWidth / 2, screenHeight / 2 - 60, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("weather events that have", screenWidth / 2, screenHeight / 2 - 40, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("never been seen in", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("New York City.", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("", screenWidth / 2, screenHeight / 2 + 20, Graphics.TOP | Graphics.HCENTER);
       } else if (helpPage == 2) {
-         g.drawString("*Key*         *Action*", 30, screenHeight / 2 - 50, 4 | 16);
-         g.drawString("Left/4        Move Left", 30, screenHeight / 2 - 20, 4 | 16);
-         g.drawString("Right/6       Move Right", 30, screenHeight / 2, 4 | 16);
-         g.drawString("Up/2          Jump", 30, screenHeight / 2 + 20, 4 | 16);
-         g.drawString("Down/8       Crouch", 30, screenHeight / 2 + 40, 4 | 16);
+         g.drawString("*Key*         *Action*", 30, screenHeight / 2 - 50, Graphics.TOP | Graphics.LEFT);
+         g.drawString("Left/4        Move Left", 30, screenHeight / 2 - 20, Graphics.TOP | Graphics.LEFT);
+         g.drawString("Right/6       Move Right", 30, screenHeight / 2, Graphics.TOP | Graphics.LEFT);
+         g.drawString("Up/2          Jump", 30, screenHeight / 2 + 20, Graphics.TOP | Graphics.LEFT);
+         g.drawString("Down/8       Crouch", 30, screenHeight / 2 + 40, Graphics.TOP | Graphics.LEFT);
       } else if (helpPage == 3) {
          // Item images are loaded lazily the first time this page is shown
          try {
@@ -2162,19 +2140,19 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
             System.out.println("Help Error loading images" + e);
          }
 
-         g.drawString("Inventory", 30, screenHeight / 2 - 50, 4 | 16);
+         g.drawString("Inventory", 30, screenHeight / 2 - 50, Graphics.TOP | Graphics.LEFT);
          // Each icon sits 4 px below its label's top (for example -16 against -20) so icon and
          // text line up on one 20 px row.
-         g.drawImage(hotDogImage, 30, screenHeight / 2 - 16, 4 | 16);
-         g.drawString(":       Hot Dog", 50, screenHeight / 2 - 20, 4 | 16);
-         g.drawImage(canImage, 30, screenHeight / 2 + 4, 4 | 16);
-         g.drawString(":       Cola Can", 50, screenHeight / 2, 4 | 16);
-         g.drawImage(chocoBarImage, 30, screenHeight / 2 + 24, 4 | 16);
-         g.drawString(":       Chocolate Bar", 50, screenHeight / 2 + 20, 4 | 16);
-         g.drawImage(ObjectRenderer.medipack, 30, screenHeight / 2 + 44, 4 | 16);
-         g.drawString(":       Medical Kit", 50, screenHeight / 2 + 40, 4 | 16);
-         g.drawImage(lifeImage, 30, screenHeight / 2 + 64, 4 | 16);
-         g.drawString(":       Bonus Life", 50, screenHeight / 2 + 60, 4 | 16);
+         g.drawImage(hotDogImage, 30, screenHeight / 2 - 16, Graphics.TOP | Graphics.LEFT);
+         g.drawString(":       Hot Dog", 50, screenHeight / 2 - 20, Graphics.TOP | Graphics.LEFT);
+         g.drawImage(canImage, 30, screenHeight / 2 + 4, Graphics.TOP | Graphics.LEFT);
+         g.drawString(":       Cola Can", 50, screenHeight / 2, Graphics.TOP | Graphics.LEFT);
+         g.drawImage(chocoBarImage, 30, screenHeight / 2 + 24, Graphics.TOP | Graphics.LEFT);
+         g.drawString(":       Chocolate Bar", 50, screenHeight / 2 + 20, Graphics.TOP | Graphics.LEFT);
+         g.drawImage(ObjectRenderer.medipack, 30, screenHeight / 2 + 44, Graphics.TOP | Graphics.LEFT);
+         g.drawString(":       Medical Kit", 50, screenHeight / 2 + 40, Graphics.TOP | Graphics.LEFT);
+         g.drawImage(lifeImage, 30, screenHeight / 2 + 64, Graphics.TOP | Graphics.LEFT);
+         g.drawString(":       Bonus Life", 50, screenHeight / 2 + 60, Graphics.TOP | Graphics.LEFT);
       }
 
       g.setColor(255, 255, 255);
@@ -2183,34 +2161,32 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
    void drawLoading(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      g.setFont(Font.getFont(0, 1, 8));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
       g.setColor(255, 255, 255);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
-      g.drawString("Loading", screenWidth / 2, screenHeight / 2 - 50, 1 | 16);
+      g.drawString("Loading", screenWidth / 2, screenHeight / 2 - 50, Graphics.TOP | Graphics.HCENTER);
       if (animPhase == 1) {
-         g.drawString("       .", screenWidth / 2 + 20, screenHeight / 2 - 50, 1 | 16);
+         g.drawString("       .", screenWidth / 2 + 20, screenHeight / 2 - 50, Graphics.TOP | Graphics.HCENTER);
       } else if (animPhase == 2) {
-         g.drawString("       ..", screenWidth / 2 + 20, screenHeight / 2 - 50, 1 | 16);
+         g.drawString("       ..", screenWidth / 2 + 20, screenHeight / 2 - 50, Graphics.TOP | Graphics.HCENTER);
       } else if (animPhase == 3) {
-         g.drawString("       ...", screenWidth / 2 + 20, screenHeight / 2 - 50, 1 | 16);
+         g.drawString("       ...", screenWidth / 2 + 20, screenHeight / 2 - 50, Graphics.TOP | Graphics.HCENTER);
       } else if (animPhase == 4) {
-         g.drawString("          ", screenWidth / 2 + 20, screenHeight / 2 - 50, 1 | 16);
+         g.drawString("          ", screenWidth / 2 + 20, screenHeight / 2 - 50, Graphics.TOP | Graphics.HCENTER);
       }
 
       // levelIndex values outside 1 to 6 draw no level name.
       if (levelIndex == 1) {
-         g.drawString("Twister", screenWidth / 2, screenHeight / 2, 1 | 16);
+         g.drawString("Twister", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
       } else if (levelIndex == 2) {
-         g.drawString("Hail", screenWidth / 2, screenHeight / 2, 1 | 16);
+         g.drawString("Hail", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
       } else if (levelIndex == 3) {
-         g.drawString("Flood", screenWidth / 2, screenHeight / 2, 1 | 16);
+         g.drawString("Flood", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
       } else if (levelIndex == 4) {
-         g.drawString("Blizzard Start", screenWidth / 2, screenHeight / 2, 1 | 16);
+         g.drawString("Blizzard Start", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
       } else if (levelIndex == 5) {
-         g.drawString("Blizzard", screenWidth / 2, screenHeight / 2, 1 | 16);
+         g.drawString("Blizzard", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
       } else if (levelIndex == 6) {
-         g.drawString("Killer Freeze", screenWidth / 2, screenHeight / 2, 1 | 16);
+         g.drawString("Killer Freeze", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
       }
 
       // The phase advances after drawing, so each repaint shows the next step. It cycles 1, 2, 3,
@@ -2227,28 +2203,26 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
       g.setColor(255, 255, 255);
-      g.setFont(Font.getFont(0, 1, 8));
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
-      g.drawString("About", screenWidth / 2, screenHeight / 2 - 80, 1 | 16);
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+      g.drawString("About", screenWidth / 2, screenHeight / 2 - 80, Graphics.TOP | Graphics.HCENTER);
       // helpPage also pages the About screen. Only values 0 and 1 show text; any other value shows
       // only the title.
       if (helpPage == 0) {
-         g.drawString("The Day After Tomorrow", screenWidth / 2, screenHeight / 2 - 60, 1 | 16);
-         g.drawString("1.1.1", screenWidth / 2, screenHeight / 2 - 40, 1 | 16);
-         g.drawString("11th May 2004.", screenWidth / 2, screenHeight / 2 - 20, 1 | 16);
-         g.drawString("(TM) & (c) 2004.", screenWidth / 2, screenHeight / 2, 1 | 16);
-         g.drawString("Example Pictures", screenWidth / 2, screenHeight / 2 + 20, 1 | 16);
-         g.drawString("Studio Group.", screenWidth / 2, screenHeight / 2 + 40, 1 | 16);
-         g.drawString("All rights reserved.", screenWidth / 2, screenHeight / 2 + 60, 1 | 16);
+         g.drawString("The Day After Tomorrow", screenWidth / 2, screenHeight / 2 - 60, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("1.1.1", screenWidth / 2, screenHeight / 2 - 40, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("11th May 2004.", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("(TM) & (c) 2004.", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("Example Pictures", screenWidth / 2, screenHeight / 2 + 20, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("Studio Group.", screenWidth / 2, screenHeight / 2 + 40, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("All rights reserved.", screenWidth / 2, screenHeight / 2 + 60, Graphics.TOP | Graphics.HCENTER);
       } else if (helpPage == 1) {
-         g.drawString("Examplesoft Inc.", screenWidth / 2, screenHeight / 2 - 60, 1 | 16);
-         g.drawString("(c) Examplesoft Inc. 2004", screenWidth / 2, screenHeight / 2 - 40, 1 | 16);
-         g.drawString("Licensed & Distributed by", screenWidth / 2, screenHeight / 2 - 20, 1 | 16);
-         g.drawString("Examplesoft Inc.", screenWidth / 2, screenHeight / 2, 1 | 16);
-         g.drawString("All rights reserved.", screenWidth / 2, screenHeight / 2 + 20, 1 | 16);
-         g.drawString("support@examplesoft.example", screenWidth / 2, screenHeight / 2 + 40, 1 | 16);
-         g.drawString("www.examplesoft.example", screenWidth / 2, screenHeight / 2 + 60, 1 | 16);
+         g.drawString("Examplesoft Inc.", screenWidth / 2, screenHeight / 2 - 60, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("(c) Examplesoft Inc. 2004", screenWidth / 2, screenHeight / 2 - 40, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("Licensed & Distributed by", screenWidth / 2, screenHeight / 2 - 20, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("Examplesoft Inc.", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("All rights reserved.", screenWidth / 2, screenHeight / 2 + 20, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("support@examplesoft.example", screenWidth / 2, screenHeight / 2 + 40, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("www.examplesoft.example", screenWidth / 2, screenHeight / 2 + 60, Graphics.TOP | Graphics.HCENTER);
       }
 
    }
@@ -2256,11 +2230,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
    void drawOptions(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      g.setFont(Font.getFont(0, 1, 8));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
       g.setColor(255, 255, 255);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
-      g.drawString("*Options*", screenWidth / 2, 50, 1 | 16);
+      g.drawString("*Options*", screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
       if (menuSelection == 1) {
          g.setColor(65535);
       } else {
@@ -2269,9 +2241,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
 
       // Only a value of 1 reads as on; any other value shows Sound Off.
       if (soundEnabled == 1) {
-         g.drawString("Sound On", screenWidth / 2, 80, 1 | 16);
+         g.drawString("Sound On", screenWidth / 2, 80, Graphics.TOP | Graphics.HCENTER);
       } else {
-         g.drawString("Sound Off", screenWidth / 2, 80, 1 | 16);
+         g.drawString("Sound Off", screenWidth / 2, 80, Graphics.TOP | Graphics.HCENTER);
       }
 
       if (menuSelection == 2) {
@@ -2280,27 +2252,25 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
          g.setColor(255, 255, 255);
       }
 
-      g.drawString("Reset High Scores", screenWidth / 2, 105, 1 | 16);
+      g.drawString("Reset High Scores", screenWidth / 2, 105, Graphics.TOP | Graphics.HCENTER);
       g.setColor(65535);
    }
 
    void drawHighScores(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, screenWidth, screenHeight);
-      g.setFont(Font.getFont(0, 1, 8));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
       g.setColor(255, 255, 255);
-      int[] cornerXs = new int[]{0, 176, 176, 0};
-      int[] cornerYs = new int[]{0, 0, 208, 208};
       g.setColor(255, 255, 255);
-      g.drawString("High Scores", screenWidth / 2, 22, 1 | 16);
-      g.drawString("Name                Score", screenWidth / 2, 45, 1 | 16);
+      g.drawString("High Scores", screenWidth / 2, 22, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("Name                Score", screenWidth / 2, 45, Graphics.TOP | Graphics.HCENTER);
       g.setColor(255, 255, 255);
 
       // names and scores are parallel arrays. The loop is bounded by scores.length, so names must
       // be at least as long. Rows start at y 68 and are 18 px apart: row 2 is at 104.
       for(int i = 0; i < this.progress.scores.length; ++i) {
-         g.drawString(this.progress.names[i] + "", 30, 68 + i * 18, 4 | 16);
-         g.drawString(this.progress.scores[i] + "", 120, 68 + i * 18, 4 | 16);
+         g.drawString(this.progress.names[i] + "", 30, 68 + i * 18, Graphics.TOP | Graphics.LEFT);
+         g.drawString(this.progress.scores[i] + "", 120, 68 + i * 18, Graphics.TOP | Graphics.LEFT);
       }
 
    }
@@ -2310,33 +2280,33 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
       if (levelIndex == 1) {
         g.setColor(69, 80, 116);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        g.drawImage(backdrop.backdrop, 0, 0, 4 | 16);   
+        g.drawImage(backdrop.backdrop, 0, 0, Graphics.TOP | Graphics.LEFT);   
 
         // Each 44-pixel column draws sprites[9] and then sprites[6] over it in the same 8-pixel
         // strip, so the draw order decides which image shows on top.
         g.setClip(0, 141, 44, 8);
-        g.drawImage(sprites[9], 0, 141, 20);  
+        g.drawImage(sprites[9], 0, 141, Graphics.TOP | Graphics.LEFT);  
 
         g.setClip(0, 141, 44, 8);
-        g.drawImage(sprites[6], 0, 141, 20);
+        g.drawImage(sprites[6], 0, 141, Graphics.TOP | Graphics.LEFT);
 
         g.setClip(44, 141, 44, 8);
-        g.drawImage(sprites[9], 44, 141, 20);
+        g.drawImage(sprites[9], 44, 141, Graphics.TOP | Graphics.LEFT);
 
         g.setClip(44, 141, 44, 8);
-        g.drawImage(sprites[6], 44, 141, 20);
+        g.drawImage(sprites[6], 44, 141, Graphics.TOP | Graphics.LEFT);
 
         g.setClip(88, 141, 44, 8);
-        g.drawImage(sprites[9], 88, 141, 20);   
+        g.drawImage(sprites[9], 88, 141, Graphics.TOP | Graphics.LEFT);   
 
         g.setClip(88, 141, 44, 8);
-        g.drawImage(sprites[6], 88, 141, 20);
+        g.drawImage(sprites[6], 88, 141, Graphics.TOP | Graphics.LEFT);
 
         g.setClip(132, 141, 44, 8);
-        g.drawImage(sprites[9], 132, 141, 20);   
+        g.drawImage(sprites[9], 132, 141, Graphics.TOP | Graphics.LEFT);   
 
         g.setClip(132, 141, 44, 8);
-        g.drawImage(sprites[6], 132, 141, 20);
+        g.drawImage(sprites[6], 132, 141, Graphics.TOP | Graphics.LEFT);
 
         // Reset the clip, or every later draw would be cut to the last 8-pixel strip.
         g.setClip(0, 0, screenWidth, screenHeight);
@@ -2346,7 +2316,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
         // The tornado image is a strip of two 82-pixel frames shown through an 82-wide clip;
         // twisterFrame picks the frame, so twisterFrame = 1 shifts the image to x = -82 and shows the
         // second frame.
-        g.drawImage(twisterImage, 0 - (82 * twisterFrame), twisterY - 20, 20);
+        g.drawImage(twisterImage, 0 - (82 * twisterFrame), twisterY - 20, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, screenWidth, screenHeight);
 
         // Draw the bottom area (black box)
@@ -2357,24 +2327,24 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
         if (twisterY > -30) {
           // Only phase 3 swaps the mirrored and plain trees, so the trees flip one frame in four.
           if (animPhase == 1) {
-            g.drawImage(objectRenderer.tree2, leftTreeX, treeY - 30, 20);
+            g.drawImage(objectRenderer.tree2, leftTreeX, treeY - 30, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(objectRenderer.tree2Flip, rightTreeX, treeY - 30, 20);
+            g.drawImage(objectRenderer.tree2Flip, rightTreeX, treeY - 30, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
           } else if (animPhase == 2) {
-            g.drawImage(objectRenderer.tree2, leftTreeX, treeY - 30, 20);
+            g.drawImage(objectRenderer.tree2, leftTreeX, treeY - 30, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(objectRenderer.tree2Flip, rightTreeX, treeY - 30, 20);
+            g.drawImage(objectRenderer.tree2Flip, rightTreeX, treeY - 30, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
           } else if (animPhase == 3) {
-            g.drawImage(objectRenderer.tree2Flip, leftTreeX, treeY - 30, 20);
+            g.drawImage(objectRenderer.tree2Flip, leftTreeX, treeY - 30, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(objectRenderer.tree2, rightTreeX, treeY - 30, 20);
+            g.drawImage(objectRenderer.tree2, rightTreeX, treeY - 30, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
           } else if (animPhase == 4) {
-            g.drawImage(objectRenderer.tree2, leftTreeX, treeY - 30, 20);
+            g.drawImage(objectRenderer.tree2, leftTreeX, treeY - 30, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(objectRenderer.tree2Flip, rightTreeX, treeY - 30, 20);
+            g.drawImage(objectRenderer.tree2Flip, rightTreeX, treeY - 30, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, screenWidth, screenHeight);
           }
 
@@ -2388,17 +2358,17 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
           rightTreeX -= 3;
         } else {
           g.setClip(5, 75, 78, 100);
-          g.drawImage(objectRenderer.tree2, 5, 104 - 19, 20);
+          g.drawImage(objectRenderer.tree2, 5, 104 - 19, Graphics.TOP | Graphics.LEFT);
 
           g.setClip(85, 75, 78, 100);
-          g.drawImage(objectRenderer.tree2, 85, 104 - 19, 20);
+          g.drawImage(objectRenderer.tree2, 85, 104 - 19, Graphics.TOP | Graphics.LEFT);
           g.setClip(0, 0, screenWidth, screenHeight);
         }
 
         g.setColor(255, 255, 255);
-        g.setFont(Font.getFont(0, 0, 8));
-        g.drawString("Breaking News: A twister is", screenWidth / 2, (screenHeight - 32) - 4 - bobOffset, 1 | 16);
-        g.drawString("approaching! Take cover!", screenWidth / 2, (screenHeight - 16) - 4 - bobOffset, 1 | 16);
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        g.drawString("Breaking News: A twister is", screenWidth / 2, (screenHeight - 32) - 4 - bobOffset, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("approaching! Take cover!", screenWidth / 2, (screenHeight - 16) - 4 - bobOffset, Graphics.TOP | Graphics.HCENTER);
 
         // Make text bob up and down
         if (bobDirection == 0) {
@@ -3814,7 +3784,7 @@ void drawTitleScreen(Graphics g)
 			graphics.setColor(0,0,0);
                         // The bold font applies only to this text block; white and the plain font
                         // are restored after it.
-                        graphics.setFont(Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_SMALL));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			graphics.drawString("Congratulations! You have", screenWidth/2,screenHeight/2-70,Graphics.TOP | Graphics.HCENTER);
 			graphics.drawString("survived the Blizzard...",screenWidth/2,screenHeight/2-50,Graphics.TOP | Graphics.HCENTER);
 			graphics.drawString(" Score : "+score,screenWidth/2,screenHeight/2-30,Graphics.TOP | Graphics.HCENTER);
@@ -3827,7 +3797,7 @@ void drawTitleScreen(Graphics g)
 			{score+=1;
 				highScore-=1;}
 			graphics.setColor(255,255,255);
-			graphics.setFont(Font.getFont(0, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			if(frameCount > 2)
 			{frameCount = 0;}
 			else{
@@ -4643,7 +4613,7 @@ void drawTitleScreen(Graphics g)
 	                    {
 	                        // Name entry: repeated presses of a number key cycle through its letters,
 	                        // a different key adds the current letter to the name
-	                        if (keyCode >= 50 && keyCode <= 57)
+	                        if (keyCode >= Canvas.KEY_NUM2 && keyCode <= Canvas.KEY_NUM9)
 	                        {
 	                            // Pressing the same key again moves to the next letter on that
 	                            // key instead of committing a letter. After a timed commit
@@ -4678,25 +4648,25 @@ void drawTitleScreen(Graphics g)
 	                            }
 	                            // Codes 50..57 are keys 2..9. Key n starts at letter 3*(n-2), so
 	                            // key 2 gives A and key 5 (code 53) gives J.
-	                            currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset);
+	                            currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-Canvas.KEY_NUM2))+letterOffset);
 	    
-	                            if (keyCode != 55 && keyCode != 57)
+	                            if (keyCode != Canvas.KEY_NUM7 && keyCode != Canvas.KEY_NUM9)
 	                            {
 	                                if (letterOffset >2)
 	                                {
 	                                    letterOffset= 0;
 	                                }
-	                                if (keyCode == 56)
+	                                if (keyCode == Canvas.KEY_NUM8)
 	                                {
 	                                    // Key 8 comes after the four letters of key 7, hence the
 	                                    // +1: 3*6+0+1 = 19 gives 'T', and offsets 0..2 give T, U,
 	                                    // V.
-	                                    currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset+1);
+	                                    currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-Canvas.KEY_NUM2))+letterOffset+1);
 	    
 	                                }
-	                                else currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset);
+	                                else currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-Canvas.KEY_NUM2))+letterOffset);
 	                            }
-	                            else if (keyCode == 55 || keyCode == 57)
+	                            else if (keyCode == Canvas.KEY_NUM7 || keyCode == Canvas.KEY_NUM9)
 	                            {
 	                                // Keys 7 and 9 cycle through four letters, so their offset
 	                                // wraps after 3 instead of 2.
@@ -4705,14 +4675,14 @@ void drawTitleScreen(Graphics g)
 	                                    letterOffset= 0;
 	                                }
 	    
-	                                if (keyCode == 57)
+	                                if (keyCode == Canvas.KEY_NUM9)
 	                                {
 	                                    // For key 9, 3*7+0+1 = 22 gives 'W', and offsets 0..3 give
 	                                    // W to Z.
-	                                    currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset+1);
+	                                    currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-Canvas.KEY_NUM2))+letterOffset+1);
 	    
 	                                }
-	                                else currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-50))+letterOffset);
+	                                else currentChar="ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt((3*(keyCode-Canvas.KEY_NUM2))+letterOffset);
 	                            }
 	                        }
 	                        else if (keyCode == -3)

@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 public class NewProject extends MIDlet 
@@ -39,7 +38,7 @@ public class NewProject extends MIDlet
         System.gc();
         // Clearing the current displayable lets the display release the canvas before the MIDlet
         // ends.
-        display.setCurrent((Displayable) null);
+        display.setCurrent(null);
     }
     
     /**

@@ -80,9 +80,8 @@ public class ScoreStore
 			{
 				byte[] data = store.getRecord(1);
 				store.closeRecordStore();
-				String settings="";
 				String temp = new String(data);
-				short startIndex=0,endIndex=0;
+				short startIndex=0;
 				byte count=0;
 				// The byte index limits parsing to 127 characters, and count past 4 throws, which
 				// the empty catch swallows.
@@ -91,12 +90,12 @@ public class ScoreStore
 					if (temp.charAt(i) == ';') 
 					{
 						scores[count] = Integer.parseInt(temp.substring(startIndex+1, i));
-						count++;endIndex = i;startIndex = endIndex;
+						count++;startIndex = i;
 					} 
 					else if (temp.charAt(i) == '~') 
 					{	
 						names[count] = temp.substring(startIndex+1,i);
-						endIndex = i;startIndex = endIndex;
+						startIndex = i;
 					}
 				}
 			} // if
