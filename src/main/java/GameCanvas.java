@@ -2733,7 +2733,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener
                 tickWeatherSeconds();
 
                 // Four columns by four rows of 44-px tiles cover x 0 to 175. Their top edge is
-                // screenHeight - weatherSeconds * 4, so each weatherSeconds raises them 4 px.
+                // screenHeight - weatherSeconds * 4, so each second of weatherSeconds raises them 4 px.
                 if (weatherSeconds > 0) {
                     g.setClip(0 * 44, screenHeight - (weatherSeconds * 4), 44, 44);
                     // Image x is column * 44 - tempScore * 44, so every tile shows cell tempScore
