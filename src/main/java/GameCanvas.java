@@ -4007,7 +4007,7 @@ void drawTitleScreen(Graphics g)
          {
             Thread.sleep(200);
          }
-        catch (Exception f)
+        catch (Exception e)
          {
         }
         // Set even when a file failed, because loadFile prints its own errors and does not throw.
@@ -4205,9 +4205,9 @@ void drawTitleScreen(Graphics g)
 	                }
             }
         }
-        catch (Exception in)
+        catch (Exception e)
         {
-           	 System.out.println("IOEXCEPTION in populateSegmentArray "+file +in);
+           	 System.out.println("IOEXCEPTION in populateSegmentArray "+file +e);
         }
     }
    
@@ -4249,9 +4249,9 @@ void drawTitleScreen(Graphics g)
 			Runtime.getRuntime().gc();
 			Runtime.getRuntime().freeMemory();
 		}
-		catch (Exception f)
+		catch (Exception e)
 		{
-			System.out.println("error loading images" + f);
+			System.out.println("error loading images" + e);
 		}
     }
     
@@ -4699,9 +4699,9 @@ void drawTitleScreen(Graphics g)
 	            }
         	}
         }
-	    catch (Exception myException)
+	    catch (Exception e)
 		{
-		    System.out.println("Error in keypressed" + myException);
+		    System.out.println("Error in keypressed" + e);
 	    }
     }
 

@@ -104,7 +104,7 @@ public class ScoreStore
 				store.closeRecordStore();
 			}
 		}// try
-		catch(Exception s)  { }
+		catch(Exception e)  { }
 	}
 	
 	public void saveScores()
